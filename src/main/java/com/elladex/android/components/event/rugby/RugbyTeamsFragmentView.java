@@ -1,0 +1,7 @@
+package com.elladex.android.components.event.rugby;
+
+/**
+ * Empty view contract that declares no methods.
+ */
+public interface RugbyTeamsFragmentView {
+}

@@ -1,0 +1,31 @@
+package com.elladex.android.components.widget.lobs;
+
+import com.elladex.android.model.models.lob.Lobs;
+import com.elladex.backend.models.responses.TaxonomyBaseResponse;
+
+import java.util.List;
+
+public abstract class LobsWidgetPresenter {
+    /**
+     * Largest number of lobs the widget asks for.
+     */
+    public static final int MAX_NUM_ITEMS = 3;
+    protected LobsWidgetInteractor mInteractor;
+    protected LobsWidgetView mView;
+    protected List<Lobs> mLobsList;
+    protected TaxonomyBaseResponse mTaxonomy;
+    /**
+     * Set while a request is in flight so subclasses can skip overlapping loads.
+     */
+    protected boolean mGettingLobs;
+
+    public LobsWidgetPresenter(LobsWidgetView view, LobsWidgetInteractor interactor, TaxonomyBaseResponse taxonomies) {
+        mView = view;
+        mInteractor = interactor;
+        mTaxonomy = taxonomies;
+    }
+
+    public abstract void loadList(int userId, boolean isInitialLoad);
+
+    public abstract void lobSomethingClicked();
+}

@@ -1,0 +1,69 @@
+package com.elladex.android.components.widget.lobs.allFanzones;
+
+import android.util.Log;
+
+import com.elladex.android.components.widget.lobs.LobsWidgetInteractor;
+import com.elladex.android.components.widget.lobs.LobsWidgetPresenter;
+import com.elladex.android.components.widget.lobs.LobsWidgetView;
+import com.elladex.android.model.models.lob.Lobs;
+import com.elladex.backend.models.responses.TaxonomyBaseResponse;
+
+import java.io.IOException;
+import java.util.List;
+
+import rx.Subscriber;
+
+public class AllFanzonesLobsWidgetPresenter extends LobsWidgetPresenter {
+
+    public AllFanzonesLobsWidgetPresenter(LobsWidgetView view, LobsWidgetInteractor interactor, TaxonomyBaseResponse mTaxonomy) {
+        super(view, interactor, mTaxonomy);
+    }
+
+    @Override
+    public void loadList(int userId, boolean needForSure) {
+        // Fetches when nothing is cached and no request is in flight, or when forced; needForSure
+        // can start a second request while one is pending.
+        if ((mLobsList == null && !mGettingLobs) || needForSure) {
+            mGettingLobs = true;
+            final Subscriber<List<Lobs>> lobsSubscriber = new Subscriber<List<Lobs>>() {
+                @Override
+                public void onCompleted() {
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    // mGettingLobs stays true after an error, so later non-forced calls neither
+                    // refetch nor show a cached list.
+                    Log.d("Error", e.getMessage());
+                    if (e instanceof IOException) {
+                        mView.showConnectionError(e);
+                    }
+                }
+
+                @Override
+                public void onNext(List<Lobs> lobs) {
+                    // Cleared only on a result, which is what lets the cached-list branch below
+                    // run again.
+                    mGettingLobs = false;
+                    mLobsList = lobs;
+                    if (mLobsList != null && mLobsList.size() != 0) {
+                        mView.updateList(mLobsList);
+                    } else {
+                        mView.showEmptyState();
+                    }
+                }
+            };
+            // Asks for the user's three most popular lobs.
+            mInteractor.getUserLobs(lobsSubscriber, userId, "popular", 3);
+        } else if (mLobsList != null && !mGettingLobs) {
+            // Cached result is replayed without a network call.
+            mView.updateList(mLobsList);
+        }
+    }
+
+    @Override
+    public void lobSomethingClicked() {
+        mView.openSelectFanzoneScreen();
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.elladex.android.main.fanzone.interactor;
+
+/**
+ * Holds no members or methods.
+ */
+public class FanzoneInteractor {
+}

@@ -1,0 +1,7 @@
+package com.elladex.android.model.events;
+
+/**
+ * Marker event with no data; only its type is meaningful to subscribers.
+ */
+public class AnimationOutEvent {
+}

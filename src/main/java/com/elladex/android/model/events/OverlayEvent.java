@@ -1,0 +1,12 @@
+package com.elladex.android.model.events;
+
+/**
+ * state has no getter, so subscribers can only react to the event type.
+ */
+public class OverlayEvent {
+    private boolean state;
+
+    public OverlayEvent(boolean b) {
+        state = b;
+    }
+}

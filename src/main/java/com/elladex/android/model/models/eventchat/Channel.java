@@ -1,0 +1,14 @@
+package com.elladex.android.model.models.eventchat;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.elladex.android.model.models.BaseModel;
+
+/**
+ * Chat channel as read from JSON; only its name is mapped here.
+ */
+public class Channel extends BaseModel {
+
+    @JsonProperty("name")
+    public String name;
+
+}
