@@ -4,7 +4,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.IntentCompat;
 
 import com.elladex.android.R;
 import com.elladex.android.analytics.MixpanelAnalyticsProvider;
@@ -69,7 +68,7 @@ public class FollowFriendsActivity extends AppCompatBaseActivity implements
         final ComponentName cn = intent.getComponent();
         // Starts the activity as the root of a new task, clearing the back stack; navigation
         // target and item id ride along as extras.
-        final Intent mainIntent = IntentCompat.makeRestartActivityTask(cn);
+        final Intent mainIntent = Intent.makeRestartActivityTask(cn);
         mainIntent.putExtras(bundle);
 
         return mainIntent;

@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.content.IntentCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -70,7 +69,7 @@ public class SignUpProcessActivity extends BaseActivity implements SignUpFanzone
         b.putInt("NAVIGATION_ID", navigateToId);
         b.putInt("ITEM_ID", itemId);
         ComponentName cn = intent.getComponent();
-        Intent mainIntent = IntentCompat.makeRestartActivityTask(cn);
+        Intent mainIntent = Intent.makeRestartActivityTask(cn);
         mainIntent.putExtras(b);
         return mainIntent;
     }
