@@ -139,12 +139,12 @@ public class PeopleListAdapter extends ArrayAdapter<FindFriendsContainerResponse
         item.setFollowingInProgress(true);
         bindFollow(holder, item, adapter, isWhiteBackground);
         FollowUserRequestBuilder.newBuilder(String.valueOf(item.user.id), follow)
-                .setResponseListener(new Response.Listener<Boolean>() {
+                .setResponseListener(new Response.Listener<Object>() {
                     @Override
-                    public void onResponse(Boolean success) {
-                        followResult(holder, item, adapter, isWhiteBackground, success != null && success ? follow : !follow);
+                    public void onResponse(Object response) {
+                        followResult(holder, item, adapter, isWhiteBackground, follow);
                     }
-                }, Boolean.class)
+                }, Object.class)
                 .setErrorListener(new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
