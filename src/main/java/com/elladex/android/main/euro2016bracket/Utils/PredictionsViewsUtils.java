@@ -29,7 +29,7 @@ public class PredictionsViewsUtils {
                     // for the same team are ignored.
                     for (Selection selectionItem : userPredictionData.selections) {
                         if (selectionItem.position != null && selectionItem.position.id != null && mTeamGroupViewsListItem.getTeamEuro2016().id.equals(selectionItem.position.id)) {
-                            mTeamGroupViewsListItem.setUserPredictionSelection(selectionItem.outcome);
+                            mTeamGroupViewsListItem.setUserPredictionSelection(Integer.parseInt(selectionItem.outcome));
                             break;
                         }
                     }
