@@ -26,7 +26,11 @@ unpack() { # aar, class folder
 while IFS= read -r a; do unpack "$a" $t/classes; done < <(find $t/aars/main -name '*.aar' | sort)
 while IFS= read -r a; do unpack "$a" $t/test-classes; done < <(find $t/aars/test -name '*.aar' 2>/dev/null | sort)
 for a in $(find $t/aars/main -name '*.apklib'); do
-  [ -d $t/apklib/src ] || unzip -qo "$a" -d $t/apklib
+  if [ ! -d $t/apklib/src ]; then
+    unzip -qo "$a" -d $t/apklib
+    # its IcsLinearLayout narrows a method that LinearLayout made protected after the library was written
+    sed -i 's/private boolean hasDividerBeforeChildAt/protected boolean hasDividerBeforeChildAt/' $t/apklib/src/com/viewpagerindicator/IcsLinearLayout.java
+  fi
   res+=(-S $t/apklib/res)
   pkgs+=:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $t/apklib/AndroidManifest.xml | head -1)
 done
