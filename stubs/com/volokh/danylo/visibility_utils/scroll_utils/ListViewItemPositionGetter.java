@@ -1,0 +1,39 @@
+// Stand-in for visibility_utils' ListViewItemPositionGetter (not served): the visible children of a ListView.
+package com.volokh.danylo.visibility_utils.scroll_utils;
+
+import android.view.View;
+import android.widget.ListView;
+
+public class ListViewItemPositionGetter implements ItemsPositionGetter {
+
+    private final ListView listView;
+
+    public ListViewItemPositionGetter(ListView listView) {
+        this.listView = listView;
+    }
+
+    @Override
+    public View getChildAt(int position) {
+        return listView.getChildAt(position);
+    }
+
+    @Override
+    public int indexOfChild(View view) {
+        return listView.indexOfChild(view);
+    }
+
+    @Override
+    public int getChildCount() {
+        return listView.getChildCount();
+    }
+
+    @Override
+    public int getLastVisiblePosition() {
+        return listView.getLastVisiblePosition();
+    }
+
+    @Override
+    public int getFirstVisiblePosition() {
+        return listView.getFirstVisiblePosition();
+    }
+}
