@@ -130,7 +130,7 @@ public class Log {
      */
     public static void e(Exception e) {
         if (PlatformUtils.isElladex()) {
-            Logger.e(e);
+            Logger.e(e, "");
         }
     }
 
