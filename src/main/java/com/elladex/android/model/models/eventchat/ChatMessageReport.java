@@ -1,7 +1,7 @@
 package com.elladex.android.model.models.eventchat;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.elladex.android.model.models.BaseModel;
+import com.elladex.android.main.euro2016bracket.model.models.BaseModel;
 
 /**
  * Report on a chat message, naming the channel and a free-text reason.

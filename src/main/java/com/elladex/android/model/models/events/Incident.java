@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.elladex.android.model.models.BaseModel;
+import com.elladex.android.main.euro2016bracket.model.models.BaseModel;
 
 /**
  * Match incident such as a goal or a card, tied to a participant and its players.

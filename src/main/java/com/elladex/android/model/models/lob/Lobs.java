@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 import com.elladex.android.main.navolution.seeall.ListItem;
-import com.elladex.android.model.models.BaseModel;
+import com.elladex.android.main.euro2016bracket.model.models.BaseModel;
 import com.elladex.android.model.models.CustomDateSerializer;
 import com.elladex.android.model.models.messages.Message;
 import com.elladex.android.model.models.video.Video;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.elladex.android.model.models.BaseModel;
+import com.elladex.android.main.euro2016bracket.model.models.BaseModel;
 
 /**
  * Marks that the current user liked a lob; its presence alone drives Lobs.userLiked.

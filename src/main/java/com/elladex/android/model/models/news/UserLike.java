@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.elladex.android.model.models.BaseModel;
+import com.elladex.android.main.euro2016bracket.model.models.BaseModel;
 
 /**
  * Marks the current user's like on a news item; only its presence and id are used by News.
