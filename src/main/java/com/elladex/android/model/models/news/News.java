@@ -9,6 +9,7 @@ import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 import com.elladex.android.main.navolution.seeall.ListItem;
 import com.elladex.android.main.euro2016bracket.model.models.BaseModel;
 import com.elladex.android.model.models.CustomDateSerializer;
+import com.elladex.android.model.models.lob.Photo;
 
 import java.util.Date;
 

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.elladex.android.main.euro2016bracket.model.models.BaseModel;
+import com.elladex.android.model.models.competition.Avatar;
 
 import java.util.List;
 
