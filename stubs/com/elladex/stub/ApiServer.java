@@ -1,0 +1,374 @@
+package com.elladex.stub;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
+import com.fasterxml.jackson.databind.node.LongNode;
+import com.fasterxml.jackson.databind.node.NullNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fasterxml.jackson.databind.node.TextNode;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the app's API server (the old API under server_values and the new one under
+ * new_server_values) and for the S3 object store the uploads go to. It runs on 127.0.0.1 and
+ * answers from the JSON documents of a data folder:
+ * - GET /a/b?id=5 answers a/b/5.json, else a/b/_.json (every all-digit segment may stand as "_"),
+ *   else a/b.json; with no id the logged-in user's id is tried first (a/b/7.json). A later page
+ *   (page > 1, last_id or last_key set) answers the same document with its lists emptied.
+ * - POST, PUT and DELETE follow the rules of _rules.json ("METHOD /path" with "_" for ids), that
+ *   keep what the app sends in memory, on top of the data folder, so that a later GET shows it.
+ * - A PUT of a body that is not JSON (an S3 object, path-style /bucket/key) is kept as it is and a
+ *   later GET returns it.
+ * Users are in _users.json; the "token" of each is the bearer token that names the logged-in user.
+ * Documents whose name starts with "_" are never served. The PubNub stand-in shares the server.
+ */
+public class ApiServer implements HttpHandler {
+
+    private static final ObjectMapper JSON = new ObjectMapper();
+    private static final Pattern VAR = Pattern.compile("\\{([\\w.]+)\\}");
+
+    private final File dataDir;
+    private final HttpServer server;
+    private final ExecutorService threads = Executors.newCachedThreadPool(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread thread = new Thread(r, "api-stand-in");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
+    private final Map<String, JsonNode> docs = new HashMap<>();
+    private final Map<String, byte[]> blobs = new HashMap<>();
+    private long seq = 100000;
+
+    private ApiServer(File dataDir, int port) throws IOException {
+        this.dataDir = dataDir;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this);
+        PubNubServer.register(server);
+        server.setExecutor(threads);
+        server.start();
+    }
+
+    public static ApiServer start(File dataDir, int port) throws IOException {
+        return new ApiServer(dataDir, port);
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+        threads.shutdownNow();
+    }
+
+    /** Arguments: data folder (default stubs/data) and port (default 8765). */
+    public static void main(String[] args) throws IOException {
+        ApiServer s = start(new File(args.length > 0 ? args[0] : "stubs/data"), args.length > 1 ? Integer.parseInt(args[1]) : 8765);
+        System.out.println("API stand-in on http://127.0.0.1:" + s.port() + "/");
+    }
+
+    @Override
+    public void handle(HttpExchange ex) throws IOException {
+        try {
+            String method = ex.getRequestMethod();
+            String path = ex.getRequestURI().getPath().replaceAll("/+$", "");
+            Map<String, JsonNode> vars = new HashMap<>();
+            readParams(ex.getRequestURI().getRawQuery(), vars);
+            byte[] body = readAll(ex.getRequestBody());
+            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            JsonNode json = null;
+            if (type.contains("json") && body.length > 0) {
+                json = JSON.readTree(body);
+                vars.put("body", json);
+                for (Iterator<Map.Entry<String, JsonNode>> it = json.fields(); it.hasNext(); ) {
+                    Map.Entry<String, JsonNode> e = it.next();
+                    if (!vars.containsKey(e.getKey())) vars.put(e.getKey(), e.getValue());
+                }
+            } else if (type.contains("urlencoded")) {
+                readParams(new String(body, StandardCharsets.UTF_8), vars);
+            } else if (type.contains("multipart")) {
+                readMultipart(new String(body, StandardCharsets.ISO_8859_1), type.replaceAll(".*boundary=\"?([^\";]+).*", "$1"), vars);
+            }
+            String[] segs = path.split("/");
+            for (int i = 1; i < segs.length; i++) vars.put("path." + i, value(segs[i]));
+            synchronized (this) {
+                vars.put("seq", LongNode.valueOf(++seq));
+                vars.put("now", TextNode.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+                String auth = ex.getRequestHeaders().getFirst("Authorization");
+                JsonNode me = auth == null ? null : find(doc("/_users"), null, obj("token", auth.replaceFirst("(?i)^Bearer ", "")));
+                if (me != null) vars.put("me", me);
+                JsonNode rule = doc("/_rules") == null ? null : doc("/_rules").get(method + " " + wild(path));
+                if (rule != null) {
+                    run(ex, rule, vars);
+                } else if (method.equals("PUT") && json == null) {
+                    blobs.put(path, body);
+                    ex.getResponseHeaders().set("ETag", "\"" + md5(body) + "\"");
+                    send(ex, 200, new byte[0], null);
+                } else if (method.equals("GET") && blobs.containsKey(path)) {
+                    send(ex, 200, blobs.get(path), "application/octet-stream");
+                } else if (method.equals("GET") && !path.contains("/_")) {
+                    reply(ex, 200, page(lookup(path, vars), vars));
+                } else {
+                    reply(ex, 404, null);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(ex, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8), "text/plain");
+        }
+    }
+
+    /** Runs the operations of one rule; the first reply (or a failed find) answers. */
+    private void run(HttpExchange ex, JsonNode rule, Map<String, JsonNode> vars) throws IOException {
+        JsonNode last = JsonNodeFactory.instance.objectNode();
+        for (JsonNode op : rule) {
+            String kind = op.path("op").asText();
+            String to = op.has("to") ? t(op.get("to"), vars).asText() : null;
+            String at = op.path("at").asText("");
+            if (kind.equals("find")) {
+                JsonNode found = find(doc(t(op.get("in"), vars).asText()), at, t(op.get("where"), vars));
+                if (found != null) vars.put("found", found);
+                JsonNode otherwise = found != null ? op.get("ifFound") : op.get("ifMissing");
+                if (otherwise != null) {
+                    run(ex, JSON.createArrayNode().add(otherwise), vars);
+                    return;
+                }
+            } else if (kind.equals("append")) {
+                ArrayNode list = (ArrayNode) at(writable(to, at), at, true);
+                last = t(op.get("item"), vars);
+                if (op.path("first").asBoolean()) list.insert(0, last); else list.add(last);
+            } else if (kind.equals("remove")) {
+                JsonNode where = t(op.get("where"), vars);
+                for (Iterator<JsonNode> it = at(writable(to, at), at, true).iterator(); it.hasNext(); ) {
+                    if (matches(it.next(), where)) it.remove();
+                }
+            } else if (kind.equals("set")) {
+                last = t(op.get("item"), vars);
+                ((ObjectNode) at(writable(to, at), at, false)).setAll((ObjectNode) last);
+            } else if (kind.equals("add")) {
+                ObjectNode target = (ObjectNode) at(writable(to, at), at, false);
+                String field = op.get("field").asText();
+                target.put(field, target.path(field).asLong() + op.path("by").asLong(1));
+                last = target;
+            } else if (kind.equals("reply")) {
+                reply(ex, op.path("status").asInt(200), op.has("from") ? doc(t(op.get("from"), vars).asText()) : t(op.get("item"), vars));
+                return;
+            }
+        }
+        reply(ex, 200, last);
+    }
+
+    /** The document a GET answers, from the most to the least specific name. */
+    private JsonNode lookup(String path, Map<String, JsonNode> vars) throws IOException {
+        Set<String> names = new LinkedHashSet<>();
+        String id = vars.containsKey("id") ? vars.get("id").asText() : vars.containsKey("me") ? vars.get("me").path("id").asText() : null;
+        if (id != null && !id.isEmpty()) {
+            names.add(path + "/" + id);
+            names.add(wild(path + "/" + id));
+        }
+        names.add(path);
+        names.add(wild(path));
+        for (String name : names) {
+            if (doc(name) != null) return doc(name);
+        }
+        return null;
+    }
+
+    /** A later page is the first one with its lists emptied, so that endless lists come to an end. */
+    private JsonNode page(JsonNode doc, Map<String, JsonNode> vars) {
+        boolean later = vars.containsKey("page") && vars.get("page").asInt() > 1
+                || !vars.getOrDefault("last_id", NullNode.instance).asText("").isEmpty()
+                || !vars.getOrDefault("last_key", NullNode.instance).asText("").isEmpty();
+        if (doc == null || !later) return doc;
+        JsonNode copy = doc.deepCopy();
+        if (copy.isArray()) return JSON.createArrayNode();
+        for (JsonNode child : copy) {
+            if (child.isObject()) for (JsonNode inner : child) if (inner.isArray()) ((ArrayNode) inner).removeAll();
+            if (child.isArray()) ((ArrayNode) child).removeAll();
+        }
+        return copy;
+    }
+
+    /** A document by name: what was written, else the data folder's file (null when none). */
+    private JsonNode doc(String name) throws IOException {
+        if (docs.containsKey(name)) return docs.get(name);
+        File file = new File(dataDir, name + ".json");
+        return file.isFile() ? JSON.readTree(file) : null;
+    }
+
+    /** A document to write to: a copy of what a GET of that name shows, kept in memory from now on. */
+    private JsonNode writable(String name, String at) throws IOException {
+        if (!docs.containsKey(name)) {
+            JsonNode base = doc(name) != null ? doc(name) : doc(wild(name));
+            docs.put(name, base != null ? base.deepCopy() : at.isEmpty() ? JSON.createArrayNode() : JSON.createObjectNode());
+        }
+        return docs.get(name);
+    }
+
+    /** The node at a JSON pointer of a document, created as a list or an object when missing. */
+    private static JsonNode at(JsonNode doc, String pointer, boolean list) {
+        JsonNode node = doc;
+        String[] keys = pointer.isEmpty() ? new String[0] : pointer.substring(1).split("/");
+        for (int i = 0; i < keys.length; i++) {
+            JsonNode next = node.get(keys[i]);
+            if (next == null || next.isNull()) {
+                ObjectNode parent = (ObjectNode) node;
+                next = list && i == keys.length - 1 ? parent.putArray(keys[i]) : parent.putObject(keys[i]);
+            }
+            node = next;
+        }
+        return node;
+    }
+
+    private static JsonNode find(JsonNode doc, String pointer, JsonNode where) {
+        if (doc == null) return null;
+        JsonNode list = pointer == null || pointer.isEmpty() ? doc : doc.at(pointer);
+        for (JsonNode item : list) {
+            if (where.isArray()) {
+                for (JsonNode alternative : where) if (matches(item, alternative)) return item;
+            } else if (matches(item, where)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private static boolean matches(JsonNode item, JsonNode where) {
+        for (Iterator<Map.Entry<String, JsonNode>> it = where.fields(); it.hasNext(); ) {
+            Map.Entry<String, JsonNode> e = it.next();
+            if (!item.has(e.getKey()) || !item.get(e.getKey()).asText().equals(e.getValue().asText())) return false;
+        }
+        return true;
+    }
+
+    /** Fills a template: "{name}" alone gives the value itself, inside text its text. */
+    private static JsonNode t(JsonNode template, Map<String, JsonNode> vars) {
+        if (template == null) return NullNode.instance;
+        if (template.isTextual()) {
+            String s = template.asText();
+            Matcher m = VAR.matcher(s);
+            if (m.matches()) return var(m.group(1), vars);
+            StringBuffer out = new StringBuffer();
+            while (m.find()) m.appendReplacement(out, Matcher.quoteReplacement(var(m.group(1), vars).asText("")));
+            m.appendTail(out);
+            return TextNode.valueOf(out.toString());
+        }
+        if (template.isObject()) {
+            ObjectNode out = JSON.createObjectNode();
+            for (Iterator<Map.Entry<String, JsonNode>> it = template.fields(); it.hasNext(); ) {
+                Map.Entry<String, JsonNode> e = it.next();
+                out.set(e.getKey(), t(e.getValue(), vars));
+            }
+            return out;
+        }
+        if (template.isArray()) {
+            ArrayNode out = JSON.createArrayNode();
+            for (JsonNode item : template) out.add(t(item, vars));
+            return out;
+        }
+        return template;
+    }
+
+    private static JsonNode var(String name, Map<String, JsonNode> vars) {
+        if (vars.containsKey(name)) return vars.get(name);
+        int dot = name.indexOf('.');
+        JsonNode node = dot > 0 ? vars.get(name.substring(0, dot)) : null;
+        return node == null ? NullNode.instance : node.at("/" + name.substring(dot + 1).replace('.', '/'));
+    }
+
+    /** Replaces every all-digit path segment by "_". */
+    private static String wild(String path) {
+        return path.replaceAll("/\\d+(?=/|$)", "/_");
+    }
+
+    private static JsonNode value(String s) {
+        return s.matches("-?[1-9]\\d{0,17}|0") ? LongNode.valueOf(Long.parseLong(s)) : TextNode.valueOf(s);
+    }
+
+    private static ObjectNode obj(String key, String value) {
+        ObjectNode node = JSON.createObjectNode();
+        node.put(key, value);
+        return node;
+    }
+
+    private static void readParams(String query, Map<String, JsonNode> vars) throws IOException {
+        if (query == null || query.isEmpty()) return;
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            vars.put(key, value(eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8")));
+        }
+    }
+
+    /** The text fields of a multipart body (files are left out). */
+    private static void readMultipart(String body, String boundary, Map<String, JsonNode> vars) {
+        for (String part : body.split("--" + Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (split < 0 || !name.find() || part.substring(0, split).contains("filename=")) continue;
+            String text = new String(part.substring(split + 4).replaceAll("\r\n$", "").getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            vars.put(name.group(1), value(text));
+        }
+    }
+
+    private void reply(HttpExchange ex, int status, JsonNode body) throws IOException {
+        if (body == null || body.isNull()) {
+            status = status == 200 ? 404 : status;
+            body = doc("/_errors/not_found");
+        }
+        send(ex, status, body == null ? new byte[0] : JSON.writeValueAsBytes(body), "application/json; charset=utf-8");
+    }
+
+    static void send(HttpExchange ex, int status, byte[] body, String type) throws IOException {
+        if (type != null) ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    private static String md5(byte[] data) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(data)) hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
