@@ -3,7 +3,6 @@ package com.elladex.stub;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
-import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.LongNode;
 import com.fasterxml.jackson.databind.node.NullNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -18,8 +17,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -28,6 +29,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -41,8 +43,12 @@ import java.util.regex.Pattern;
  * - GET /a/b?id=5 answers a/b/5.json, else a/b/_.json (every all-digit segment may stand as "_"),
  *   else a/b.json; with no id the logged-in user's id is tried first (a/b/7.json). A later page
  *   (page > 1, last_id or last_key set) answers the same document with its lists emptied.
+ * - Documents and rules are templates: "{id}" is the request's id parameter, "{path.2}" a path
+ *   segment, "{me.username}" the logged-in user, "{host}" this server, "{now+2h}" a GMT time as
+ *   text and "{epoch-1d}" one in milliseconds, "{seq}" a new number, "{found.x}" what a find found.
  * - POST, PUT and DELETE follow the rules of _rules.json ("METHOD /path" with "_" for ids), that
  *   keep what the app sends in memory, on top of the data folder, so that a later GET shows it.
+ * - Other files of the data folder (images) are served as they are.
  * - A PUT of a body that is not JSON (an S3 object, path-style /bucket/key) is kept as it is and a
  *   later GET returns it.
  * Users are in _users.json; the "token" of each is the bearer token that names the logged-in user.
@@ -51,7 +57,8 @@ import java.util.regex.Pattern;
 public class ApiServer implements HttpHandler {
 
     private static final ObjectMapper JSON = new ObjectMapper();
-    private static final Pattern VAR = Pattern.compile("\\{([\\w.]+)\\}");
+    private static final Pattern VAR = Pattern.compile("\\{([\\w.+-]+)\\}");
+    private static final Pattern TIME = Pattern.compile("(now|epoch)(?:([+-]\\d+)([smhd]))?");
 
     private final File dataDir;
     private final HttpServer server;
@@ -121,7 +128,7 @@ public class ApiServer implements HttpHandler {
             for (int i = 1; i < segs.length; i++) vars.put("path." + i, value(segs[i]));
             synchronized (this) {
                 vars.put("seq", LongNode.valueOf(++seq));
-                vars.put("now", TextNode.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+                vars.put("host", TextNode.valueOf("http://" + ex.getRequestHeaders().getFirst("Host")));
                 String auth = ex.getRequestHeaders().getFirst("Authorization");
                 JsonNode me = auth == null ? null : find(doc("/_users"), null, obj("token", auth.replaceFirst("(?i)^Bearer ", "")));
                 if (me != null) vars.put("me", me);
@@ -134,8 +141,10 @@ public class ApiServer implements HttpHandler {
                     send(ex, 200, new byte[0], null);
                 } else if (method.equals("GET") && blobs.containsKey(path)) {
                     send(ex, 200, blobs.get(path), "application/octet-stream");
+                } else if (method.equals("GET") && new File(dataDir, path).isFile() && !path.contains("/_")) {
+                    send(ex, 200, Files.readAllBytes(new File(dataDir, path).toPath()), URLConnection.guessContentTypeFromName(path));
                 } else if (method.equals("GET") && !path.contains("/_")) {
-                    reply(ex, 200, page(lookup(path, vars), vars));
+                    reply(ex, 200, page(t(lookup(path, vars), vars), vars));
                 } else {
                     reply(ex, 404, null);
                 }
@@ -146,40 +155,51 @@ public class ApiServer implements HttpHandler {
         }
     }
 
-    /** Runs the operations of one rule; the first reply (or a failed find) answers. */
+    /**
+     * Runs the operations of one rule, in order: find (binds "found"; ifFound / ifMissing answer
+     * instead), append, remove, set (non-null fields), add (a number field), publish (PubNub) and
+     * reply. "to" names the document written, "at" a JSON pointer in it, "where" picks list items,
+     * "item" or "from" (a document) gives the value. With no reply the last value written answers.
+     */
     private void run(HttpExchange ex, JsonNode rule, Map<String, JsonNode> vars) throws IOException {
-        JsonNode last = JsonNodeFactory.instance.objectNode();
+        JsonNode last = JSON.createObjectNode();
         for (JsonNode op : rule) {
             String kind = op.path("op").asText();
-            String to = op.has("to") ? t(op.get("to"), vars).asText() : null;
             String at = op.path("at").asText("");
+            JsonNode where = op.has("where") ? t(op.get("where"), vars) : null;
+            JsonNode from = op.has("from") ? doc(t(op.get("from"), vars).asText()) : null;
+            JsonNode item = from != null ? from.deepCopy() : t(op.get("item"), vars);
+            boolean list = at.isEmpty() && (where != null || kind.equals("append"));
+            JsonNode doc = op.has("to") ? writable(t(op.get("to"), vars).asText(), list) : null;
             if (kind.equals("find")) {
-                JsonNode found = find(doc(t(op.get("in"), vars).asText()), at, t(op.get("where"), vars));
+                JsonNode found = find(doc(t(op.get("in"), vars).asText()), at, where);
                 if (found != null) vars.put("found", found);
-                JsonNode otherwise = found != null ? op.get("ifFound") : op.get("ifMissing");
+                JsonNode otherwise = op.get(found != null ? "ifFound" : "ifMissing");
                 if (otherwise != null) {
                     run(ex, JSON.createArrayNode().add(otherwise), vars);
                     return;
                 }
             } else if (kind.equals("append")) {
-                ArrayNode list = (ArrayNode) at(writable(to, at), at, true);
-                last = t(op.get("item"), vars);
-                if (op.path("first").asBoolean()) list.insert(0, last); else list.add(last);
-            } else if (kind.equals("remove")) {
-                JsonNode where = t(op.get("where"), vars);
-                for (Iterator<JsonNode> it = at(writable(to, at), at, true).iterator(); it.hasNext(); ) {
-                    if (matches(it.next(), where)) it.remove();
+                ArrayNode target = (ArrayNode) at(doc, at, true);
+                if (op.path("first").asBoolean()) target.insert(0, item); else target.add(item);
+                last = item;
+            } else if (kind.equals("remove") || kind.equals("set") || kind.equals("add")) {
+                JsonNode target = at(doc, at, where != null);
+                for (Iterator<JsonNode> it = (where != null ? target : JSON.createArrayNode().add(target)).iterator(); it.hasNext(); ) {
+                    ObjectNode node = (ObjectNode) it.next();
+                    if (where != null && !matches(node, where)) continue;
+                    if (kind.equals("remove")) it.remove();
+                    if (kind.equals("add")) node.put(op.get("field").asText(), node.path(op.get("field").asText()).asLong() + op.path("by").asLong(1));
+                    for (Iterator<Map.Entry<String, JsonNode>> f = kind.equals("set") ? item.fields() : null; f != null && f.hasNext(); ) {
+                        Map.Entry<String, JsonNode> e = f.next();
+                        if (!e.getValue().isNull()) node.set(e.getKey(), e.getValue());
+                    }
+                    last = node;
                 }
-            } else if (kind.equals("set")) {
-                last = t(op.get("item"), vars);
-                ((ObjectNode) at(writable(to, at), at, false)).setAll((ObjectNode) last);
-            } else if (kind.equals("add")) {
-                ObjectNode target = (ObjectNode) at(writable(to, at), at, false);
-                String field = op.get("field").asText();
-                target.put(field, target.path(field).asLong() + op.path("by").asLong(1));
-                last = target;
+            } else if (kind.equals("publish")) {
+                PubNubServer.publish(t(op.get("channel"), vars).asText(), JSON.writeValueAsString(item));
             } else if (kind.equals("reply")) {
-                reply(ex, op.path("status").asInt(200), op.has("from") ? doc(t(op.get("from"), vars).asText()) : t(op.get("item"), vars));
+                reply(ex, op.path("status").asInt(200), item);
                 return;
             }
         }
@@ -225,10 +245,10 @@ public class ApiServer implements HttpHandler {
     }
 
     /** A document to write to: a copy of what a GET of that name shows, kept in memory from now on. */
-    private JsonNode writable(String name, String at) throws IOException {
+    private JsonNode writable(String name, boolean list) throws IOException {
         if (!docs.containsKey(name)) {
-            JsonNode base = doc(name) != null ? doc(name) : doc(wild(name));
-            docs.put(name, base != null ? base.deepCopy() : at.isEmpty() ? JSON.createArrayNode() : JSON.createObjectNode());
+            JsonNode base = doc(name) != null ? doc(name) : doc(wild(name)) != null ? doc(wild(name)) : doc(name.replaceAll("/[^/]*$", ""));
+            docs.put(name, base != null ? base.deepCopy() : list ? JSON.createArrayNode() : JSON.createObjectNode());
         }
         return docs.get(name);
     }
@@ -297,8 +317,17 @@ public class ApiServer implements HttpHandler {
         return template;
     }
 
+    /** A variable: a request value, "a.b" inside one, or a time: now, now+2h, epoch-3d (GMT). */
     private static JsonNode var(String name, Map<String, JsonNode> vars) {
         if (vars.containsKey(name)) return vars.get(name);
+        Matcher time = TIME.matcher(name);
+        if (time.matches()) {
+            long ms = System.currentTimeMillis() + (time.group(2) == null ? 0
+                    : Long.parseLong(time.group(2)) * new long[]{1000, 60000, 3600000, 86400000}["smhd".indexOf(time.group(3))]);
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            format.setTimeZone(TimeZone.getTimeZone("GMT"));
+            return time.group(1).equals("epoch") ? LongNode.valueOf(ms) : TextNode.valueOf(format.format(new Date(ms)));
+        }
         int dot = name.indexOf('.');
         JsonNode node = dot > 0 ? vars.get(name.substring(0, dot)) : null;
         return node == null ? NullNode.instance : node.at("/" + name.substring(dot + 1).replace('.', '/'));
