@@ -5,7 +5,6 @@ import android.text.Spannable;
 import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
-import com.elladex.android.components.URLSpanNoUnderline;
 
 /**
  * Methods shared between Join and Login Activitys
@@ -35,7 +34,7 @@ public class AccountLoginSignupUtils {
         Spannable spans = Spannable.Factory.getInstance().newSpannable(
                 Html.fromHtml(text));
         // Must run before setText so the text shown is the version without underlines.
-        URLSpanNoUnderline.removeUnderlines(spans);
+        FormattingUtils.removeUnderlines(spans);
         bottomEditText.setText(spans);
         // Without a link movement method the spans render but taps do nothing.
         bottomEditText.setMovementMethod(LinkMovementMethod.getInstance());
