@@ -56,6 +56,8 @@ public interface ChatMvp {
 
         void updateChatActivityNew(ListItem chatActivityViewModel);
 
+        void updateChatVideoActivityNew(int position, ListItem chatActivityViewModel);
+
         ListItem getFacebookAdvert();
 
         ListItem getAdvert();

@@ -1,0 +1,17 @@
+package com.elladex.android.components.event.standings;
+
+import android.support.v4.app.Fragment;
+
+import com.elladex.android.components.SimpleFragmentActivity;
+import com.elladex.backend.models.enums.SportTypeEnum;
+
+/**
+ * Tennis rankings of the league given in the LEAGUE extra.
+ */
+public class TennisStandingsActivity extends SimpleFragmentActivity {
+
+    @Override
+    protected Fragment getFragment() {
+        return StandingsFragment.newInstance(SportTypeEnum.TENNIS);
+    }
+}
