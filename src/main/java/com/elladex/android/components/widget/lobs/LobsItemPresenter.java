@@ -201,9 +201,9 @@ public class LobsItemPresenter implements LobsItemInteractor.LobsItemCallback {
         mView.setLikeActionIconEnabled(false);
 
         if (isChecked) {
-            mInteractor.like(mLob.getId(), this);
+            mInteractor.like(Integer.valueOf(mLob.getId()), this);
         } else {
-            mInteractor.unlike(mLob.getId(), this);
+            mInteractor.unlike(Integer.valueOf(mLob.getId()), this);
         }
     }
 
@@ -260,33 +260,33 @@ public class LobsItemPresenter implements LobsItemInteractor.LobsItemCallback {
     }
 
     public void onCommentActionIconClick() {
-        mView.launchDetailView(true, mLob.getId());
+        mView.launchDetailView(true, Integer.valueOf(mLob.getId()));
         mView.trackCommentClicked(mLob.getId());
     }
 
     public void onUserNameClick() {
-        mView.launchDetailView(false, mLob.getId());
+        mView.launchDetailView(false, Integer.valueOf(mLob.getId()));
     }
 
     public void onContentClick() {
-        mView.launchDetailView(false, mLob.getId());
-        mView.trackContentClicked(mLob.getId());
+        mView.launchDetailView(false, Integer.valueOf(mLob.getId()));
+        mView.trackContentClicked(Integer.valueOf(mLob.getId()));
     }
 
     public void onThumbnailClick() {
-        mView.launchDetailView(false, mLob.getId());
+        mView.launchDetailView(false, Integer.valueOf(mLob.getId()));
     }
 
     public void onTimeClick() {
-        mView.launchDetailView(false, mLob.getId());
+        mView.launchDetailView(false, Integer.valueOf(mLob.getId()));
     }
 
     public void onLobContainerClick(){
-        mView.launchDetailView(false, mLob.getId());
+        mView.launchDetailView(false, Integer.valueOf(mLob.getId()));
     }
 
     public void onFanzoneAvatarClick() {
-        mView.goToFanzone(mLob.getFanzone().getId());
+        mView.goToFanzone(Integer.valueOf(mLob.getFanzone().getId()));
         mView.trackFanzoneAvatarClicked();
     }
 
@@ -434,6 +434,6 @@ public class LobsItemPresenter implements LobsItemInteractor.LobsItemCallback {
     }
 
     public void onPreviewCommentLayoutClick() {
-        mView.launchDetailView(false, mLob.getId());
+        mView.launchDetailView(false, Integer.valueOf(mLob.getId()));
     }
 }

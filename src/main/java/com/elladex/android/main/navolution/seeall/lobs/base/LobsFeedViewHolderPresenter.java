@@ -167,41 +167,41 @@ public class LobsFeedViewHolderPresenter implements LobsItemInteractor.LobsItemC
         mView.showLikeProgress();
         mView.setLikeActionIconEnabled(false);
         if (isChecked) {
-            mInteractor.like(mLob.getId(), this);
+            mInteractor.like(Integer.valueOf(mLob.getId()), this);
         } else {
-            mInteractor.unlike(mLob.getId(), this);
+            mInteractor.unlike(Integer.valueOf(mLob.getId()), this);
         }
     }
 
     public void onCommentActionIconClick() {
-        mView.launchDetailView(true, mLob.getId());
+        mView.launchDetailView(true, Integer.valueOf(mLob.getId()));
     }
 
     public void onUserNameClick() {
-        mView.launchUserProfileView(mLob.getAuthor().getId());
+        mView.launchUserProfileView(Integer.valueOf(mLob.getAuthor().getId()));
     }
 
     public void onUserAvatarClick() {
-        mView.launchUserProfileView(mLob.getAuthor().getId());
+        mView.launchUserProfileView(Integer.valueOf(mLob.getAuthor().getId()));
     }
 
     public void onThumbnailClick() {
-        mView.launchDetailView(false, mLob.getId());
+        mView.launchDetailView(false, Integer.valueOf(mLob.getId()));
     }
 
     public void onTimeClick() {
-        mView.launchDetailView(false, mLob.getId());
+        mView.launchDetailView(false, Integer.valueOf(mLob.getId()));
     }
 
     public void onLobContainerClick() {
-        mView.launchDetailView(false, mLob.getId());
+        mView.launchDetailView(false, Integer.valueOf(mLob.getId()));
     }
 
     public void onFanzoneAvatarClick() {
     }
 
     public void onContentClick() {
-        mView.launchDetailView(false, mLob.getId());
+        mView.launchDetailView(false, Integer.valueOf(mLob.getId()));
     }
 
     @Override
@@ -438,6 +438,6 @@ public class LobsFeedViewHolderPresenter implements LobsItemInteractor.LobsItemC
     }
 
     public void onPreviewCommentLayoutClick() {
-        mView.launchDetailView(false, mLob.getId());
+        mView.launchDetailView(false, Integer.valueOf(mLob.getId()));
     }
 }
