@@ -1,7 +1,9 @@
 package com.elladex.android.components;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
+import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -40,6 +42,8 @@ public class NewUpdatesView extends TextView {
     public NewUpdatesView(Context context) {
         super(context);
         setText(R.string.new_updates_text);
+        setTextColor(Color.WHITE);
+        setBackgroundColor(ContextCompat.getColor(context, R.color.elladex_default));
         setGravity(Gravity.CENTER);
         setVisibility(View.GONE);
         setOnClickListener(new OnClickListener() {

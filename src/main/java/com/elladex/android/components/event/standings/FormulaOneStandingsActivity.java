@@ -12,6 +12,7 @@ public class FormulaOneStandingsActivity extends SimpleFragmentActivity {
 
     @Override
     protected Fragment getFragment() {
-        return StandingsFragment.newInstance(SportTypeEnum.FORMULA1);
+        getIntent().putExtra(StandingsFragment.SPORT, SportTypeEnum.FORMULA1);
+        return new StandingsFragment();
     }
 }

@@ -12,6 +12,7 @@ public class GolfStandingsActivity extends SimpleFragmentActivity {
 
     @Override
     protected Fragment getFragment() {
-        return StandingsFragment.newInstance(SportTypeEnum.GOLF);
+        getIntent().putExtra(StandingsFragment.SPORT, SportTypeEnum.GOLF);
+        return new StandingsFragment();
     }
 }

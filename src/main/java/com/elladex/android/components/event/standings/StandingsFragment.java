@@ -44,21 +44,16 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 public class StandingsFragment extends Fragment implements TablesWidgetInterface {
 
     private static final String STANDINGS_TAG = "STANDINGS_TAG";
-    private static final String SPORT = "SPORT";
+    /**
+     * Extra of the launch intent naming the sport, set by the hosting activity.
+     */
+    static final String SPORT = "SPORT";
 
     private StickyListHeadersListView list;
     private TextView empty;
     private View progress;
     private SportTypeEnum sport;
     private LeagueAdapter adapter;
-
-    public static StandingsFragment newInstance(SportTypeEnum sport) {
-        StandingsFragment fragment = new StandingsFragment();
-        Bundle args = new Bundle();
-        args.putSerializable(SPORT, sport);
-        fragment.setArguments(args);
-        return fragment;
-    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -71,13 +66,13 @@ public class StandingsFragment extends Fragment implements TablesWidgetInterface
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        sport = (SportTypeEnum) getArguments().getSerializable(SPORT);
+        // The sport and the launch extras are read from the activity's intent.
+        Bundle extras = getActivity().getIntent().getExtras();
+        sport = (SportTypeEnum) extras.getSerializable(SPORT);
         adapter = new LeagueAdapter(getActivity(), sport);
         list.setAdapter(adapter);
         list.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
-        // The launch extras are read from the activity's intent.
-        Bundle extras = getActivity().getIntent().getExtras();
         switch (sport) {
             case AMERICAN_FOOTBALL:
                 Competition competition = extras.getParcelable("competition");

@@ -13,6 +13,7 @@ public class TableStandAloneActivity extends SimpleFragmentActivity {
 
     @Override
     protected Fragment getFragment() {
-        return StandingsFragment.newInstance(SportTypeEnum.AMERICAN_FOOTBALL);
+        getIntent().putExtra(StandingsFragment.SPORT, SportTypeEnum.AMERICAN_FOOTBALL);
+        return new StandingsFragment();
     }
 }

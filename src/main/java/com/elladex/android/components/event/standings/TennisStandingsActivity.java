@@ -12,6 +12,7 @@ public class TennisStandingsActivity extends SimpleFragmentActivity {
 
     @Override
     protected Fragment getFragment() {
-        return StandingsFragment.newInstance(SportTypeEnum.TENNIS);
+        getIntent().putExtra(StandingsFragment.SPORT, SportTypeEnum.TENNIS);
+        return new StandingsFragment();
     }
 }
