@@ -7,7 +7,8 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.elladex.android.main.euro2016bracket.model.models.BaseModel;
 
 /**
- * The tournament a competition or an event belongs to.
+ * The tournament an event belongs to, with its avatar and, for events that have a table, its
+ * competition.
  */
 public class Tournament extends BaseModel implements Parcelable {
 
@@ -17,11 +18,25 @@ public class Tournament extends BaseModel implements Parcelable {
     @JsonProperty("name")
     public String name;
 
+    @JsonProperty("avatar")
+    public Avatar avatar;
+
+    @JsonProperty("competition")
+    public Competition competition;
+
     public Tournament() {
+    }
+
+    public String getId() {
+        return id;
     }
 
     public String getName() {
         return name;
+    }
+
+    public Competition getCompetition() {
+        return competition;
     }
 
     @Override
@@ -33,11 +48,15 @@ public class Tournament extends BaseModel implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.id);
         dest.writeString(this.name);
+        dest.writeParcelable(this.avatar, flags);
+        dest.writeParcelable(this.competition, flags);
     }
 
     protected Tournament(Parcel in) {
         this.id = in.readString();
         this.name = in.readString();
+        this.avatar = in.readParcelable(Avatar.class.getClassLoader());
+        this.competition = in.readParcelable(Competition.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<Tournament> CREATOR = new Parcelable.Creator<Tournament>() {

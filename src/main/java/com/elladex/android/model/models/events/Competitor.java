@@ -32,6 +32,10 @@ public class Competitor extends BaseModel implements Parcelable {
         return name;
     }
 
+    public Avatar getAvatar() {
+        return avatar;
+    }
+
     @Override
     public int describeContents() {
         return 0;

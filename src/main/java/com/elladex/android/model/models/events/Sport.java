@@ -5,9 +5,10 @@ import android.os.Parcelable;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.elladex.android.main.euro2016bracket.model.models.BaseModel;
+import com.elladex.android.model.models.competition.Avatar;
 
 /**
- * The sport of an event.
+ * The sport of an event, with its avatar.
  */
 public class Sport extends BaseModel implements Parcelable {
 
@@ -17,7 +18,14 @@ public class Sport extends BaseModel implements Parcelable {
     @JsonProperty("name")
     public String name;
 
+    @JsonProperty("avatar")
+    public Avatar avatar;
+
     public Sport() {
+    }
+
+    public String getName() {
+        return name;
     }
 
     @Override
@@ -29,11 +37,13 @@ public class Sport extends BaseModel implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.id);
         dest.writeString(this.name);
+        dest.writeParcelable(this.avatar, flags);
     }
 
     protected Sport(Parcel in) {
         this.id = in.readString();
         this.name = in.readString();
+        this.avatar = in.readParcelable(Avatar.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<Sport> CREATOR = new Parcelable.Creator<Sport>() {
