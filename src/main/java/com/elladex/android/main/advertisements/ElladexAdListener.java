@@ -1,5 +1,7 @@
 package com.elladex.android.main.advertisements;
 
+import com.facebook.ads.AdError;
+
 /**
  * Callbacks for one ad's load, failure and click.
  */

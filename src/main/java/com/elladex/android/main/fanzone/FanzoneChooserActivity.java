@@ -105,7 +105,7 @@ public class FanzoneChooserActivity extends FragmentActivity
     bundle.putInt("ITEM_ID", itemId);
 
     ComponentName cn = intent.getComponent();
-    Intent mainIntent = IntentCompat.makeRestartActivityTask(cn);
+    Intent mainIntent = Intent.makeRestartActivityTask(cn);
     mainIntent.putExtras(bundle);
     return mainIntent;
   }

@@ -124,7 +124,7 @@ public class PostViewFragment extends BaseFragment implements ContentOptions.Eve
             //build the temp progress bar
             tempView = (RelativeLayout) inflater.inflate(R.layout.generic_preloader_view, container, false);
             // Make server call to get the post object
-            final GetPostRequestBuilder builder = GetPostRequestBuilder.newBuilder(String.valueOf(postID))
+            final GetPostRequestBuilder builder = (GetPostRequestBuilder) GetPostRequestBuilder.newBuilder(String.valueOf(postID))
                     .setResponseListener(getPostByIDListener, PostResponse.class)
                     .setErrorListener(getPostByIDErrorListener)
                     .setTag(PostViewFragment.class.getSimpleName());

@@ -9,7 +9,6 @@ import com.google.android.exoplayer.ExoPlayer;
 import com.google.android.exoplayer.MediaCodecAudioTrackRenderer;
 import com.google.android.exoplayer.MediaCodecTrackRenderer;
 import com.google.android.exoplayer.MediaCodecVideoTrackRenderer;
-import com.google.android.exoplayer.TrackRenderer;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -56,12 +55,11 @@ public class Player implements ExoPlayer.Listener, MediaCodecVideoTrackRenderer.
     private final Handler mainHandler;
     private final CopyOnWriteArrayList<Listener> listeners;
 
-    private TrackRenderer videoRenderer;
-    private TrackRenderer audioRenderer;
+    private MediaCodecVideoTrackRenderer videoRenderer;
+    private MediaCodecAudioTrackRenderer audioRenderer;
     private Surface surface;
     private boolean muted;
     private boolean backgrounded;
-    private int videoTrackToRestore;
     private boolean preparing;
 
     private InfoListener infoListener;
@@ -132,20 +130,17 @@ public class Player implements ExoPlayer.Listener, MediaCodecVideoTrackRenderer.
     }
 
     /**
-     * In the background the video track is off and the surface let go; coming back restores the
-     * video track that was selected before.
+     * In the background the video track is off and the surface let go; coming back turns the
+     * default video track on again.
      */
     public void setBackgrounded(boolean backgrounded) {
         if (this.backgrounded == backgrounded) {
             return;
         }
         this.backgrounded = backgrounded;
+        setSelectedTrack(TYPE_VIDEO, backgrounded ? ExoPlayer.TRACK_DISABLED : ExoPlayer.TRACK_DEFAULT);
         if (backgrounded) {
-            videoTrackToRestore = player.getSelectedTrack(TYPE_VIDEO);
-            setSelectedTrack(TYPE_VIDEO, ExoPlayer.TRACK_DISABLED);
             blockingClearSurface();
-        } else {
-            setSelectedTrack(TYPE_VIDEO, videoTrackToRestore);
         }
     }
 
@@ -161,7 +156,7 @@ public class Player implements ExoPlayer.Listener, MediaCodecVideoTrackRenderer.
     /**
      * Called by the RendererBuilder on the main thread once the renderers exist.
      */
-    void onRenderers(TrackRenderer videoRenderer, TrackRenderer audioRenderer) {
+    void onRenderers(MediaCodecVideoTrackRenderer videoRenderer, MediaCodecAudioTrackRenderer audioRenderer) {
         this.videoRenderer = videoRenderer;
         this.audioRenderer = audioRenderer;
         preparing = false;
