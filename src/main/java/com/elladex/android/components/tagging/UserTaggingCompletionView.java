@@ -64,14 +64,17 @@ public class UserTaggingCompletionView extends MultiAutoCompleteTextView {
         setSelection(getText().length());
     }
 
+    /**
+     * text.subSequence(start, end) is the mention being typed, without its "@".
+     */
     @Override
-    protected void performFiltering(CharSequence text, int keyCode) {
-        String query = text.toString();
+    protected void performFiltering(CharSequence text, int start, int end, int keyCode) {
+        String query = text.subSequence(start, end).toString();
         if (!query.equals(lastQuery)) {
             lastQuery = query;
             lookup(query);
         }
-        super.performFiltering(text, keyCode);
+        super.performFiltering(text, start, end, keyCode);
     }
 
     @Override
@@ -114,7 +117,7 @@ public class UserTaggingCompletionView extends MultiAutoCompleteTextView {
         users.clear();
         users.addAll(cache.values());
         if (enoughToFilter()) {
-            super.performFiltering(lastQuery, 0);
+            performFiltering(getText(), 0);
         }
     }
 
