@@ -46,7 +46,8 @@ import java.util.regex.Pattern;
  * - Documents and rules are templates: "{id}" is the request's id parameter, "{path.2}" a path
  *   segment, "{me.username}" the logged-in user, "{host}" this server, "{now+2h}" a GMT time as
  *   text and "{epoch-1d}" one in milliseconds, "{seq}" a new number, "{found.x}" what a find found.
- * - POST, PUT and DELETE follow the rules of _rules.json ("METHOD /path" with "_" for ids), that
+ * - POST, PUT and DELETE follow the rules of _rules.json ("METHOD /path", "_" for an id, "*" for
+ *   any segment; the first that fits), that
  *   keep what the app sends in memory, on top of the data folder, so that a later GET shows it.
  * - Other files of the data folder (images) are served as they are.
  * - A PUT of a body that is not JSON (an S3 object, path-style /bucket/key) is kept as it is and a
@@ -83,7 +84,12 @@ public class ApiServer implements HttpHandler {
         server.start();
     }
 
+    /**
+     * Starts the server. The JDK server spells the ETag header "Etag", which the S3 client of this
+     * JVM does not read, so the client's MD5 check of an upload against it is turned off here.
+     */
     public static ApiServer start(File dataDir, int port) throws IOException {
+        System.setProperty("com.amazonaws.services.s3.disableGetObjectMD5Validation", "true");
         return new ApiServer(dataDir, port);
     }
 
@@ -132,11 +138,11 @@ public class ApiServer implements HttpHandler {
                 String auth = ex.getRequestHeaders().getFirst("Authorization");
                 JsonNode me = auth == null ? null : find(doc("/_users"), null, obj("token", auth.replaceFirst("(?i)^Bearer ", "")));
                 if (me != null) vars.put("me", me);
-                JsonNode rule = doc("/_rules") == null ? null : doc("/_rules").get(method + " " + wild(path));
+                JsonNode rule = rule(method + " " + path);
                 if (rule != null) {
                     run(ex, rule, vars);
                 } else if (method.equals("PUT") && json == null) {
-                    blobs.put(path, body);
+                    blobs.put(path, String.valueOf(ex.getRequestHeaders().getFirst("x-amz-content-sha256")).startsWith("STREAMING") ? unchunk(body) : body);
                     ex.getResponseHeaders().set("ETag", "\"" + md5(body) + "\"");
                     send(ex, 200, new byte[0], null);
                 } else if (method.equals("GET") && blobs.containsKey(path)) {
@@ -159,12 +165,15 @@ public class ApiServer implements HttpHandler {
      * Runs the operations of one rule, in order: find (binds "found"; ifFound / ifMissing answer
      * instead), append, remove, set (non-null fields), add (a number field), publish (PubNub) and
      * reply. "to" names the document written, "at" a JSON pointer in it, "where" picks list items,
-     * "item" or "from" (a document) gives the value. With no reply the last value written answers.
+     * "item" or "from" (a document) gives the value; "if" / "unless" skip an operation when their
+     * template is empty / not empty. With no reply the last value written answers.
      */
     private void run(HttpExchange ex, JsonNode rule, Map<String, JsonNode> vars) throws IOException {
         JsonNode last = JSON.createObjectNode();
         for (JsonNode op : rule) {
             String kind = op.path("op").asText();
+            if (op.has("if") && t(op.get("if"), vars).asText("").isEmpty()
+                    || op.has("unless") && !t(op.get("unless"), vars).asText("").isEmpty()) continue;
             String at = op.path("at").asText("");
             JsonNode where = op.has("where") ? t(op.get("where"), vars) : null;
             JsonNode from = op.has("from") ? doc(t(op.get("from"), vars).asText()) : null;
@@ -199,11 +208,27 @@ public class ApiServer implements HttpHandler {
             } else if (kind.equals("publish")) {
                 PubNubServer.publish(t(op.get("channel"), vars).asText(), JSON.writeValueAsString(item));
             } else if (kind.equals("reply")) {
-                reply(ex, op.path("status").asInt(200), item);
+                reply(ex, op.path("status").asInt(200), t(item, vars));
                 return;
             }
         }
-        reply(ex, 200, last);
+        reply(ex, 200, t(last, vars));
+    }
+
+    /** The first rule whose key fits: "_" stands for an all-digit path segment, "*" for any one. */
+    private JsonNode rule(String request) throws IOException {
+        JsonNode rules = doc("/_rules");
+        for (Iterator<Map.Entry<String, JsonNode>> it = rules == null ? null : rules.fields(); it != null && it.hasNext(); ) {
+            Map.Entry<String, JsonNode> e = it.next();
+            String[] key = e.getKey().split("/", -1);
+            String[] segs = request.split("/", -1);
+            boolean fits = key.length == segs.length;
+            for (int i = 0; fits && i < key.length; i++) {
+                fits = key[i].equals(segs[i]) || key[i].equals("*") || key[i].equals("_") && segs[i].matches("\\d+");
+            }
+            if (fits) return e.getValue();
+        }
+        return null;
     }
 
     /** The document a GET answers, from the most to the least specific name. */
@@ -388,6 +413,17 @@ public class ApiServer implements HttpHandler {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    /** The data of an aws-chunked body ("size;chunk-signature=...\r\ndata\r\n" ... "0;..."). */
+    private static byte[] unchunk(byte[] body) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int pos = 0, eol = 0, size = 1; size > 0 && pos < body.length; pos = eol + 2 + size + 2) {
+            for (eol = pos; eol + 1 < body.length && !(body[eol] == '\r' && body[eol + 1] == '\n'); eol++) ;
+            size = Integer.parseInt(new String(body, pos, eol - pos, StandardCharsets.ISO_8859_1).split(";")[0].trim(), 16);
+            out.write(body, eol + 2, size);
+        }
         return out.toByteArray();
     }
 

@@ -63,6 +63,8 @@ public class PubNubServer implements HttpHandler {
                 reply = subscribe(Arrays.asList(decode(segs[4]).split(",")), query(ex.getRequestURI().getRawQuery(), "tt"));
             }
             ApiServer.send(ex, 200, reply.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+        } catch (InterruptedException e) {
+            ex.close();
         } catch (Exception e) {
             e.printStackTrace();
             ApiServer.send(ex, 400, String.valueOf(e).getBytes(StandardCharsets.UTF_8), "text/plain");
