@@ -21,7 +21,6 @@ import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -85,8 +84,8 @@ public class ApiServer implements HttpHandler {
     }
 
     /**
-     * Starts the server. The JDK server spells the ETag header "Etag", which the S3 client of this
-     * JVM does not read, so the client's MD5 check of an upload against it is turned off here.
+     * Starts the server. The JDK server can send no "ETag" header in the spelling the S3 client
+     * looks for, so the client's check of an upload against it is turned off for this JVM.
      */
     public static ApiServer start(File dataDir, int port) throws IOException {
         System.setProperty("com.amazonaws.services.s3.disableGetObjectMD5Validation", "true");
@@ -143,11 +142,10 @@ public class ApiServer implements HttpHandler {
                     run(ex, rule, vars);
                 } else if (method.equals("PUT") && json == null) {
                     blobs.put(path, String.valueOf(ex.getRequestHeaders().getFirst("x-amz-content-sha256")).startsWith("STREAMING") ? unchunk(body) : body);
-                    ex.getResponseHeaders().set("ETag", "\"" + md5(body) + "\"");
                     send(ex, 200, new byte[0], null);
                 } else if (method.equals("GET") && blobs.containsKey(path)) {
                     send(ex, 200, blobs.get(path), "application/octet-stream");
-                } else if (method.equals("GET") && new File(dataDir, path).isFile() && !path.contains("/_")) {
+                } else if (method.equals("GET") && new File(dataDir, path).isFile() && !path.contains("/_") && !path.contains("..")) {
                     send(ex, 200, Files.readAllBytes(new File(dataDir, path).toPath()), URLConnection.guessContentTypeFromName(path));
                 } else if (method.equals("GET") && !path.contains("/_")) {
                     reply(ex, 200, page(t(lookup(path, vars), vars), vars));
@@ -425,15 +423,5 @@ public class ApiServer implements HttpHandler {
             out.write(body, eol + 2, size);
         }
         return out.toByteArray();
-    }
-
-    private static String md5(byte[] data) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(data)) hex.append(String.format("%02x", b));
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
