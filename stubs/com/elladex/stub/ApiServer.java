@@ -101,6 +101,13 @@ public class ApiServer implements HttpHandler {
         threads.shutdownNow();
     }
 
+    /** Publishes a document of the data folder (a template like any answer) on a PubNub channel. */
+    public synchronized long publish(String channel, String name) throws IOException {
+        Map<String, JsonNode> vars = new HashMap<>();
+        vars.put("host", TextNode.valueOf("http://127.0.0.1:" + port()));
+        return PubNubServer.publish(channel, JSON.writeValueAsString(t(doc(name), vars)));
+    }
+
     /** Arguments: data folder (default stubs/data) and port (default 8765). */
     public static void main(String[] args) throws IOException {
         ApiServer s = start(new File(args.length > 0 ? args[0] : "stubs/data"), args.length > 1 ? Integer.parseInt(args[1]) : 8765);
