@@ -45,9 +45,9 @@ import java.util.regex.Pattern;
  * - Documents and rules are templates: "{id}" is the request's id parameter, "{path.2}" a path
  *   segment, "{me.username}" the logged-in user, "{host}" this server, "{now+2h}" a GMT time as
  *   text and "{epoch-1d}" one in milliseconds, "{seq}" a new number, "{found.x}" what a find found.
- * - POST, PUT and DELETE follow the rules of _rules.json ("METHOD /path", "_" for an id, "*" for
- *   any segment; the first that fits), that
- *   keep what the app sends in memory, on top of the data folder, so that a later GET shows it.
+ * - A request that fits a rule of _rules.json ("METHOD /path", "_" for an all-digit segment, "*"
+ *   for any one; the first that fits) runs it instead: the rules of POST and PUT keep what the app
+ *   sends in memory, on top of the data folder, so that a later GET shows it (see run()).
  * - Other files of the data folder (images) are served as they are.
  * - A PUT of a body that is not JSON (an S3 object, path-style /bucket/key) is kept as it is and a
  *   later GET returns it.
