@@ -45,6 +45,10 @@ public class MainActivityPresenter {
         mView.showNotificationsMenuBadgeCount(count);
     }
 
+    public void onGetRemainingPredictionCountSuccessful(int count) {
+        mView.showPredictionLeagueMenuBadge(count);
+    }
+
     public void onUserProfileObserverReady(List<TaxonomyBaseResponse> taxonomiesList) {
         updateViewPagerIfNecessary(taxonomiesList);
         mView.loadHeaderImage();
