@@ -118,7 +118,7 @@ public abstract class EventItemPresenter
 			{
 				// Expects the profile to hold a taxonomy for this sport id. A missing entry leaves
 				// taxonomy null and throws on the next line.
-				TaxonomyBaseResponse taxonomy = UserProfileModel.getInstance().taxonomies.get(mEvent.sport.id);
+				TaxonomyBaseResponse taxonomy = UserProfileModel.getInstance().taxonomies.get(Integer.valueOf(mEvent.sport.id));
 				avatarUrl = taxonomy.getAvatarUrl(mView.getAvatarDiameter(), mView.getAvatarDiameter());
 			}
 			else

@@ -144,6 +144,6 @@ public class ChatImageViewHolderPresenter {
      * also pass a null id to the view.
      */
     public void onAvatarClick() {
-        mView.launchUserProfile(mModel.getMessage().getAuthor().getId());
+        mView.launchUserProfile(Integer.valueOf(mModel.getMessage().getAuthor().getId()));
     }
 }
