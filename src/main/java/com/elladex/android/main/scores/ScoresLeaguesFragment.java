@@ -848,7 +848,7 @@ public class ScoresLeaguesFragment extends Fragment {
                 DateTime begginingDate = LocalDateTime.parse(formattedDate).toDateTime(DateTimeZone.UTC);
                 String start = com.elladex.backend.utils.FormattingUtils.getAPIFormattedDateTime(begginingDate);
                 String end = com.elladex.backend.utils.FormattingUtils.getAPIFormattedDateTime(begginingDate.plusDays(1));
-                final GetNewUserPredictionRequestBuilder builder = GetNewUserPredictionRequestBuilder.newBuilder(isFav,
+                final GetNewUserPredictionRequestBuilder builder = (GetNewUserPredictionRequestBuilder) GetNewUserPredictionRequestBuilder.newBuilder(isFav,
                         start, end, String.valueOf(league.id)).setResponseListener(eventsLoadingListener, EventBaseResponse[].class).setErrorListener(eventsLoadingErrorListener).setTag(VOLLEY_TAG + league.id);
                 builder.build().execute();
             }
@@ -948,7 +948,7 @@ public class ScoresLeaguesFragment extends Fragment {
                 // Passing true lets the login check act on a logged-out user. The prediction
                 // request is sent only when it reports logged in.
                 if (AccountUtils.isLoggedIn(getActivity(), true, "Add prediction", String.valueOf(predictOptionsAndEventVO.event.id))) {
-                    PredictEventRequestBuilder builder = PredictEventRequestBuilder.newBuilder(predictOptionsAndEventVO.predictionOptionID)
+                    PredictEventRequestBuilder builder = (PredictEventRequestBuilder) PredictEventRequestBuilder.newBuilder(predictOptionsAndEventVO.predictionOptionID)
                             .setResponseListener(predictionListener, UserPredictionDetailsResponse.class)
                             .setErrorListener(predictionErrorListener).setTag(VOLLEY_TAG);
                     builder.build().execute();

@@ -29,13 +29,5 @@ public class GetNewUserPredictionRequestBuilder extends GetBaseRequestBuilder {
         return new GetNewUserPredictionRequestBuilder(mySports,startDate, stopDate,taxonomyID);
     }
 
-    /**
-     * Returns its own type, so a chain that ends in setTag keeps the builder's type.
-     */
-    @Override
-    public GetNewUserPredictionRequestBuilder setTag(String tag) {
-        super.setTag(tag);
-        return this;
-    }
 
 }

@@ -20,13 +20,5 @@ public class GetPostRequestBuilder extends GetBaseRequestBuilder {
         return new GetPostRequestBuilder(id);
     }
 
-    /**
-     * Returns its own type, so a chain that ends in setTag keeps the builder's type.
-     */
-    @Override
-    public GetPostRequestBuilder setTag(String tag) {
-        super.setTag(tag);
-        return this;
-    }
 
 }

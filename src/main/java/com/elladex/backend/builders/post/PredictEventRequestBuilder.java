@@ -17,13 +17,5 @@ public class PredictEventRequestBuilder extends PostBaseRequestBuilder {
         return new PredictEventRequestBuilder(optionId);
     }
 
-    /**
-     * Returns its own type, so a chain that ends in setTag keeps the builder's type.
-     */
-    @Override
-    public PredictEventRequestBuilder setTag(String tag) {
-        super.setTag(tag);
-        return this;
-    }
 
 }

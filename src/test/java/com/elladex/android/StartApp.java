@@ -1,0 +1,78 @@
+package com.elladex.android;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.view.View;
+
+import com.elladex.android.main.launcher.LauncherActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's start under Robolectric (the host's part): creates EllaDexApplication from the manifest,
+ * starts the API stand-in, launches LauncherActivity (or the screen or deep link given) and follows
+ * the app's own code from screen to screen, printing each screen's class and saving its PNG under
+ * target/screens. Run it with the README's start command:
+ *   -Dscreen=CLASS   the activity to open instead of LauncherActivity
+ *   -Dextras=k=v,..  string extras for it (a number becomes an int or long extra)
+ *   -Duri=URI        a deep link (elladex://...) handed to LauncherActivity as its data
+ *   -Dscreens=N      how many screens to follow (default 6)
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp extends AppTestBase {
+
+    @Test
+    public void start() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        String screen = System.getProperty("screen", "");
+        intent.setClassName("com.elladex.android", screen.isEmpty() ? LauncherActivity.class.getName() : screen);
+        String uri = System.getProperty("uri", "");
+        if (!uri.isEmpty()) {
+            intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(uri));
+        }
+        for (String pair : System.getProperty("extras", "").split(",")) {
+            String[] kv = pair.split("=", 2);
+            if (kv.length == 2) {
+                if (kv[1].matches("-?\\d{1,9}")) intent.putExtra(kv[0], Integer.parseInt(kv[1]));
+                else if (kv[1].matches("-?\\d+")) intent.putExtra(kv[0], Long.parseLong(kv[1]));
+                else intent.putExtra(kv[0], kv[1]);
+            }
+        }
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        int screens = Integer.getInteger("screens", 6);
+        for (int i = 1; intent != null && i <= screens; i++) {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            settle();
+            Activity activity = controller.get();
+            String name = i + "-" + cls.getSimpleName();
+            System.out.println("screen " + name + (activity.isFinishing() ? " (finished)" : ""));
+            View root = activity.getWindow().getDecorView();
+            if (root.getWidth() > 0 && root.getHeight() > 0) {
+                Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(bitmap));
+                try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+            }
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+    }
+}
