@@ -1,6 +1,7 @@
 package com.elladex.android.components.lists;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.elladex.android.R;
-import com.elladex.android.main.BaseFragment;
 import com.elladex.android.model.events.ElladexAPIErrorEvent;
 import com.elladex.android.utils.ErrorUtils;
 
@@ -27,7 +27,7 @@ import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
  * paging, pull to refresh, preloader, empty message and retry button, and the same modes from the
  * arguments.
  */
-public abstract class HeaderListFragment extends BaseFragment implements OnRefreshListener {
+public abstract class HeaderListFragment extends Fragment implements OnRefreshListener {
 
     protected View view;
     protected StickyListHeadersListView stickyHeadersList;
@@ -72,8 +72,8 @@ public abstract class HeaderListFragment extends BaseFragment implements OnRefre
     };
 
     @Override
-    public void onCreate(Bundle saved) {
-        super.onCreate(saved);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
         if (arguments != null) {
             if (arguments.getString(ListViewFragment.ARGUMENTS_SEARCH_QUERY) != null) {

@@ -1,6 +1,7 @@
 package com.elladex.android.components.lists;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.elladex.android.R;
-import com.elladex.android.main.BaseFragment;
 import com.elladex.android.model.events.ElladexAPIErrorEvent;
 import com.elladex.android.utils.ErrorUtils;
 import com.volokh.danylo.visibility_utils.calculator.ListItemsVisibilityCalculator;
@@ -32,9 +32,10 @@ import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
  *
  * The arguments choose the mode: a search query, a taxonomy id or a user ("USER", with
  * "USER_OTHER" when it is not the logged in one). In these modes the first page is loaded here,
- * on the first resume; the feed modes are set and loaded by the subclasses.
+ * on the first resume; the feed modes are set and loaded by the subclasses. Subclasses register
+ * on the event bus themselves.
  */
-public abstract class ListViewFragment extends BaseFragment implements OnRefreshListener {
+public abstract class ListViewFragment extends Fragment implements OnRefreshListener {
 
     public static final String ARGUMENTS_SEARCH_QUERY = ListViewFragment.class.getName() + ".searchQuery";
     public static final String ARGUMENTS_TAXONOMY_ID = ListViewFragment.class.getName() + ".taxonomyId";
@@ -90,8 +91,8 @@ public abstract class ListViewFragment extends BaseFragment implements OnRefresh
     };
 
     @Override
-    public void onCreate(Bundle saved) {
-        super.onCreate(saved);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
         if (arguments != null) {
             if (arguments.getString(ARGUMENTS_SEARCH_QUERY) != null) {
