@@ -56,8 +56,6 @@ public class MainActivity extends AppCompatBaseActivity implements MainActivityM
         FilterOverlayDialogFragment.OnFragmentInteraction, TodayResultsFragment.OnFragmentInteraction,
         UploadCoverPhotoTooltip.TouchCallback {
 
-    public static final String TAG = MainActivity.class.getSimpleName();
-
     private static final int TAB_TODAY = 1;
     private static final int TAB_UPCOMING = 2;
     private static final String FILTER_OVERLAY_TAG = "filter_overlay";
