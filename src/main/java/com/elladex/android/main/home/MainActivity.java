@@ -32,6 +32,7 @@ import com.elladex.android.main.notifications.NotificationsActivity;
 import com.elladex.android.main.scores.ScoresActivity;
 import com.elladex.android.main.userprofile.UserProfileActivity;
 import com.elladex.android.model.events.PredictionMade;
+import com.elladex.android.services.push.PushNotificationsReceivingService;
 import com.elladex.android.services.userprofile.UserProfileContentProvider;
 import com.elladex.android.utils.DeviceUtils;
 import com.elladex.android.utils.ImageUtils;
@@ -50,7 +51,7 @@ import javax.inject.Inject;
  * one fanzone chosen in the filter overlay, under a header with the user's cover photo, and the
  * bottom bar that leads to the other main screens (with the unread notifications and open
  * predictions as badges). The fanzones come from the user profile, which is synced on create and
- * read again whenever its content provider changes.
+ * read again whenever its content provider changes. On create it also registers for push messages.
  */
 public class MainActivity extends AppCompatBaseActivity implements MainActivityMvp.View, IBottomBarActivity,
         FilterOverlayDialogFragment.OnFragmentInteraction, TodayResultsFragment.OnFragmentInteraction,
@@ -90,6 +91,8 @@ public class MainActivity extends AppCompatBaseActivity implements MainActivityM
         mUserProfileObserver = new UserProfileObserver(new Handler());
         // The fanzones arrive through the observer once the sync has stored the profile.
         SyncUtils.syncUserProfile(ServicesUtils.getElladexAccount());
+        // Registers the device for push messages.
+        startService(new Intent(this, PushNotificationsReceivingService.class));
     }
 
     private void initViews() {
