@@ -7,6 +7,7 @@ import com.elladex.stub.ApiServer;
 import org.junit.BeforeClass;
 
 import java.io.File;
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,10 +30,13 @@ public abstract class AppTestBase {
         return server;
     }
 
-    /** Runs the main looper while the app's requests go to the stand-in and come back. */
+    /**
+     * Runs the main looper, its clock moving on, while the app's requests go to the stand-in and
+     * come back (3 s of the app's time).
+     */
     public static void settle() {
         for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
