@@ -32,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   -Dextras=k=v,..  string extras for it (a number becomes an int or long extra)
  *   -Duri=URI        a deep link (elladex://...) handed to LauncherActivity as its data
  *   -Dscreens=N      how many screens to follow (default 6)
+ *   -Duser=NAME:PASSWORD  log in at the stand-in first (a user of stubs/data/_users.json)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +40,10 @@ public class StartApp extends AppTestBase {
 
     @Test
     public void start() throws Exception {
+        String[] user = System.getProperty("user", "").split(":", 2);
+        if (user.length == 2) {
+            logIn(user[0], user[1]);
+        }
         Intent intent = new Intent(Intent.ACTION_MAIN);
         String screen = System.getProperty("screen", "");
         intent.setClassName("com.elladex.android", screen.isEmpty() ? LauncherActivity.class.getName() : screen);
