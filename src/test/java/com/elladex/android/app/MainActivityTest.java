@@ -1,0 +1,86 @@
+package com.elladex.android.app;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elladex.android.AppTestBase;
+import com.elladex.android.R;
+import com.elladex.android.main.home.MainActivity;
+import com.elladex.android.main.launcher.LauncherActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Logged in, the launcher leads to the home screen: the events of the user's fanzones from the
+ * stand-in, the bottom bar, and the filter overlay that narrows the events to one fanzone.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class MainActivityTest extends AppTestBase {
+
+    /** The words of the shown text views under a view, in layout order. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void homeShowsFanzoneEventsBottomBarAndFilter() {
+        logIn("demo", "demo1234");
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        settle();
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        settle();
+
+        List<String> feed = texts(main.findViewById(R.id.mainViewPager));
+        assertTrue(feed.toString(), feed.contains("Red Lions v Blue Harbour"));
+        assertTrue(feed.toString(), feed.contains("Green Rovers v North City"));
+        assertTrue(texts(main.findViewById(R.id.bottomBarComponent)).containsAll(java.util.Arrays.asList("Home", "Scores", "Predict")));
+        // The stand-in's profile has 7 predictions left, shown as the badge.
+        assertEquals("7", ((TextView) main.findViewById(R.id.bottom_bar_prediction_count)).getText().toString());
+
+        main.findViewById(R.id.mainFilterButton).performClick();
+        settle();
+        DialogFragment overlay = (DialogFragment) main.getFragmentManager().findFragmentByTag("filter_overlay");
+        RecyclerView taxonomies = (RecyclerView) overlay.getDialog().findViewById(R.id.taxonomies_recycler_view);
+        assertEquals(java.util.Arrays.asList("All events", "Red Lions"), texts(taxonomies));
+        taxonomies.getChildAt(1).performClick();
+        settle();
+
+        assertEquals("Red Lions", ((TextView) main.findViewById(R.id.mainFilterTextView)).getText().toString());
+        feed = texts(main.findViewById(R.id.mainViewPager));
+        assertTrue(feed.toString(), feed.contains("Red Lions v Blue Harbour"));
+        assertFalse(feed.toString(), feed.contains("Green Rovers v North City"));
+    }
+}
