@@ -41,7 +41,8 @@ import java.util.regex.Pattern;
  * answers from the JSON documents of a data folder:
  * - GET /a/b?id=5 answers a/b/5.json, else a/b/_.json (every all-digit segment may stand as "_"),
  *   else a/b.json; with no id the logged-in user's id is tried first (a/b/7.json). A later page
- *   (page > 1, last_id or last_key set) answers the same document with its lists emptied.
+ *   (page > 1, last_id or last_key set) answers the same document with its lists emptied. A list
+ *   that is not empty comes with a "Link" header: rel="next" (page + 1) and rel="first".
  * - Documents and rules are templates: "{id}" is the request's id parameter, "{path.2}" a path
  *   segment, "{me.username}" the logged-in user, "{host}" this server, "{now+2h}" a GMT time as
  *   text and "{epoch-1d}" one in milliseconds, "{seq}" a new number, "{found.x}" what a find found.
@@ -155,7 +156,9 @@ public class ApiServer implements HttpHandler {
                 } else if (method.equals("GET") && new File(dataDir, path).isFile() && !path.contains("/_") && !path.contains("..")) {
                     send(ex, 200, Files.readAllBytes(new File(dataDir, path).toPath()), URLConnection.guessContentTypeFromName(path));
                 } else if (method.equals("GET") && !path.contains("/_")) {
-                    reply(ex, 200, page(t(lookup(path, vars), vars), vars));
+                    JsonNode answer = page(t(lookup(path, vars), vars), vars);
+                    if (answer != null && answer.isArray() && answer.size() > 0) ex.getResponseHeaders().set("Link", links(ex, vars));
+                    reply(ex, 200, answer);
                 } else {
                     reply(ex, 404, null);
                 }
@@ -267,6 +270,14 @@ public class ApiServer implements HttpHandler {
         return copy;
     }
 
+    /** The paging links of a list answer that is not empty: its next page and its first. */
+    private static String links(HttpExchange ex, Map<String, JsonNode> vars) {
+        String query = String.valueOf(ex.getRequestURI().getRawQuery()).replaceAll("(^|&)page=[^&]*|^null$", "").replaceFirst("^&", "");
+        String base = "http://" + ex.getRequestHeaders().getFirst("Host") + ex.getRequestURI().getRawPath() + "?" + (query.isEmpty() ? "" : query + "&") + "page=";
+        int page = vars.containsKey("page") ? Math.max(1, vars.get("page").asInt()) : 1;
+        return "<" + base + (page + 1) + ">; rel=\"next\", <" + base + "1>; rel=\"first\"";
+    }
+
     /** A document by name: what was written, else the data folder's file (null when none). */
     private JsonNode doc(String name) throws IOException {
         if (docs.containsKey(name)) return docs.get(name);
@@ -311,10 +322,11 @@ public class ApiServer implements HttpHandler {
         return null;
     }
 
+    /** Whether the item has every field of where; a value that the request left out fits nothing. */
     private static boolean matches(JsonNode item, JsonNode where) {
         for (Iterator<Map.Entry<String, JsonNode>> it = where.fields(); it.hasNext(); ) {
             Map.Entry<String, JsonNode> e = it.next();
-            if (!item.has(e.getKey()) || !item.get(e.getKey()).asText().equals(e.getValue().asText())) return false;
+            if (e.getValue().isNull() || !item.has(e.getKey()) || !item.get(e.getKey()).asText().equals(e.getValue().asText())) return false;
         }
         return true;
     }
