@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.Button;
 
-import com.elladex.android.AppTestBase;
 import com.elladex.android.EllaDexApplication;
 import com.elladex.android.R;
 import com.elladex.android.main.account.LoginSignUpProviderActivity;
@@ -28,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Choose how to join: the join screen the launcher opens for a logged-out user. */
 @RunWith(RobolectricTestRunner.class)
-public class JoinTest extends AppTestBase {
+public class JoinTest extends AccountTestBase {
 
     /** The join screen as the launcher starts it for a logged-out user. */
     static LoginSignUpProviderActivity openJoinScreen() {

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.digits.sdk.android.Digits;
-import com.elladex.android.AppTestBase;
 import com.elladex.android.EllaDexApplication;
 import com.elladex.android.R;
 import com.elladex.android.main.account.LoginSignUpProviderActivity;
@@ -28,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Sign up with email: the form of the join screen, the phone check (Digits) and the new user. */
 @RunWith(RobolectricTestRunner.class)
-public class SignUpTest extends AppTestBase {
+public class SignUpTest extends AccountTestBase {
 
     @After
     public void digitsSucceedAgain() {

@@ -1,0 +1,76 @@
+package com.elladex.android.account;
+
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.elladex.android.EllaDexApplication;
+import com.elladex.android.R;
+import com.elladex.android.main.account.LoginSignUpProviderActivity;
+import com.elladex.android.main.account.login.AccountLoginActivity;
+import com.elladex.android.main.home.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Log in with email from the join screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest extends AccountTestBase {
+
+    static Intent loginIntent;
+
+    /** The log-in screen as the join screen's log-in button starts it. */
+    static AccountLoginActivity openLoginScreen(LoginSignUpProviderActivity join) {
+        join.findViewById(R.id.signup_login_fragment_login_button).performClick();
+        settle();
+        loginIntent = shadowOf(join).getNextStartedActivityForResult().intent;
+        AccountLoginActivity login = Robolectric.buildActivity(AccountLoginActivity.class, loginIntent).setup().get();
+        settle();
+        return login;
+    }
+
+    static void logInWith(AccountLoginActivity login, String username, String password) {
+        ((EditText) login.findViewById(R.id.usernameTextView)).setText(username);
+        ((EditText) login.findViewById(R.id.passwordTextView)).setText(password);
+        login.findViewById(R.id.signInButton).performClick();
+        settle();
+    }
+
+    @Test
+    public void rightPasswordReachesHome() {
+        LoginSignUpProviderActivity join = JoinTest.openJoinScreen();
+        AccountLoginActivity login = openLoginScreen(join);
+        logInWith(login, "demo", "demo1234");
+
+        assertTrue(login.isFinishing());
+        ShadowActivity result = shadowOf(login);
+        assertEquals(Activity.RESULT_OK, result.getResultCode());
+        assertEquals("demo", AccountManager.get(login).getAccountsByType(EllaDexApplication.getAccountType())[0].name);
+        shadowOf(join).receiveResult(loginIntent, result.getResultCode(), result.getResultIntent());
+        settle();
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheAppsError() {
+        AccountLoginActivity login = openLoginScreen(JoinTest.openJoinScreen());
+        logInWith(login, "demo", "not-the-password");
+
+        assertFalse(login.isFinishing());
+        assertEquals(login.getString(R.string.auth_error_wrong_password),
+                ((EditText) login.findViewById(R.id.passwordTextView)).getError().toString());
+        assertTrue(login.findViewById(R.id.signInButton).isEnabled());
+        assertEquals(0, AccountManager.get(login).getAccountsByType(EllaDexApplication.getAccountType()).length);
+    }
+}
