@@ -47,7 +47,7 @@ public abstract class SimpleFragmentActivity extends BaseActivity {
                 fragment.setArguments(getIntent().getExtras());
             }
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.simpleFragmentActivityContainer, fragment)
+                    .replace(R.id.fragment_container, fragment)
                     .commit();
         }
     }
