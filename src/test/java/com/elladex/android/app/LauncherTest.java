@@ -2,8 +2,8 @@ package com.elladex.android.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
-import com.elladex.android.AppTestBase;
 import com.elladex.android.main.account.LoginSignUpProviderActivity;
 import com.elladex.android.main.account.signup.SignUpProcessActivity;
 import com.elladex.android.main.followFriends.FollowFriendsActivity;
@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
  * first-run step the app left pending (fanzone chooser, follow friends) before the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LauncherTest extends AppTestBase {
+public class LauncherTest extends AppCoreTestBase {
 
     private static Intent launch() {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -38,6 +38,7 @@ public class LauncherTest extends AppTestBase {
     @Test
     public void firstStartLoggedOutShowsSplashThenJoinScreen() {
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(MainActivityTest.texts(launcher.getWindow().getDecorView()).contains("Elladex"));
         assertNull(shadowOf(launcher).getNextStartedActivity());
         settle();

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.elladex.android.AppTestBase;
 import com.elladex.android.R;
 import com.elladex.android.main.home.MainActivity;
 import com.elladex.android.main.launcher.LauncherActivity;
@@ -34,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
-public class MainActivityTest extends AppTestBase {
+public class MainActivityTest extends AppCoreTestBase {
 
     /** The words of the shown text views under a view, in layout order. */
     static List<String> texts(View view) {
