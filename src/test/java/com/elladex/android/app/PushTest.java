@@ -1,0 +1,95 @@
+package com.elladex.android.app;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.elladex.android.R;
+import com.elladex.android.components.event.EventActivity;
+import com.elladex.android.main.fanzone.FanzoneStandAloneActivity;
+import com.elladex.android.main.notifications.NotificationsActivity;
+import com.elladex.android.components.lists.postsList.PostViewActivity;
+import com.elladex.android.services.push.PushNotificationsIntentServiceReceiver;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A push message as the push receiver hands it on: the app shows a notification whose tap opens
+ * the content its path ("p") names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest extends AppCoreTestBase {
+
+    private NotificationManager notificationManager;
+
+    @Before
+    public void logInDemo() {
+        logIn("demo", "demo1234");
+        notificationManager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /** Hands the push to the app's intent service, then returns the newest notification shown. */
+    private Notification push(String... keysAndValues) {
+        Bundle data = new Bundle();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            data.putString(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        Robolectric.buildIntentService(PushNotificationsIntentServiceReceiver.class,
+                PushNotificationsIntentServiceReceiver.getIntentForPushNotification(RuntimeEnvironment.getApplication(), data))
+                .create().handleIntent();
+        List<Notification> shown = shadowOf(notificationManager).getAllNotifications();
+        return shown.isEmpty() ? null : shown.get(shown.size() - 1);
+    }
+
+    private static Intent tap(Notification notification) {
+        return shadowOf(notification.contentIntent).getSavedIntent();
+    }
+
+    @Test
+    public void eventPushShowsNotificationAndOpensTheEvent() {
+        Notification notification = push("aps", "{\"alert\":\"Goal! Red Lions 2-1\",\"badge\":\"1\"}", "p", "e/501");
+        assertEquals("Goal! Red Lions 2-1", shadowOf(notification).getContentText().toString());
+        Intent open = tap(notification);
+        assertEquals(EventActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(501, open.getIntExtra("EVENT_ID", 0));
+    }
+
+    @Test
+    public void postAndFanzonePushesOpenThemAndAThirdStacks() {
+        Intent post = tap(push("firebase", "true", "gcm.notification.body", "Alex liked your post", "p", "p/301"));
+        assertEquals(PostViewActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals(301, post.getIntExtra("POST_ID", 0));
+        Intent fanzone = tap(push("aps", "{\"alert\":\"Red Lions news\"}", "p", "f/101"));
+        assertEquals(FanzoneStandAloneActivity.class.getName(), fanzone.getComponent().getClassName());
+        Activity fanzoneScreen = Robolectric.buildActivity(FanzoneStandAloneActivity.class, fanzone).setup().get();
+        settle();
+        assertTrue(MainActivityTest.texts(fanzoneScreen.getWindow().getDecorView()).contains("Red Lions"));
+        // With two earlier messages waiting, the next one is shown as their summary, opening the list.
+        Notification third = push("aps", "{\"alert\":\"Blue Harbour news\"}", "p", "f/102");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.user_new_notifications_ticker),
+                shadowOf(third).getContentText().toString());
+        assertEquals(NotificationsActivity.class.getName(), tap(third).getComponent().getClassName());
+    }
+
+    @Test
+    public void unknownPathOpensNotificationsListAndTextlessPushShowsNothing() {
+        Intent unknown = tap(push("aps", "{\"alert\":\"Something new\"}", "p", "x/1"));
+        assertEquals(NotificationsActivity.class.getName(), unknown.getComponent().getClassName());
+        notificationManager.cancelAll();
+        assertEquals(null, push("firebase", "true", "p", "e/501"));
+    }
+}
