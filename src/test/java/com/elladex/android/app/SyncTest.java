@@ -6,19 +6,25 @@ import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.widget.TextView;
 
+import com.elladex.android.R;
+import com.elladex.android.main.home.MainActivity;
 import com.elladex.android.model.singletons.HomeModel;
 import com.elladex.android.services.blogs.BlogsContentProvider;
 import com.elladex.android.services.home.HomeContentProvider;
 import com.elladex.android.services.news.NewsContentProvider;
 import com.elladex.android.services.predict.PredictContentProvider;
 import com.elladex.android.services.userprofile.UserProfileContentProvider;
+import com.elladex.android.utils.LaunchActivityUtils;
 import com.elladex.android.utils.SyncUtils;
 import com.elladex.backend.models.responses.HomeBaseResponse;
 import com.elladex.backend.models.singletons.UserProfileModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,6 +92,22 @@ public class SyncTest extends AppCoreTestBase {
         SyncUtils.syncUserProfileIfNeeded(account);
         settle();
         assertEquals(1, profile.changes);
+    }
+
+    @Test
+    public void outdatedAppVersionIsAskedToUpdate() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "0.9";
+        logIn("demo", "demo1234");
+        // The home screen's profile sync asks for the global configuration, which the stand-in
+        // refuses (406) for this version.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                LaunchActivityUtils.getLaunchHomeActivityIntent(RuntimeEnvironment.getApplication())).setup().get();
+        settle();
+        DialogFragment update = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("fragment_update_app");
+        assertFalse(update.isCancelable());
+        assertEquals(main.getString(R.string.update_app_message),
+                ((TextView) update.getDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test
