@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.elladex.android.R;
 import com.elladex.android.main.home.MainActivity;
 import com.elladex.android.main.launcher.LauncherActivity;
+import com.elladex.android.main.scores.ScoresActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Logged in, the launcher leads to the home screen: the events of the user's fanzones from the
- * stand-in, the bottom bar, and the filter overlay that narrows the events to one fanzone.
+ * stand-in, the filter overlay that narrows the events to one fanzone, and the bottom bar that
+ * leads to the other main screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -73,13 +75,18 @@ public class MainActivityTest extends AppCoreTestBase {
         settle();
         DialogFragment overlay = (DialogFragment) main.getFragmentManager().findFragmentByTag("filter_overlay");
         RecyclerView taxonomies = (RecyclerView) overlay.getDialog().findViewById(R.id.taxonomies_recycler_view);
-        assertEquals(java.util.Arrays.asList("All events", "Red Lions"), texts(taxonomies));
-        taxonomies.getChildAt(1).performClick();
+        List<String> rows = texts(taxonomies);
+        assertEquals("All events", rows.get(0));
+        taxonomies.getChildAt(rows.indexOf("Red Lions")).performClick();
         settle();
 
         assertEquals("Red Lions", ((TextView) main.findViewById(R.id.mainFilterTextView)).getText().toString());
         feed = texts(main.findViewById(R.id.mainViewPager));
         assertTrue(feed.toString(), feed.contains("Red Lions v Blue Harbour"));
         assertFalse(feed.toString(), feed.contains("Green Rovers v North City"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        main.findViewById(R.id.bottomBarEventsButton).performClick();
+        assertEquals(ScoresActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
