@@ -41,7 +41,9 @@ import java.util.regex.Pattern;
  * answers from the JSON documents of a data folder:
  * - GET /a/b?id=5 answers a/b/5.json, else a/b/_.json (every all-digit segment may stand as "_"),
  *   else a/b.json; with no id the logged-in user's id is tried first (a/b/7.json). A later page
- *   (page > 1, last_id or last_key set) answers the same document with its lists emptied.
+ *   (page > 1, last_id or last_key set) answers the same document with its lists emptied, or
+ *   a/b.page2.json where the folder has it; while a/b.pageN.json exists for the next page N, the
+ *   answer's "Link" header names it as rel="next" (the new API's paging).
  * - Documents and rules are templates: "{id}" is the request's id parameter, "{path.2}" a path
  *   segment, "{me.username}" the logged-in user, "{host}" this server, "{now+2h}" a GMT time as
  *   text and "{epoch-1d}" one in milliseconds, "{seq}" a new number, "{found.x}" what a find found.
@@ -155,7 +157,14 @@ public class ApiServer implements HttpHandler {
                 } else if (method.equals("GET") && new File(dataDir, path).isFile() && !path.contains("/_") && !path.contains("..")) {
                     send(ex, 200, Files.readAllBytes(new File(dataDir, path).toPath()), URLConnection.guessContentTypeFromName(path));
                 } else if (method.equals("GET") && !path.contains("/_")) {
-                    reply(ex, 200, page(t(lookup(path, vars), vars), vars));
+                    String name = lookup(path, vars);
+                    int page = vars.containsKey("page") ? vars.get("page").asInt() : 1;
+                    if (name != null && doc(name + ".page" + (page + 1)) != null) {
+                        String query = String.valueOf(ex.getRequestURI().getRawQuery()).replaceAll("(^|&)page=[^&]*|^null$", "").replaceFirst("^&", "");
+                        ex.getResponseHeaders().set("Link", "<" + vars.get("host").asText() + path + "?" + query + (query.isEmpty() ? "" : "&") + "page=" + (page + 1) + ">; rel=\"next\"");
+                    }
+                    JsonNode pageDoc = name == null || page < 2 ? null : doc(name + ".page" + page);
+                    reply(ex, 200, pageDoc != null ? t(pageDoc, vars) : page(t(name == null ? null : doc(name), vars), vars));
                 } else {
                     reply(ex, 404, null);
                 }
@@ -236,8 +245,8 @@ public class ApiServer implements HttpHandler {
         return null;
     }
 
-    /** The document a GET answers, from the most to the least specific name. */
-    private JsonNode lookup(String path, Map<String, JsonNode> vars) throws IOException {
+    /** The name of the document a GET answers, from the most to the least specific (null: none). */
+    private String lookup(String path, Map<String, JsonNode> vars) throws IOException {
         Set<String> names = new LinkedHashSet<>();
         String id = vars.containsKey("id") ? vars.get("id").asText() : vars.containsKey("me") ? vars.get("me").path("id").asText() : null;
         if (id != null && !id.isEmpty()) {
@@ -247,7 +256,7 @@ public class ApiServer implements HttpHandler {
         names.add(path);
         names.add(wild(path));
         for (String name : names) {
-            if (doc(name) != null) return doc(name);
+            if (doc(name) != null) return name;
         }
         return null;
     }
