@@ -88,6 +88,6 @@ public class CommentOptionsDialog {
                     public void onErrorResponse(VolleyError error) {
                         ErrorUtils.dispatchVolleyError(error);
                     }
-                }).build().execute();
+                }).setTag(CommentOptionsDialog.class.getSimpleName()).build().execute();
     }
 }

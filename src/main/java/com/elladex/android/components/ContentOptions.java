@@ -202,11 +202,11 @@ public class ContentOptions extends LinearLayout {
         } else if (type == ContentTypeEnum.POST.ordinal()) {
             shareLayout.setEnabled(false);
             PostShareRequestBuilder.newBuilder(item.getId()).setResponseListener(shareListener, ShareResponse.class)
-                    .setErrorListener(shareErrorListener).build().execute();
+                    .setErrorListener(shareErrorListener).setTag(ContentOptions.class.getSimpleName()).build().execute();
         } else if (type == ContentTypeEnum.NEWS.ordinal() || type == ContentTypeEnum.BLOG.ordinal()) {
             shareLayout.setEnabled(false);
             ShareNewsRequestBuilder.newBuilder(String.valueOf(item.getId()), true).setResponseListener(shareListener, ShareResponse.class)
-                    .setErrorListener(shareErrorListener).build().execute();
+                    .setErrorListener(shareErrorListener).setTag(ContentOptions.class.getSimpleName()).build().execute();
         } else if (item instanceof ShareResponse) {
             launchShareDialog((ShareResponse) item);
         }
@@ -224,7 +224,7 @@ public class ContentOptions extends LinearLayout {
                         public void onResponse(LikeOrUnlikeResponse response) {
                             likeChanged(false, Math.max(0, likeCount - 1));
                         }
-                    }, LikeOrUnlikeResponse.class).setErrorListener(likeErrorListener).build().execute();
+                    }, LikeOrUnlikeResponse.class).setErrorListener(likeErrorListener).setTag(ContentOptions.class.getSimpleName()).build().execute();
         } else {
             EventLikeTypePostRequestBuilder.newBuilder(item.getType(), item.getId())
                     .setResponseListener(new Response.Listener<LikeDetailsResponse>() {
@@ -232,7 +232,7 @@ public class ContentOptions extends LinearLayout {
                         public void onResponse(LikeDetailsResponse response) {
                             likeChanged(true, likeCount + 1);
                         }
-                    }, LikeDetailsResponse.class).setErrorListener(likeErrorListener).build().execute();
+                    }, LikeDetailsResponse.class).setErrorListener(likeErrorListener).setTag(ContentOptions.class.getSimpleName()).build().execute();
         }
     }
 

@@ -153,10 +153,10 @@ public class PostArrowDownOptions {
         String id = String.valueOf(content.getId());
         if (content instanceof PostResponse) {
             DeletePostRequestBuilder.newBuilder(id).setResponseListener(deleted, Boolean.class)
-                    .setErrorListener(errorListener).build().execute();
+                    .setErrorListener(errorListener).setTag(PostArrowDownOptions.class.getSimpleName()).build().execute();
         } else {
             DeleteBlogRequestBuilder.newBuilder(id).setResponseListener(deleted, Boolean.class)
-                    .setErrorListener(errorListener).build().execute();
+                    .setErrorListener(errorListener).setTag(PostArrowDownOptions.class.getSimpleName()).build().execute();
         }
     }
 
@@ -171,7 +171,7 @@ public class PostArrowDownOptions {
                         }
                     }
                 }, MuteResponse.class)
-                .setErrorListener(errorListener).build().execute();
+                .setErrorListener(errorListener).setTag(PostArrowDownOptions.class.getSimpleName()).build().execute();
     }
 
     /**

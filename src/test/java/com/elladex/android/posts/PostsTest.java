@@ -1,0 +1,72 @@
+package com.elladex.android.posts;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.elladex.android.R;
+import com.elladex.android.components.likelist.LikeListActivity;
+import com.elladex.android.components.lists.ListViewFragment;
+import com.elladex.android.components.lists.postsList.PostViewActivity;
+import com.elladex.android.components.lists.postsList.PostsListActivity;
+import com.elladex.android.utils.LaunchActivityUtils;
+import com.elladex.backend.builders.get.GetPostRequestBuilder;
+import com.elladex.backend.models.responses.PostResponse;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PostsTest extends PostsTestBase {
+
+    static void dump(android.view.View v, String ind) {
+        System.out.println("DUMP" + ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
+    @Test
+    public void postsListThenPostView() {
+        logIn("demo", "demo1234");
+        Intent search = new Intent(RuntimeEnvironment.getApplication(), PostsListActivity.class)
+                .putExtra(ListViewFragment.ARGUMENTS_SEARCH_QUERY, "derby");
+        Activity list = open(PostsListActivity.class, search);
+        row(list.getWindow().getDecorView(), "Who is going to the derby on Saturday?").performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(PostViewActivity.class.getName(), next.getComponent().getClassName());
+        List<String> shown = shown(open(PostViewActivity.class, next));
+        assertTrue(shown.contains("Sam Reed"));
+        assertTrue(shown.contains("Who is going to the derby on Saturday?"));
+        assertTrue(shown.contains("Agreed!"));
+    }
+
+    @Test
+    public void likePostAndSeeWhoLiked() {
+        logIn("demo", "demo1234");
+        Activity post = open(PostViewActivity.class, LaunchActivityUtils.getPostViewIntentFromId(RuntimeEnvironment.getApplication(), 302, false));
+        TextView count = (TextView) post.findViewById(R.id.contentOptionsLikeCount);
+        assertEquals("3", count.getText().toString());
+        post.findViewById(R.id.contentOptionsLikeIcon).performClick();
+        settle();
+        assertEquals("4", count.getText().toString());
+        PostResponse kept = fetch(GetPostRequestBuilder.newBuilder("302"), PostResponse.class);
+        assertEquals(4, kept.like_count);
+        count.performClick();
+        Intent next = shadowOf(post).getNextStartedActivity();
+        assertEquals(LikeListActivity.class.getName(), next.getComponent().getClassName());
+        Activity likes = open(LikeListActivity.class, next);
+        try { snap(likes, "likes"); } catch (Exception e) { }
+        dump(likes.getWindow().getDecorView(), "");
+        System.out.println("EXTRAS " + next.getExtras() + " finishing=" + likes.isFinishing());
+        List<String> shown = shown(likes);
+        assertTrue(shown.toString(), shown.contains("Dana Demo"));
+        assertTrue(shown.contains("Sam Reed"));
+    }
+}

@@ -1,0 +1,110 @@
+package com.elladex.android.posts;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.elladex.android.AppTestBase;
+import com.elladex.backend.builders.BaseRequestBuilder;
+import com.elladex.backend.network.VolleySingleton;
+
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shared by the posts-media tests: opens a screen as the app's intent asks, and reads back what
+ * it shows.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class PostsTestBase extends AppTestBase {
+
+    /**
+     * Sets the screen up and lets it load. On a device the window is attached in the same step as
+     * the resume, before any answer can come back; here the stand-in answers within that step, so
+     * the requests wait until the screen is up.
+     */
+    static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        RequestQueue queue = VolleySingleton.getInstance().getRequestQueue();
+        queue.stop();
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        queue.start();
+        settle();
+        return activity;
+    }
+
+    /** What the stand-in answers to a request of the app's builder. */
+    @SuppressWarnings("unchecked")
+    static <R> R fetch(BaseRequestBuilder builder, Class<R> type) {
+        final Object[] answer = new Object[1];
+        builder.setResponseListener(new Response.Listener<Object>() {
+            @Override
+            public void onResponse(Object response) {
+                answer[0] = response;
+            }
+        }, type).setErrorListener(new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                answer[0] = error;
+            }
+        }).setTag("test").build().execute();
+        settle();
+        return (R) answer[0];
+    }
+
+    /** The row of a list that shows the text. */
+    static View row(View view, String text) {
+        if (view.getParent() instanceof ListView && texts(view).contains(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View row = row(((ViewGroup) view).getChildAt(i), text);
+            if (row != null) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** Saves the screen as target/screens/posts-NAME.png, to look at. */
+    static void snap(Activity activity, String name) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        new File("target/screens").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/screens/posts-" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The texts on screen, in order. */
+    static List<String> shown(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
