@@ -199,7 +199,7 @@ public class FollowFacebookFriendsFragmentPresenter {
 
     public void goOntoElladexClicked() {
         // With friends listed and some selected, follows them first; otherwise goes straight on.
-        if (view.isEmptyStateVisible() && selectedFacebookUsers.size() > 0) {
+        if (!view.isEmptyStateVisible() && selectedFacebookUsers.size() > 0) {
             callFollowFbUsers(selectedFacebookUsers);
         } else {
             goOntoElladex();

@@ -1,0 +1,104 @@
+package com.elladex.android.people;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.elladex.android.R;
+import com.elladex.android.main.followFriends.FollowContactsFriendsFragment;
+import com.elladex.android.main.followFriends.FollowFacebookFriendsFragment;
+import com.elladex.android.main.followFriends.FollowFriendsActivity;
+import com.elladex.android.main.home.MainActivity;
+import com.elladex.android.main.launcher.LauncherActivity;
+import com.elladex.android.utils.SharedPreferenceUtils;
+import com.elladex.backend.builders.get.UserFollowingRequestBuilder;
+import com.elladex.backend.models.responses.UserFullResponse;
+import com.facebook.AccessToken;
+import com.facebook.FacebookActivity;
+import com.facebook.FacebookSdk;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The follow-friends step of the first run, as the launcher resumes it while the step is still due.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FollowFriendsTest extends PeopleTestBase {
+
+    private FollowFriendsActivity openFollowStep() {
+        SharedPreferenceUtils.setMandatoryFollowFriends(RuntimeEnvironment.getApplication(), true);
+        open(LauncherActivity.class, null);
+        Intent step = next();
+        assertEquals(FollowFriendsActivity.class.getName(), step.getComponent().getClassName());
+        return open(FollowFriendsActivity.class, step);
+    }
+
+    private static View page(FollowFriendsActivity step, Class<? extends Fragment> type) {
+        for (Fragment fragment : step.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    @Test
+    public void followsThePickedFacebookFriendsAndContacts() {
+        logIn("kim", "kim12345");
+        // Kim signed up with Facebook: her profile at the stand-in links it and the SDK holds her token.
+        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
+        AccessToken.setCurrentAccessToken(new AccessToken("kim-facebook-token", FacebookSdk.getApplicationId(), "1010",
+                Collections.singleton("user_friends"), null, null, null, null));
+        DeviceContacts.addEmail("Sam", "sam@elladex.test");
+        FollowFriendsActivity step = openFollowStep();
+        View facebook = page(step, FollowFacebookFriendsFragment.class);
+        View contacts = page(step, FollowContactsFriendsFragment.class);
+        assertNotNull(find(facebook, "Sam Reed"));
+
+        row(facebook, "Alex Stone").performClick();
+        row(contacts, "Sam Reed").performClick();
+        facebook.findViewById(R.id.goToElladexButton).performClick();
+        settle();
+
+        List<Integer> following = ids(fetch(UserFollowingRequestBuilder.newBuilder(10, 1), UserFullResponse[].class));
+        assertTrue(following.contains(8) && following.contains(9));
+        assertTrue(step.isFinishing());
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        assertFalse(SharedPreferenceUtils.getMandatoryFollowFriends(step));
+    }
+
+    @Test
+    public void withoutFacebookItOffersToConnectAndSkipFollowsNoOne() {
+        logIn("demo", "demo1234");
+        List<Integer> before = ids(fetch(UserFollowingRequestBuilder.newBuilder(7, 1), UserFullResponse[].class));
+        FollowFriendsActivity step = openFollowStep();
+        View facebook = page(step, FollowFacebookFriendsFragment.class);
+        assertNotNull(find(page(step, FollowContactsFriendsFragment.class), step.getString(R.string.follow_friends_contacts_none)));
+
+        facebook.findViewById(R.id.findFacebookFriendsButton).performClick();
+        settle();
+        Intent login = shadowOf(step).getNextStartedActivityForResult().intent;
+        assertEquals(FacebookActivity.class.getName(), login.getComponent().getClassName());
+        shadowOf(step).receiveResult(login, Activity.RESULT_CANCELED, null);
+        settle();
+        assertTrue(facebook.findViewById(R.id.findFriendsLinearLayout).isShown());
+
+        step.findViewById(R.id.skipButton).performClick();
+        settle();
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(before, ids(fetch(UserFollowingRequestBuilder.newBuilder(7, 1), UserFullResponse[].class)));
+    }
+}

@@ -1,0 +1,99 @@
+package com.elladex.android.people;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.elladex.android.account.AccountTestBase;
+import com.elladex.backend.builders.BaseRequestBuilder;
+import com.elladex.backend.models.responses.UserFullResponse;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The people tests: the device's contacts provider is there (empty until a test adds contacts),
+ * and the Facebook SDK's own calls never leave the host (AccountTestBase).
+ */
+public abstract class PeopleTestBase extends AccountTestBase {
+
+    @Before
+    public void deviceContacts() {
+        DeviceContacts.install();
+    }
+
+    static <A extends Activity> A open(Class<A> type, Intent intent) {
+        A activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** The intent of the next screen the app started. */
+    static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The text view showing the text, or null. */
+    static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The list row (of a ListView or RecyclerView) that shows the text. */
+    static View row(View root, String text) {
+        View view = find(root, text);
+        while (!(view.getParent() instanceof AbsListView || view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** What the stand-in answers to one of the app's request builders. */
+    @SuppressWarnings("unchecked")
+    static <T> T fetch(BaseRequestBuilder builder, Class<T> type) {
+        final Object[] answer = new Object[1];
+        builder.setResponseListener(new Response.Listener<Object>() {
+            @Override
+            public void onResponse(Object response) {
+                answer[0] = response;
+            }
+        }, type).setErrorListener(new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                answer[0] = error;
+            }
+        }).setTag("test").build().execute();
+        settle();
+        if (!type.isInstance(answer[0])) {
+            throw new AssertionError("no answer: " + answer[0]);
+        }
+        return (T) answer[0];
+    }
+
+    static List<Integer> ids(UserFullResponse[] users) {
+        List<Integer> ids = new ArrayList<>();
+        for (UserFullResponse user : users) {
+            ids.add(user.id);
+        }
+        return ids;
+    }
+}
