@@ -60,7 +60,7 @@ public class Euro2016BracketLandingActivity extends Euro2016BracketBaseActivity 
         // that path and showFragment is handed null.
         if(mFragmentManager.findFragmentByTag(LandingEuro2016BracketFragment.TAG) == null) {
             // mFromFollowFriends is not declared here; it comes from Euro2016BracketBaseActivity.
-            mLandingEuro2016BracketFragment = LandingEuro2016BracketFragment.newInstance(mFromDeepLink, mIsPredictable, mFromFollowFriends, mCompetition, mUserPrediction);
+            mLandingEuro2016BracketFragment = LandingEuro2016BracketFragment.newInstance(mFromDeepLink, mFromFollowFriends, mIsPredictable, mCompetition, mUserPrediction);
         }
 
         showFragment(mLandingEuro2016BracketFragment);

@@ -78,6 +78,8 @@ public class JoinLeaderBoardActivity extends SimpleFragmentActivity implements V
 		// Keeps a reference to the fragment so back handling and navigation ids can delegate to
 		// it. Those calls throw if they run before this method.
 		fragment = LeaderBoardContainerFragment.newInstance(mIsPredictable, mCompetition, mUserPrediction);
+		fragment.getArguments().putString(LeaderBoardContainerFragment.FRAGMENT, getIntent().getStringExtra(LeaderBoardContainerFragment.FRAGMENT));
+		fragment.getArguments().putString(LeaderBoardContainerFragment.PRIVATE_CODE, getIntent().getStringExtra(LeaderBoardContainerFragment.PRIVATE_CODE));
 		return fragment;
 	}
 
