@@ -1,0 +1,60 @@
+package com.elladex.android.account;
+
+import com.elladex.android.AppTestBase;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The account tests run the Facebook SDK, whose own background calls (install and app events)
+ * go out over https: they are sent to the stand-in as a proxy, which refuses them, so that no
+ * outside host is reached. The device has no Google Play services: the SDK's advertising id
+ * service can't be bound.
+ */
+public abstract class AccountTestBase extends AppTestBase {
+
+    @BeforeClass
+    public static void noOutsideHttps() {
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "8765");
+    }
+
+    @Before
+    public void noPlayServices() {
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+    }
+
+    /** Crouton keeps its queue in a static: one left from a test would hold back the next test's. */
+    @After
+    public void clearCroutons() {
+        Crouton.cancelAllCroutons();
+    }
+
+    /** Whether a text view of the activity's window (a crouton among them) shows the text. */
+    static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
