@@ -20,6 +20,7 @@ import com.elladex.backend.models.responses.AuthResponse;
 import com.elladex.stub.ApiServer;
 
 import org.junit.Before;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shared by the tests and the start runner, as the host's part: the API stand-in on the port that
- * the app's server_values name (started once for the JVM from the shipped data folder), a device
+ * the app's server_values name (from the shipped data folder), a device
  * id, the main looper run with its clock moving on, and the sync framework that runs the app's
  * sync adapters when the app requests a sync.
  */
@@ -42,11 +43,15 @@ public abstract class AppTestBase {
 
     private static ApiServer server;
 
+    /** A new stand-in for each test class, so that what one class posts doesn't reach another. */
     @BeforeClass
     public static void startServer() throws Exception {
-        if (server == null) {
-            server = ApiServer.start(new File("stubs/data"), 8765);
-        }
+        server = ApiServer.start(new File("stubs/data"), 8765);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
     }
 
     public static ApiServer server() {
