@@ -387,13 +387,17 @@ public class ApiServer implements HttpHandler {
         }
     }
 
-    /** The text fields of a multipart body (files are left out). */
-    private static void readMultipart(String body, String boundary, Map<String, JsonNode> vars) {
+    /** The fields of a multipart body; a file is kept as an upload and its field is the path a GET returns it at. */
+    private void readMultipart(String body, String boundary, Map<String, JsonNode> vars) {
         for (String part : body.split("--" + Pattern.quote(boundary))) {
             int split = part.indexOf("\r\n\r\n");
             Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
-            if (split < 0 || !name.find() || part.substring(0, split).contains("filename=")) continue;
+            if (split < 0 || !name.find()) continue;
             String text = new String(part.substring(split + 4).replaceAll("\r\n$", "").getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            if (part.substring(0, split).contains("filename=")) {
+                text = "/uploads/" + System.nanoTime() + "-" + name.group(1);
+                synchronized (this) { blobs.put(text, part.substring(split + 4).replaceAll("\r\n$", "").getBytes(StandardCharsets.ISO_8859_1)); }
+            }
             vars.put(name.group(1), value(text));
         }
     }

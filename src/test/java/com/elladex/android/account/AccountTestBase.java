@@ -1,8 +1,18 @@
 package com.elladex.android.account;
 
 import com.elladex.android.AppTestBase;
+import com.elladex.android.main.preferences.PreferencesActivity;
+import com.elladex.android.utils.ContentPathUtils;
+import com.elladex.backend.builders.post.UserSignUpRequestBuilder;
+import com.elladex.backend.models.responses.UserResponse;
+import com.elladex.backend.models.singletons.UserProfileModel;
 
+import android.accounts.Account;
 import android.app.Activity;
+import android.content.Intent;
+import android.preference.PreferenceFragment;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,6 +20,7 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
@@ -56,5 +67,39 @@ public abstract class AccountTestBase extends AppTestBase {
             }
         }
         return false;
+    }
+
+    /** A new user of the stand-in, made with the app's sign-up request, then logged in. */
+    static Account newUserLoggedIn(UserResponse user) {
+        user.password = "secret99";
+        Fetch.answer(UserSignUpRequestBuilder.newBuilder(user), UserProfileModel.class);
+        return logIn(user.username, user.password);
+    }
+
+    static String fresh(String prefix) {
+        return prefix + System.nanoTime() % 1000000000L;
+    }
+
+    /** Settings, as the app opens them for the content path "settings" (a push or a link). */
+    static PreferencesActivity openSettings() {
+        Intent intent = ContentPathUtils.getContentPathIntent(RuntimeEnvironment.getApplication(), "settings", false);
+        PreferencesActivity settings = Robolectric.buildActivity(PreferencesActivity.class, intent).setup().get();
+        settle();
+        return settings;
+    }
+
+    /** Taps the settings row of the preference with this key. */
+    static void tapPreference(PreferencesActivity settings, String key) {
+        PreferenceFragment fragment = (PreferenceFragment) settings.getFragmentManager().findFragmentById(com.elladex.android.R.id.content);
+        ListView list = (ListView) fragment.getView().findViewById(android.R.id.list);
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) == fragment.findPreference(key)) {
+                list.performItemClick(adapter.getView(i, null, list), i, adapter.getItemId(i));
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + key);
     }
 }
