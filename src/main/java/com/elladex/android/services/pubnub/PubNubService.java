@@ -4,6 +4,7 @@ import com.pubnub.api.PNConfiguration;
 import com.pubnub.api.PubNub;
 import com.pubnub.api.callbacks.SubscribeCallback;
 import com.elladex.android.EllaDexApplication;
+import com.elladex.android.R;
 import com.elladex.android.model.models.events.Event;
 
 import java.util.ArrayList;
@@ -25,6 +26,8 @@ public class PubNubService
         pnConfiguration.setSubscribeKey(EllaDexApplication.getInstance().getPubNubSubscribe());
         pnConfiguration.setPublishKey(EllaDexApplication.getInstance().getPubNubPublish());
         pnConfiguration.setSecretKey(EllaDexApplication.getInstance().getPubNubSecret());
+        // The PubNub server to use is a setting (pubnub_origin), as the API server is.
+        pnConfiguration.setOrigin(EllaDexApplication.getInstance().getString(R.string.pubnub_origin)).setSecure(false);
     }
 
     public void init()
