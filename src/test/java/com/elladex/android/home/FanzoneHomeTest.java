@@ -1,0 +1,128 @@
+package com.elladex.android.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.elladex.android.R;
+import com.elladex.android.main.fanzone.FanzoneStandAloneActivity;
+import com.elladex.android.main.navolution.FanzonesActivity;
+import com.elladex.android.main.navolution.seeall.lobs.LobsFeedActivity;
+import com.elladex.android.main.navolution.seeall.news.ArticlesFeedActivity;
+import com.elladex.android.main.navolution.seeall.resultsupcoming.ResultsUpcomingActivity;
+import com.elladex.android.utils.LaunchActivityUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The fanzone home with its widgets, and the see-all screens its widgets open. */
+@RunWith(RobolectricTestRunner.class)
+public class FanzoneHomeTest extends RetrofitOnMainThread {
+
+    @Before
+    public void logInDemo() {
+        logIn("demo", "demo1234");
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    static String shown(Activity activity) {
+        return Screens.texts(activity.getWindow().getDecorView());
+    }
+
+    /** The Red Lions fanzone page, as a tap on its name opens it. */
+    static FanzoneStandAloneActivity openRedLions() {
+        return open(FanzoneStandAloneActivity.class,
+                LaunchActivityUtils.getLaunchFanzoneStandAloneIntent(RuntimeEnvironment.getApplication(), 101));
+    }
+
+    /** Taps a widget's footer ("See all ...") and opens the screen it starts. */
+    static <T extends Activity> T seeAll(Activity fanzone, int footer, Class<T> screen) {
+        View root = fanzone.getWindow().getDecorView();
+        while (Screens.withText(root, fanzone.getString(footer)) == null) {
+            ((RecyclerView) fanzone.findViewById(R.id.recyclerView)).scrollBy(0, 600);
+            settle();
+        }
+        ((View) Screens.withText(root, fanzone.getString(footer)).getParent()).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return open(screen, intent);
+    }
+
+    /** Goes to the Recent tab and scrolls its list to the end, and again once the next page came. */
+    static void scrollRecentToEnd(FragmentActivity feed) {
+        ((ViewPager) feed.findViewById(R.id.viewPager)).setCurrentItem(1);
+        settle();
+        for (Fragment tab : feed.getSupportFragmentManager().getFragments()) {
+            if (tab.getClass().getSimpleName().contains("Recent")) {
+                for (int i = 0; i < 2; i++) {
+                    ((RecyclerView) tab.getView().findViewById(R.id.recyclerView)).scrollBy(0, 10000);
+                    settle();
+                }
+            }
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h3000dp")
+    public void fanzoneHomeShowsTheWidgetsOfEachFanzone() {
+        FanzonesActivity home = open(FanzonesActivity.class, FanzonesActivity.getClassIntent(RuntimeEnvironment.getApplication()));
+
+        String shown = shown(home);
+        assertTrue(shown, shown.contains("Red Lions v Blue Harbour"));
+        assertTrue(shown, shown.contains("Cole's second goal"));
+        assertTrue(shown, shown.contains("Cole signs new deal"));
+
+        // Swiped to the Red Lions page: its league table is there too.
+        ((ViewPager) home.findViewById(R.id.viewPager)).setCurrentItem(1);
+        settle();
+        assertTrue(shown(home), shown(home).contains(home.getString(R.string.see_full_tables_cap)));
+    }
+
+    @Test
+    public void seeAllLobsShowsTheFanzonesLobsAndLoadsTheNextPage() {
+        LobsFeedActivity lobs = seeAll(openRedLions(), R.string.see_all_lobs, LobsFeedActivity.class);
+        assertTrue(shown(lobs), shown(lobs).contains("The view from the stand"));
+        assertFalse(shown(lobs).contains("Throwback to the cup final"));
+
+        scrollRecentToEnd(lobs);
+        assertTrue(shown(lobs), shown(lobs).contains("Throwback to the cup final"));
+    }
+
+    @Test
+    public void seeAllNewsShowsTheFanzonesArticlesAndLoadsTheNextPage() {
+        ArticlesFeedActivity news = seeAll(openRedLions(), R.string.see_all_news, ArticlesFeedActivity.class);
+        assertTrue(shown(news), shown(news).contains("Harbour eye top four"));
+        assertFalse(shown(news).contains("Lions unveil new kit"));
+
+        scrollRecentToEnd(news);
+        assertTrue(shown(news), shown(news).contains("Lions unveil new kit"));
+    }
+
+    @Test
+    public void seeAllEventsShowsPreviousTodayAndUpcoming() {
+        ResultsUpcomingActivity results = seeAll(openRedLions(), R.string.see_all_events, ResultsUpcomingActivity.class);
+        String shown = shown(results);
+        assertTrue(shown, shown.contains(results.getString(R.string.previous_cap)));
+        assertTrue(shown, shown.contains(results.getString(R.string.upcoming_cap)));
+        assertTrue(shown, shown.contains("Red Lions v Blue Harbour"));
+    }
+}
