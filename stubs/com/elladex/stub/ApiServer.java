@@ -178,6 +178,8 @@ public class ApiServer implements HttpHandler {
      * reply. "to" names the document written, "at" a JSON pointer in it, "where" picks list items,
      * "item" or "from" (a document) gives the value; "if" / "unless" skip an operation when their
      * template is empty / not empty. With no reply the last value written answers.
+     * A reply's "keep" leaves only the list items that fit it (see keep); the reply to a GET pages
+     * as a document does.
      */
     private void run(HttpExchange ex, JsonNode rule, Map<String, JsonNode> vars) throws IOException {
         JsonNode last = JSON.createObjectNode();
@@ -219,7 +221,12 @@ public class ApiServer implements HttpHandler {
             } else if (kind.equals("publish")) {
                 PubNubServer.publish(t(op.get("channel"), vars).asText(), JSON.writeValueAsString(item));
             } else if (kind.equals("reply")) {
-                reply(ex, op.path("status").asInt(200), t(item, vars));
+                JsonNode answer = op.has("keep") ? keep(t(item, vars), t(op.get("keep"), vars)) : t(item, vars);
+                if (ex.getRequestMethod().equals("GET")) {
+                    answer = page(answer, vars);
+                    if (answer != null && answer.isArray() && answer.size() > 0) ex.getResponseHeaders().set("Link", links(ex, vars));
+                }
+                reply(ex, op.path("status").asInt(200), answer);
                 return;
             }
         }
@@ -256,6 +263,57 @@ public class ApiServer implements HttpHandler {
             if (doc(name) != null) return name;
         }
         return null;
+    }
+
+    /**
+     * The items of a list (or of the lists in an object) that fit every field of keep: a text is
+     * found in the field, in any case (an empty text fits nothing); a pair [from, to] holds the
+     * field's time between them (a missing end is open). "a|b" tries field a, then b; "a/b" is b
+     * inside a, or inside any item of a list a.
+     */
+    private static JsonNode keep(JsonNode answer, JsonNode keep) {
+        if (answer.isObject()) {
+            Map<String, JsonNode> lists = new HashMap<>();
+            for (Iterator<Map.Entry<String, JsonNode>> it = answer.fields(); it.hasNext(); ) {
+                Map.Entry<String, JsonNode> e = it.next();
+                if (e.getValue().isArray()) lists.put(e.getKey(), keep(e.getValue(), keep));
+            }
+            return ((ObjectNode) answer).setAll(lists);
+        }
+        ArrayNode kept = JSON.createArrayNode();
+        for (JsonNode item : answer) {
+            boolean fits = true;
+            for (Iterator<Map.Entry<String, JsonNode>> it = keep.fields(); fits && it.hasNext(); ) {
+                Map.Entry<String, JsonNode> e = it.next();
+                fits = false;
+                for (String field : e.getKey().split("\\|")) fits = fits || fits(item, field.split("/"), 0, e.getValue());
+            }
+            if (fits) kept.add(item);
+        }
+        return kept;
+    }
+
+    private static boolean fits(JsonNode node, String[] field, int i, JsonNode value) {
+        if (node.isArray()) {
+            for (JsonNode item : node) if (fits(item, field, i, value)) return true;
+            return false;
+        }
+        if (i < field.length) return node.has(field[i]) && fits(node.get(field[i]), field, i + 1, value);
+        if (!value.isArray()) return !value.asText("").isEmpty() && node.asText().toLowerCase().contains(value.asText().toLowerCase());
+        Long time = time(node), from = time(value.get(0)), to = time(value.get(1));
+        return time != null && (from == null || time >= from) && (to == null || time <= to);
+    }
+
+    /** A time given in milliseconds or as GMT text "yyyy-MM-dd HH:mm:ss" (a "T" for the space too). */
+    private static Long time(JsonNode node) {
+        if (node == null || node.isNumber()) return node == null ? null : node.asLong();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
+        try {
+            return format.parse(node.asText().replace('T', ' ')).getTime();
+        } catch (java.text.ParseException e) {
+            return null;
+        }
     }
 
     /** A later page is the first one with its lists emptied, so that endless lists come to an end. */
