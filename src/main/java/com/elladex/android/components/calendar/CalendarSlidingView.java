@@ -59,8 +59,8 @@ public class CalendarSlidingView extends RelativeLayout {
         calendarBackground = new TransitionDrawable(
                 new Drawable[] { new ColorDrawable(0), new ColorDrawable(getResources().getColor(R.color.black_transparent_forty))});
         ImageUtils.setBackground(this, calendarBackground);
-        // Starts shown, so the view opens as soon as it is constructed.
-        show();
+        // Starts hidden; toggleCalendar shows it.
+        setVisibility(View.GONE);
         setClickable(true);
     }
 
