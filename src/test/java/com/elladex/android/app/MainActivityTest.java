@@ -67,7 +67,7 @@ public class MainActivityTest extends AppCoreTestBase {
         List<String> feed = texts(main.findViewById(R.id.mainViewPager));
         assertTrue(feed.toString(), feed.contains("Red Lions v Blue Harbour"));
         assertTrue(feed.toString(), feed.contains("Green Rovers v North City"));
-        assertTrue(texts(main.findViewById(R.id.bottomBarComponent)).containsAll(java.util.Arrays.asList("Home", "Scores", "Predict")));
+        assertTrue(texts(main.findViewById(R.id.bottomBarComponent)).containsAll(java.util.Arrays.asList("Feed", "Scores", "Predict")));
         // The stand-in's profile has 7 predictions left, shown as the badge.
         assertEquals("7", ((TextView) main.findViewById(R.id.bottom_bar_prediction_count)).getText().toString());
 
