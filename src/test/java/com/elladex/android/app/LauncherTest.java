@@ -56,6 +56,10 @@ public class LauncherTest extends AppCoreTestBase {
         Intent next = launch();
         assertEquals(SignUpProcessActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(MainActivity.class, next.getSerializableExtra("NAVIGATION_CLASS"));
+        // The step shows the stand-in's fanzones to choose from.
+        Activity chooser = Robolectric.buildActivity(SignUpProcessActivity.class, next).setup().get();
+        settle();
+        assertTrue(MainActivityTest.texts(chooser.getWindow().getDecorView()).contains("Red Lions"));
     }
 
     @Test
