@@ -288,7 +288,7 @@ public class ApiServer implements HttpHandler {
         JsonNode node = doc;
         String[] keys = pointer.isEmpty() ? new String[0] : pointer.substring(1).split("/");
         for (int i = 0; i < keys.length; i++) {
-            JsonNode next = node.get(keys[i]);
+            JsonNode next = node.isArray() ? node.get(Integer.parseInt(keys[i])) : node.get(keys[i]);
             if (next == null || next.isNull()) {
                 ObjectNode parent = (ObjectNode) node;
                 next = list && i == keys.length - 1 ? parent.putArray(keys[i]) : parent.putObject(keys[i]);
