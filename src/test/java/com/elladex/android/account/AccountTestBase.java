@@ -30,8 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The account tests run the Facebook SDK, whose own background calls (install and app events)
  * go out over https: they are sent to the stand-in as a proxy, which refuses them, so that no
- * outside host is reached. The device has no Google Play services: the SDK's advertising id
- * service can't be bound.
+ * outside host is reached.
  */
 public abstract class AccountTestBase extends AppTestBase {
 
@@ -41,9 +40,11 @@ public abstract class AccountTestBase extends AppTestBase {
         System.setProperty("https.proxyPort", "8765");
     }
 
+    /** The device: no Google Play services; the manifest's INTERNET permission granted at install. */
     @Before
-    public void noPlayServices() {
+    public void device() {
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
     }
 
     /** Crouton keeps its queue in a static: one left from a test would hold back the next test's. */
