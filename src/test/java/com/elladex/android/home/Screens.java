@@ -2,6 +2,7 @@ package com.elladex.android.home;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -29,6 +30,16 @@ public final class Screens {
         for (View view : shown(root)) {
             if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
                 return (TextView) view;
+            }
+        }
+        return null;
+    }
+
+    /** The first shown text field under root (null when none). */
+    public static EditText editText(View root) {
+        for (View view : shown(root)) {
+            if (view instanceof EditText) {
+                return (EditText) view;
             }
         }
         return null;

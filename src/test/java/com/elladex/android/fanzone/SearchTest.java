@@ -1,0 +1,59 @@
+package com.elladex.android.fanzone;
+
+import android.widget.EditText;
+
+import com.elladex.android.AppTestBase;
+import com.elladex.android.R;
+import com.elladex.android.home.Screens;
+import com.elladex.android.main.search.SearchActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Search: what a query finds at the stand-in, and nothing for an empty query. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest extends AppTestBase {
+
+    SearchActivity search;
+
+    @Before
+    public void openSearch() {
+        logIn("demo", "demo1234");
+        search = Robolectric.buildActivity(SearchActivity.class, SearchActivity.getClassIntent(RuntimeEnvironment.getApplication())).setup().get();
+        settle();
+    }
+
+    String type(String query) {
+        EditText box = Screens.editText(search.findViewById(R.id.searchView));
+        box.setText(query);
+        settle();
+        return Screens.texts(search.findViewById(R.id.frameLayout));
+    }
+
+    @Test
+    public void aQueryShowsTheMatchingFansAndFanzones() {
+        String shown = type("lions");
+        assertTrue(shown, shown.contains("Red Lions"));
+        assertTrue(shown, shown.contains("Red Lions turned it round in the second half!"));
+        assertFalse(shown, shown.contains("Blue Harbour"));
+
+        shown = type("sam");
+        assertTrue(shown, shown.contains("Sam Reed"));
+        assertFalse(shown, shown.contains("Red Lions"));
+    }
+
+    @Test
+    public void aBlankQueryShowsNone() {
+        assertEquals("", type(""));
+        type("lions");
+        assertEquals("", type("   "));
+    }
+}
