@@ -22,6 +22,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -383,11 +384,15 @@ public class ApiServer implements HttpHandler {
         return null;
     }
 
-    /** Whether the item has every field of where; a value that the request left out fits nothing. */
+    /**
+     * Whether the item has every field of where; a value that the request left out fits nothing,
+     * and a list "1,2" (as ids come in one parameter) fits each of its values.
+     */
     private static boolean matches(JsonNode item, JsonNode where) {
         for (Iterator<Map.Entry<String, JsonNode>> it = where.fields(); it.hasNext(); ) {
             Map.Entry<String, JsonNode> e = it.next();
-            if (e.getValue().isNull() || !item.has(e.getKey()) || !item.get(e.getKey()).asText().equals(e.getValue().asText())) return false;
+            if (e.getValue().isNull() || !item.has(e.getKey()) || !item.get(e.getKey()).asText().equals(e.getValue().asText())
+                    && !Arrays.asList(e.getValue().asText().split(",")).contains(item.get(e.getKey()).asText())) return false;
         }
         return true;
     }
