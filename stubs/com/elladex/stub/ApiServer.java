@@ -174,13 +174,13 @@ public class ApiServer implements HttpHandler {
     }
 
     /**
-     * Runs the operations of one rule, in order: find (binds "found"; ifFound / ifMissing answer
-     * instead), append, remove, set (non-null fields), add (a number field), publish (PubNub) and
-     * reply. "to" names the document written, "at" a JSON pointer in it, "where" picks list items,
-     * "item" or "from" (a document) gives the value; "if" / "unless" skip an operation when their
-     * template is empty / not empty. With no reply the last value written answers.
-     * A reply's "keep" leaves only the list items that fit it (see keep); the reply to a GET pages
-     * as a document does.
+     * Runs the operations of one rule, in order: find (binds "found", with "all" the list of all
+     * that match; ifFound / ifMissing answer instead), append, remove, set (non-null fields), add
+     * (a number field), publish (PubNub) and reply. "to" names the document written, "at" a JSON
+     * pointer in it, "where" picks list items, "item" or "from" (a document) gives the value;
+     * "if" / "unless" skip an operation when their template is empty / not empty. With no reply
+     * the last value written answers. A reply's "keep" leaves only the list items that fit it
+     * (see keep); the reply to a GET pages as a document does.
      */
     private void run(HttpExchange ex, JsonNode rule, Map<String, JsonNode> vars) throws IOException {
         JsonNode last = JSON.createObjectNode();
@@ -195,7 +195,7 @@ public class ApiServer implements HttpHandler {
             boolean list = at.isEmpty() && (where != null || kind.equals("append"));
             JsonNode doc = op.has("to") ? writable(t(op.get("to"), vars).asText(), list) : null;
             if (kind.equals("find")) {
-                JsonNode found = find(doc(t(op.get("in"), vars).asText()), at, where);
+                JsonNode found = op.path("all").asBoolean() ? findAll(doc(t(op.get("in"), vars).asText()), where) : find(doc(t(op.get("in"), vars).asText()), at, where);
                 if (found != null) vars.put("found", found);
                 JsonNode otherwise = op.get(found != null ? "ifFound" : "ifMissing");
                 if (otherwise != null) {
@@ -369,6 +369,13 @@ public class ApiServer implements HttpHandler {
             node = next;
         }
         return node;
+    }
+
+    /** Copies of all the items of a list that match where (for a find with "all"). */
+    private static JsonNode findAll(JsonNode doc, JsonNode where) {
+        ArrayNode all = JSON.createArrayNode();
+        for (JsonNode item : doc == null ? all : doc) if (matches(item, where)) all.add(item.deepCopy());
+        return all;
     }
 
     private static JsonNode find(JsonNode doc, String pointer, JsonNode where) {

@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(qualifiers = "w360dp-h2400dp")
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
 public class Shots extends AppTestBase {
     static void dump(View v, String ind) {
         String id = "";
