@@ -1,0 +1,55 @@
+package com.elladex.android.fanzone;
+
+import android.content.Intent;
+
+import com.elladex.android.AppTestBase;
+import com.elladex.android.R;
+import com.elladex.android.components.taxonomyList.TaxonomyListActivity;
+import com.elladex.android.home.Screens;
+import com.elladex.android.utils.LaunchActivityUtils;
+import com.miguelcatalan.materialsearchview.MaterialSearchView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The list of fanzones to lob to: the user's fanzones and live events, and a search of fanzones and events. */
+@RunWith(RobolectricTestRunner.class)
+public class TaxonomyListTest extends AppTestBase {
+
+    TaxonomyListActivity list;
+
+    @Before
+    public void openList() {
+        logIn("demo", "demo1234");
+        // As the lob box of the home opens it.
+        Intent intent = LaunchActivityUtils.getTaxonomy(RuntimeEnvironment.getApplication(), false, false, null, null, null);
+        list = Robolectric.buildActivity(TaxonomyListActivity.class, intent).setup().get();
+        settle();
+    }
+
+    String shown() {
+        return Screens.texts(list.findViewById(R.id.list));
+    }
+
+    @Test
+    public void showsTheUsersFanzonesAndFindsFanzonesAndEvents() {
+        assertTrue(shown(), shown().contains("Red Lions"));
+        assertTrue(shown(), shown().contains("Red Lions v Blue Harbour"));
+
+        // The toolbar's search item opens the search box.
+        MaterialSearchView search = (MaterialSearchView) list.findViewById(R.id.search_view);
+        search.showSearch();
+        Screens.editText(search).setText("rovers");
+        settle();
+        assertTrue(shown(), shown().contains("Green Rovers v North City"));
+        assertTrue(shown(), shown().contains("Green Rovers"));
+        assertFalse(shown(), shown().contains("Red Lions"));
+    }
+}
