@@ -22,6 +22,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -173,13 +174,13 @@ public class ApiServer implements HttpHandler {
     }
 
     /**
-     * Runs the operations of one rule, in order: find (binds "found"; ifFound / ifMissing answer
-     * instead), append, remove, set (non-null fields), add (a number field), publish (PubNub) and
-     * reply. "to" names the document written, "at" a JSON pointer in it, "where" picks list items,
-     * "item" or "from" (a document) gives the value; "if" / "unless" skip an operation when their
-     * template is empty / not empty. With no reply the last value written answers.
-     * A reply's "keep" leaves only the list items that fit it (see keep); the reply to a GET pages
-     * as a document does.
+     * Runs the operations of one rule, in order: find (binds "found", with "all" the list of all
+     * that match; ifFound / ifMissing answer instead), append, remove, set (non-null fields), add
+     * (a number field), publish (PubNub) and reply. "to" names the document written, "at" a JSON
+     * pointer in it, "where" picks list items, "item" or "from" (a document) gives the value;
+     * "if" / "unless" skip an operation when their template is empty / not empty. With no reply
+     * the last value written answers. A reply's "keep" leaves only the list items that fit it
+     * (see keep); the reply to a GET pages as a document does.
      */
     private void run(HttpExchange ex, JsonNode rule, Map<String, JsonNode> vars) throws IOException {
         JsonNode last = JSON.createObjectNode();
@@ -194,7 +195,7 @@ public class ApiServer implements HttpHandler {
             boolean list = at.isEmpty() && (where != null || kind.equals("append"));
             JsonNode doc = op.has("to") ? writable(t(op.get("to"), vars).asText(), list) : null;
             if (kind.equals("find")) {
-                JsonNode found = find(doc(t(op.get("in"), vars).asText()), at, where);
+                JsonNode found = op.path("all").asBoolean() ? findAll(doc(t(op.get("in"), vars).asText()), where) : find(doc(t(op.get("in"), vars).asText()), at, where);
                 if (found != null) vars.put("found", found);
                 JsonNode otherwise = op.get(found != null ? "ifFound" : "ifMissing");
                 if (otherwise != null) {
@@ -370,6 +371,13 @@ public class ApiServer implements HttpHandler {
         return node;
     }
 
+    /** Copies of all the items of a list that match where (for a find with "all"). */
+    private static JsonNode findAll(JsonNode doc, JsonNode where) {
+        ArrayNode all = JSON.createArrayNode();
+        for (JsonNode item : doc == null ? all : doc) if (matches(item, where)) all.add(item.deepCopy());
+        return all;
+    }
+
     private static JsonNode find(JsonNode doc, String pointer, JsonNode where) {
         if (doc == null) return null;
         JsonNode list = pointer == null || pointer.isEmpty() ? doc : doc.at(pointer);
@@ -383,11 +391,15 @@ public class ApiServer implements HttpHandler {
         return null;
     }
 
-    /** Whether the item has every field of where; a value that the request left out fits nothing. */
+    /**
+     * Whether the item has every field of where; a value that the request left out fits nothing,
+     * and a list "1,2" (as ids come in one parameter) fits each of its values.
+     */
     private static boolean matches(JsonNode item, JsonNode where) {
         for (Iterator<Map.Entry<String, JsonNode>> it = where.fields(); it.hasNext(); ) {
             Map.Entry<String, JsonNode> e = it.next();
-            if (e.getValue().isNull() || !item.has(e.getKey()) || !item.get(e.getKey()).asText().equals(e.getValue().asText())) return false;
+            if (e.getValue().isNull() || !item.has(e.getKey()) || !item.get(e.getKey()).asText().equals(e.getValue().asText())
+                    && !Arrays.asList(e.getValue().asText().split(",")).contains(item.get(e.getKey()).asText())) return false;
         }
         return true;
     }
