@@ -10,6 +10,8 @@ import com.amazonaws.regions.Region;
 import com.amazonaws.regions.Regions;
 import com.amazonaws.services.s3.AmazonS3;
 import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.S3ClientOptions;
+import com.elladex.android.R;
 import com.elladex.android.services.amazon.CognitoSyncClientManager;
 import com.elladex.backend.logs.Log;
 import com.elladex.backend.models.singletons.UserProfileModel;
@@ -25,6 +27,7 @@ public class AmazonUtils {
 
         AmazonS3 s3 = new AmazonS3Client(credentialsProvider);
         s3.setRegion(Region.getRegion(Regions.EU_WEST_1));
+        setEndpoint(s3, context);
         TransferUtility transferUtility = new TransferUtility(s3, context);
 
         File video = new File(filePath);
@@ -40,6 +43,7 @@ public class AmazonUtils {
         // Relies on CognitoSyncClientManager having been initialised by the global config sync.
         AmazonS3 s3 = new AmazonS3Client(CognitoSyncClientManager.getCredentialsProvider());
         s3.setRegion(Region.getRegion(Regions.EU_WEST_1));
+        setEndpoint(s3, context);
         TransferUtility transferUtility = new TransferUtility(s3, context);
 
         File video = new File(filePath);
@@ -60,8 +64,18 @@ public class AmazonUtils {
     public static boolean cancelVideoWithId(int id, Context context){
         AmazonS3 s3 = new AmazonS3Client(CognitoSyncClientManager.getCredentialsProvider());
         s3.setRegion(Region.getRegion(Regions.EU_WEST_1));
+        setEndpoint(s3, context);
         TransferUtility transferUtility = new TransferUtility(s3, context);
         return transferUtility.cancel(id);
+    }
+
+    /**
+     * The S3 host is the s3_endpoint setting, with the bucket in the path, e.g.
+     * http://127.0.0.1:8765/elladex-uploads/media/7-1.jpg.
+     */
+    private static void setEndpoint(AmazonS3 s3, Context context) {
+        s3.setEndpoint(context.getString(R.string.s3_endpoint));
+        s3.setS3ClientOptions(new S3ClientOptions().withPathStyleAccess(true));
     }
 
     public static void addLogin(final String user) {

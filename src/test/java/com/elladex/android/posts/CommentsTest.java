@@ -14,7 +14,11 @@ import com.elladex.android.components.comments.CommentReplyActivity;
 import com.elladex.android.components.lists.postsList.PostViewActivity;
 import com.elladex.android.utils.LaunchActivityUtils;
 
+import com.elladex.android.components.comments.CommentViewActivity;
+import com.elladex.android.components.comments.CommentViewFragment;
 import com.elladex.backend.builders.get.GetNewsCommentRequestBuilder;
+import com.elladex.backend.builders.post.GetCommentRequestBuilder;
+import com.elladex.backend.models.responses.CommentResponse;
 import com.elladex.backend.builders.get.UserProfileRequestBuilder;
 import com.elladex.backend.models.enums.ContentTypeEnum;
 import com.elladex.backend.models.responses.CommentDetailsResponse;
@@ -59,6 +63,15 @@ public class CommentsTest extends PostsTestBase {
         settle();
         assertTrue(shown(activity).contains(text));
         assertTrue(shown(openPost(301)).contains(text));
+    }
+
+    @Test
+    public void commentView() {
+        logIn("demo", "demo1234");
+        CommentResponse comment = fetch(GetCommentRequestBuilder.newBuilder("903"), CommentResponse.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentViewActivity.class).putExtra(CommentViewFragment.COMMENT, comment);
+        Activity activity = open(CommentViewActivity.class, intent);
+        assertTrue(shown(activity).containsAll(Arrays.asList("Kim Lee", "Agreed!", "Comment view")));
     }
 
     @Test

@@ -27,11 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PostsTest extends PostsTestBase {
 
-    static void dump(android.view.View v, String ind) {
-        System.out.println("DUMP" + ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
-    }
-
     @Test
     public void postsListThenPostView() {
         logIn("demo", "demo1234");
@@ -62,9 +57,6 @@ public class PostsTest extends PostsTestBase {
         Intent next = shadowOf(post).getNextStartedActivity();
         assertEquals(LikeListActivity.class.getName(), next.getComponent().getClassName());
         Activity likes = open(LikeListActivity.class, next);
-        try { snap(likes, "likes"); } catch (Exception e) { }
-        dump(likes.getWindow().getDecorView(), "");
-        System.out.println("EXTRAS " + next.getExtras() + " finishing=" + likes.isFinishing());
         List<String> shown = shown(likes);
         assertTrue(shown.toString(), shown.contains("Dana Demo"));
         assertTrue(shown.contains("Sam Reed"));

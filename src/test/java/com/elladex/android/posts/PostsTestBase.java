@@ -35,12 +35,13 @@ public abstract class PostsTestBase extends AppTestBase {
     /**
      * Sets the screen up and lets it load. On a device the window is attached in the same step as
      * the resume, before any answer can come back; here the stand-in answers within that step, so
-     * the requests wait until the screen is up.
+     * the requests wait until the screen is up. The screen gets the window focus, as the top one
+     * does.
      */
     static <T extends Activity> T open(Class<T> cls, Intent intent) {
         RequestQueue queue = VolleySingleton.getInstance().getRequestQueue();
         queue.stop();
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        T activity = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true).get();
         queue.start();
         settle();
         return activity;
@@ -63,6 +64,20 @@ public abstract class PostsTestBase extends AppTestBase {
         }).setTag("test").build().execute();
         settle();
         return (R) answer[0];
+    }
+
+    /** The view on screen that shows the text. */
+    static View withText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The row of a list that shows the text. */

@@ -1,0 +1,84 @@
+package com.elladex.android.posts;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.elladex.android.R;
+import com.elladex.android.components.CropActivity;
+import com.elladex.android.components.share.SharePhotoActivity;
+import com.elladex.android.components.share.ShareOnElladexActivity;
+import com.elladex.android.utils.LaunchActivityUtils;
+import com.elladex.backend.builders.get.UserPostsRequestBuilder;
+import com.elladex.backend.models.responses.PostResponse;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest extends PostsTestBase {
+
+    /** A picture in the device's gallery. */
+    static Uri galleryPhoto() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery.png");
+        Files.copy(new File("stubs/data/img/photo.png").toPath(), photo.toPath());
+        return Uri.fromFile(photo);
+    }
+
+    @Test
+    public void shareTextWithTaggedUserAndPhoto() throws Exception {
+        logIn("demo", "demo1234");
+        Intent intent = LaunchActivityUtils.getShareOnElladexIntent(RuntimeEnvironment.getApplication(), false, 10, "Red Lions", null, null, false);
+        Activity share = open(ShareOnElladexActivity.class, intent);
+        Button send = (Button) share.findViewById(R.id.sendButton);
+        assertTrue(!send.isEnabled());
+
+        AutoCompleteTextView text = (AutoCompleteTextView) share.findViewById(R.id.createPostContentText);
+        text.requestFocus();
+        String words = "Derby tickets " + System.nanoTime() + " with ";
+        text.setText(words);
+        text.setSelection(text.length());
+        text.getText().append("@al");
+        settle();
+        assertTrue(text.isPopupShowing());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().performItemClick(0);
+        assertEquals(words + "@alex ", text.getText().toString());
+
+        share.findViewById(R.id.createPostAddImage).performClick();
+        Intent media = shadowOf(share).getNextStartedActivity();
+        Activity photo = open(SharePhotoActivity.class, media);
+        Intent pick = shadowOf(photo).getNextStartedActivity();
+        shadowOf(photo).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(galleryPhoto()));
+        Intent cropIntent = shadowOf(photo).getNextStartedActivity();
+        Activity crop = Robolectric.buildActivity(CropActivity.class, cropIntent).setup().get();
+        withText(crop.getWindow().getDecorView(), "OK").performClick();
+        shadowOf(photo).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        shadowOf(share).receiveResult(media, shadowOf(photo).getResultCode(), shadowOf(photo).getResultIntent());
+        settle();
+        assertTrue(share.findViewById(R.id.createPostContentImage).isShown());
+        assertTrue(send.isEnabled());
+        snap(share, "share-photo");
+
+        send.performClick();
+        settle();
+        assertTrue(share.isFinishing());
+        TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text);
+        assertEquals("Lobbed to Red Lions", toast.getText().toString());
+        PostResponse kept = fetch(UserPostsRequestBuilder.newBuilder("7", 1), PostResponse[].class)[0];
+        assertEquals(words + "@alex ", kept.content);
+    }
+}
