@@ -9,7 +9,10 @@ import android.widget.TextView;
 
 import com.elladex.android.R;
 import com.elladex.android.components.CropActivity;
+import com.elladex.android.components.share.NativeShareActivity;
 import com.elladex.android.components.share.SharePhotoActivity;
+import com.elladex.android.components.share.ShareViewActivity;
+import com.elladex.android.components.taxonomyList.TaxonomyListActivity;
 import com.elladex.android.components.share.ShareOnElladexActivity;
 import com.elladex.android.utils.LaunchActivityUtils;
 import com.elladex.backend.builders.get.UserPostsRequestBuilder;
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,6 +41,31 @@ public class ShareTest extends PostsTestBase {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery.png");
         Files.copy(new File("stubs/data/img/photo.png").toPath(), photo.toPath());
         return Uri.fromFile(photo);
+    }
+
+    @Test
+    public void shareViewShowsTheSharedPost() {
+        logIn("demo", "demo1234");
+        Activity activity = open(ShareViewActivity.class, LaunchActivityUtils.getShareDetailsIntent(RuntimeEnvironment.getApplication(), 601, false));
+        List<String> shown = shown(activity);
+        assertTrue(shown.contains("Kim Lee shared a Post by Alex Stone"));
+        assertTrue(shown.contains("Red Lions turned it round in the second half!"));
+    }
+
+    @Test
+    public void nativeShareGoesToTheFanzonePickerWithTheText() {
+        logIn("demo", "demo1234");
+        Intent send = new Intent(Intent.ACTION_SEND).setClass(RuntimeEnvironment.getApplication(), NativeShareActivity.class)
+                .setType("text/plain").putExtra(Intent.EXTRA_TEXT, "From another app");
+        Activity activity = open(NativeShareActivity.class, send);
+        assertTrue(activity.isFinishing());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TaxonomyListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.ACTION_SEND, next.getAction());
+        assertEquals("From another app", next.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(next.getBooleanExtra(TaxonomyListActivity.FROM_POST, false));
+        assertTrue(next.getBooleanExtra(ShareOnElladexActivity.TAKE_USER_TO_CREATED_LOB, false));
+        assertTrue(shown(open(TaxonomyListActivity.class, next)).contains("Lob to"));
     }
 
     @Test
