@@ -2,7 +2,6 @@ package com.elladex.android.people;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.elladex.android.R;
@@ -46,15 +45,6 @@ public class FollowFriendsTest extends PeopleTestBase {
         return open(FollowFriendsActivity.class, step);
     }
 
-    private static View page(FollowFriendsActivity step, Class<? extends Fragment> type) {
-        for (Fragment fragment : step.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no page " + type.getSimpleName());
-    }
-
     @Test
     public void followsThePickedFacebookFriendsAndContacts() {
         logIn("kim", "kim12345");
@@ -64,8 +54,8 @@ public class FollowFriendsTest extends PeopleTestBase {
                 Collections.singleton("user_friends"), null, null, null, null));
         DeviceContacts.addEmail("Sam", "sam@elladex.test");
         FollowFriendsActivity step = openFollowStep();
-        View facebook = page(step, FollowFacebookFriendsFragment.class);
-        View contacts = page(step, FollowContactsFriendsFragment.class);
+        View facebook = page(step, 0, FollowFacebookFriendsFragment.class).getView();
+        View contacts = page(step, 1, FollowContactsFriendsFragment.class).getView();
         assertNotNull(find(facebook, "Sam Reed"));
 
         row(facebook, "Alex Stone").performClick();
@@ -85,8 +75,8 @@ public class FollowFriendsTest extends PeopleTestBase {
         logIn("demo", "demo1234");
         List<Integer> before = ids(fetch(UserFollowingRequestBuilder.newBuilder(7, 1), UserFullResponse[].class));
         FollowFriendsActivity step = openFollowStep();
-        View facebook = page(step, FollowFacebookFriendsFragment.class);
-        assertNotNull(find(page(step, FollowContactsFriendsFragment.class), step.getString(R.string.follow_friends_contacts_none)));
+        View facebook = page(step, 0, FollowFacebookFriendsFragment.class).getView();
+        assertNotNull(find(page(step, 1, FollowContactsFriendsFragment.class).getView(), step.getString(R.string.follow_friends_contacts_none)));
 
         facebook.findViewById(R.id.findFacebookFriendsButton).performClick();
         settle();

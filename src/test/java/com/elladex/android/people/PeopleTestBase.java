@@ -2,6 +2,9 @@ package com.elladex.android.people;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -33,8 +36,13 @@ public abstract class PeopleTestBase extends AccountTestBase {
         DeviceContacts.install();
     }
 
+    /**
+     * Starts the screen with its window attached before it resumes: a device creates, resumes and
+     * attaches it in one go, before any answer is handled, while the host would run the looper in
+     * between and hand a quick answer to a screen that is not yet on show.
+     */
     static <A extends Activity> A open(Class<A> type, Intent intent) {
-        A activity = Robolectric.buildActivity(type, intent).setup().get();
+        A activity = Robolectric.buildActivity(type, intent).create().start().postCreate(null).visible().resume().get();
         settle();
         return activity;
     }
@@ -53,6 +61,32 @@ public abstract class PeopleTestBase extends AccountTestBase {
             TextView found = find(((ViewGroup) view).getChildAt(i), text);
             if (found != null) {
                 return found;
+            }
+        }
+        return null;
+    }
+
+    /** The page of a tab, once the screen's pager shows it. */
+    @SuppressWarnings("unchecked")
+    static <F extends Fragment> F page(FragmentActivity activity, int tab, Class<F> type) {
+        pager(activity.getWindow().getDecorView()).setCurrentItem(tab);
+        settle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return (F) fragment;
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    private static ViewPager pager(View view) {
+        if (view instanceof ViewPager) {
+            return (ViewPager) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ViewPager pager = pager(((ViewGroup) view).getChildAt(i));
+            if (pager != null) {
+                return pager;
             }
         }
         return null;

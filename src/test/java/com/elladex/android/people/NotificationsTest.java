@@ -1,0 +1,71 @@
+package com.elladex.android.people;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.elladex.android.R;
+import com.elladex.android.components.event.EventActivity;
+import com.elladex.android.main.home.MainActivity;
+import com.elladex.android.main.launcher.LauncherActivity;
+import com.elladex.android.main.notifications.NotificationsActivity;
+import com.elladex.android.main.notifications.predictions.NotificationsPredictionsFragment;
+import com.elladex.android.main.notifications.social.NotificationsSocialFragment;
+import com.elladex.android.main.userprofile.UserProfilePreNavolutionActivity;
+import com.elladex.android.main.userprofile.UserProfileFragment;
+import com.elladex.android.model.api.webapi.notifications.NotificationsWebApi;
+import com.elladex.android.model.models.notifications.Notification;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The notifications screen from the home screen's bottom bar: social and prediction notifications
+ * listed, a tapped one marked read at the server and its content opened.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsTest extends PeopleTestBase {
+
+    /** Whether the server has the notification marked read, through the app's own web API. */
+    private static boolean readAtServer(String category, String id) throws IOException {
+        for (Notification notification : new NotificationsWebApi().getNotifications(7, category).execute().body()) {
+            if (notification.getId().equals(id)) {
+                return notification.isRead();
+            }
+        }
+        throw new AssertionError("no notification " + id);
+    }
+
+    @Test
+    public void listsSocialAndPredictionNotificationsAndOpensTheTappedOne() throws IOException {
+        logIn("demo", "demo1234");
+        open(LauncherActivity.class, null);
+        MainActivity home = open(MainActivity.class, next());
+        home.findViewById(R.id.bottomBarNotificationsButton).performClick();
+        NotificationsActivity notifications = open(NotificationsActivity.class, next());
+        View social = page(notifications, 0, NotificationsSocialFragment.class).getView();
+        assertNotNull(find(social, "Sam Reed commented on your post"));
+        assertFalse(readAtServer("social", "11"));
+
+        row(social, "Alex Stone started following you").performClick();
+        settle();
+        Intent profile = next();
+        assertEquals(UserProfilePreNavolutionActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(8, profile.getIntExtra(UserProfileFragment.ID, 0));
+        assertTrue(readAtServer("social", "11"));
+
+        View predictions = page(notifications, 1, NotificationsPredictionsFragment.class).getView();
+        row(predictions, "Red Lions won: you scored 3 points!").performClick();
+        settle();
+        assertEquals(EventActivity.class.getName(), next().getComponent().getClassName());
+        assertTrue(readAtServer("prediction", "21"));
+        assertFalse(readAtServer("prediction", "22"));
+    }
+}

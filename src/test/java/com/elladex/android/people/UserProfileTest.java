@@ -1,0 +1,80 @@
+package com.elladex.android.people;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.elladex.android.R;
+import com.elladex.android.components.lists.peopleList.PeopleListActivity;
+import com.elladex.android.main.findInviteFriends.FindInviteFriendsActivity;
+import com.elladex.android.main.home.MainActivity;
+import com.elladex.android.main.launcher.LauncherActivity;
+import com.elladex.android.main.userprofile.UserProfileActivity;
+import com.elladex.android.main.userprofile.UserProfilePreNavolutionActivity;
+import com.elladex.android.utils.LaunchActivityUtils;
+import com.elladex.backend.builders.get.UserFollowersRequestBuilder;
+import com.elladex.backend.models.responses.UserFullResponse;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The signed-in user's own profile from the home screen's bottom bar, with its followers and
+ * following lists, and another user's profile, followed and unfollowed from its header.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserProfileTest extends PeopleTestBase {
+
+    @Test
+    public void ownProfileShowsTheUserAndOpensFollowersAndFollowing() {
+        logIn("demo", "demo1234");
+        open(LauncherActivity.class, null);
+        MainActivity home = open(MainActivity.class, next());
+        home.findViewById(R.id.bottomBarMeButton).performClick();
+        Intent profileIntent = next();
+        assertEquals(UserProfileActivity.class.getName(), profileIntent.getComponent().getClassName());
+        UserProfileActivity profile = open(UserProfileActivity.class, profileIntent);
+        assertNotNull(find(profile.getWindow().getDecorView(), "Dana Demo"));
+        assertTrue(profile.findViewById(R.id.profile_edit_button).isShown());
+        assertFalse(profile.findViewById(R.id.layout_follow_mute_profile).isShown());
+
+        profile.findViewById(R.id.profile_followers_container).performClick();
+        PeopleListActivity followers = open(PeopleListActivity.class, next());
+        assertEquals(profile.getString(R.string.people_list_followers), followers.getTitle().toString());
+        assertNotNull(find(followers.getWindow().getDecorView(), "Alex Stone"));
+        profile.findViewById(R.id.profile_following_container).performClick();
+        PeopleListActivity following = open(PeopleListActivity.class, next());
+        assertEquals(profile.getString(R.string.people_list_following), following.getTitle().toString());
+        assertNotNull(find(following.getWindow().getDecorView(), "Sam Reed"));
+    }
+
+    @Test
+    public void followsAndUnfollowsFromAnotherUsersProfile() {
+        logIn("demo", "demo1234");
+        LaunchActivityUtils.launchFindAndInviteFriendsActivity(RuntimeEnvironment.getApplication());
+        FindInviteFriendsActivity suggested = open(FindInviteFriendsActivity.class, next());
+        row(suggested.getWindow().getDecorView(), "Kim Lee").performClick();
+        Intent kimIntent = next();
+        assertEquals(UserProfilePreNavolutionActivity.class.getName(), kimIntent.getComponent().getClassName());
+        UserProfilePreNavolutionActivity kim = open(UserProfilePreNavolutionActivity.class, kimIntent);
+        assertEquals("@kim", kim.getTitle().toString());
+        TextView followers = (TextView) kim.findViewById(R.id.profile_followers_count);
+        int before = Integer.parseInt(followers.getText().toString());
+
+        kim.findViewById(R.id.profile_follow_user_button).performClick();
+        settle();
+        assertEquals(String.valueOf(before + 1), followers.getText().toString());
+        assertTrue(ids(fetch(UserFollowersRequestBuilder.newBuilder(10, 1), UserFullResponse[].class)).contains(7));
+
+        kim.findViewById(R.id.profile_follow_user_button).performClick();
+        settle();
+        assertEquals(String.valueOf(before), followers.getText().toString());
+        assertFalse(ids(fetch(UserFollowersRequestBuilder.newBuilder(10, 1), UserFullResponse[].class)).contains(7));
+    }
+}
