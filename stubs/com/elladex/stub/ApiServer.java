@@ -41,7 +41,9 @@ import java.util.regex.Pattern;
  * answers from the JSON documents of a data folder:
  * - GET /a/b?id=5 answers a/b/5.json, else a/b/_.json (every all-digit segment may stand as "_"),
  *   else a/b.json; with no id the logged-in user's id is tried first (a/b/7.json). A later page
- *   (page > 1, last_id or last_key set) answers the same document with its lists emptied.
+ *   (page > 1, last_id or last_key set) answers the same document with its lists emptied, or
+ *   a/b.page2.json where the folder has it. A list that is not empty comes with a "Link"
+ *   header: rel="next" (page + 1) and rel="first".
  * - Documents and rules are templates: "{id}" is the request's id parameter, "{path.2}" a path
  *   segment, "{me.username}" the logged-in user, "{host}" this server, "{now+2h}" a GMT time as
  *   text and "{epoch-1d}" one in milliseconds, "{seq}" a new number, "{found.x}" what a find found.
@@ -155,7 +157,11 @@ public class ApiServer implements HttpHandler {
                 } else if (method.equals("GET") && new File(dataDir, path).isFile() && !path.contains("/_") && !path.contains("..")) {
                     send(ex, 200, Files.readAllBytes(new File(dataDir, path).toPath()), URLConnection.guessContentTypeFromName(path));
                 } else if (method.equals("GET") && !path.contains("/_")) {
-                    reply(ex, 200, page(t(lookup(path, vars), vars), vars));
+                    String name = lookup(path, vars);
+                    JsonNode pageDoc = name != null && vars.containsKey("page") && vars.get("page").asInt() > 1 ? doc(name + ".page" + vars.get("page").asInt()) : null;
+                    JsonNode answer = pageDoc != null ? t(pageDoc, vars) : page(t(name == null ? null : doc(name), vars), vars);
+                    if (answer != null && answer.isArray() && answer.size() > 0) ex.getResponseHeaders().set("Link", links(ex, vars));
+                    reply(ex, 200, answer);
                 } else {
                     reply(ex, 404, null);
                 }
@@ -172,6 +178,8 @@ public class ApiServer implements HttpHandler {
      * reply. "to" names the document written, "at" a JSON pointer in it, "where" picks list items,
      * "item" or "from" (a document) gives the value; "if" / "unless" skip an operation when their
      * template is empty / not empty. With no reply the last value written answers.
+     * A reply's "keep" leaves only the list items that fit it (see keep); the reply to a GET pages
+     * as a document does.
      */
     private void run(HttpExchange ex, JsonNode rule, Map<String, JsonNode> vars) throws IOException {
         JsonNode last = JSON.createObjectNode();
@@ -213,7 +221,12 @@ public class ApiServer implements HttpHandler {
             } else if (kind.equals("publish")) {
                 PubNubServer.publish(t(op.get("channel"), vars).asText(), JSON.writeValueAsString(item));
             } else if (kind.equals("reply")) {
-                reply(ex, op.path("status").asInt(200), t(item, vars));
+                JsonNode answer = op.has("keep") ? keep(t(item, vars), t(op.get("keep"), vars)) : t(item, vars);
+                if (ex.getRequestMethod().equals("GET")) {
+                    answer = page(answer, vars);
+                    if (answer != null && answer.isArray() && answer.size() > 0) ex.getResponseHeaders().set("Link", links(ex, vars));
+                }
+                reply(ex, op.path("status").asInt(200), answer);
                 return;
             }
         }
@@ -236,8 +249,8 @@ public class ApiServer implements HttpHandler {
         return null;
     }
 
-    /** The document a GET answers, from the most to the least specific name. */
-    private JsonNode lookup(String path, Map<String, JsonNode> vars) throws IOException {
+    /** The name of the document a GET answers, from the most to the least specific (null: none). */
+    private String lookup(String path, Map<String, JsonNode> vars) throws IOException {
         Set<String> names = new LinkedHashSet<>();
         String id = vars.containsKey("id") ? vars.get("id").asText() : vars.containsKey("me") ? vars.get("me").path("id").asText() : null;
         if (id != null && !id.isEmpty()) {
@@ -247,9 +260,60 @@ public class ApiServer implements HttpHandler {
         names.add(path);
         names.add(wild(path));
         for (String name : names) {
-            if (doc(name) != null) return doc(name);
+            if (doc(name) != null) return name;
         }
         return null;
+    }
+
+    /**
+     * The items of a list (or of the lists in an object) that fit every field of keep: a text is
+     * found in the field, in any case (an empty text fits nothing); a pair [from, to] holds the
+     * field's time between them (a missing end is open). "a|b" tries field a, then b; "a/b" is b
+     * inside a, or inside any item of a list a.
+     */
+    private static JsonNode keep(JsonNode answer, JsonNode keep) {
+        if (answer.isObject()) {
+            Map<String, JsonNode> lists = new HashMap<>();
+            for (Iterator<Map.Entry<String, JsonNode>> it = answer.fields(); it.hasNext(); ) {
+                Map.Entry<String, JsonNode> e = it.next();
+                if (e.getValue().isArray()) lists.put(e.getKey(), keep(e.getValue(), keep));
+            }
+            return ((ObjectNode) answer).setAll(lists);
+        }
+        ArrayNode kept = JSON.createArrayNode();
+        for (JsonNode item : answer) {
+            boolean fits = true;
+            for (Iterator<Map.Entry<String, JsonNode>> it = keep.fields(); fits && it.hasNext(); ) {
+                Map.Entry<String, JsonNode> e = it.next();
+                fits = false;
+                for (String field : e.getKey().split("\\|")) fits = fits || fits(item, field.split("/"), 0, e.getValue());
+            }
+            if (fits) kept.add(item);
+        }
+        return kept;
+    }
+
+    private static boolean fits(JsonNode node, String[] field, int i, JsonNode value) {
+        if (node.isArray()) {
+            for (JsonNode item : node) if (fits(item, field, i, value)) return true;
+            return false;
+        }
+        if (i < field.length) return node.has(field[i]) && fits(node.get(field[i]), field, i + 1, value);
+        if (!value.isArray()) return !value.asText("").isEmpty() && node.asText().toLowerCase().contains(value.asText().toLowerCase());
+        Long time = time(node), from = time(value.get(0)), to = time(value.get(1));
+        return time != null && (from == null || time >= from) && (to == null || time <= to);
+    }
+
+    /** A time given in milliseconds or as GMT text "yyyy-MM-dd HH:mm:ss" (a "T" for the space too). */
+    private static Long time(JsonNode node) {
+        if (node == null || node.isNumber()) return node == null ? null : node.asLong();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
+        try {
+            return format.parse(node.asText().replace('T', ' ')).getTime();
+        } catch (java.text.ParseException e) {
+            return null;
+        }
     }
 
     /** A later page is the first one with its lists emptied, so that endless lists come to an end. */
@@ -265,6 +329,14 @@ public class ApiServer implements HttpHandler {
             if (child.isArray()) ((ArrayNode) child).removeAll();
         }
         return copy;
+    }
+
+    /** The paging links of a list answer that is not empty: its next page and its first. */
+    private static String links(HttpExchange ex, Map<String, JsonNode> vars) {
+        String query = String.valueOf(ex.getRequestURI().getRawQuery()).replaceAll("(^|&)page=[^&]*|^null$", "").replaceFirst("^&", "");
+        String base = "http://" + ex.getRequestHeaders().getFirst("Host") + ex.getRequestURI().getRawPath() + "?" + (query.isEmpty() ? "" : query + "&") + "page=";
+        int page = vars.containsKey("page") ? Math.max(1, vars.get("page").asInt()) : 1;
+        return "<" + base + (page + 1) + ">; rel=\"next\", <" + base + "1>; rel=\"first\"";
     }
 
     /** A document by name: what was written, else the data folder's file (null when none). */
@@ -311,10 +383,11 @@ public class ApiServer implements HttpHandler {
         return null;
     }
 
+    /** Whether the item has every field of where; a value that the request left out fits nothing. */
     private static boolean matches(JsonNode item, JsonNode where) {
         for (Iterator<Map.Entry<String, JsonNode>> it = where.fields(); it.hasNext(); ) {
             Map.Entry<String, JsonNode> e = it.next();
-            if (!item.has(e.getKey()) || !item.get(e.getKey()).asText().equals(e.getValue().asText())) return false;
+            if (e.getValue().isNull() || !item.has(e.getKey()) || !item.get(e.getKey()).asText().equals(e.getValue().asText())) return false;
         }
         return true;
     }
@@ -387,13 +460,17 @@ public class ApiServer implements HttpHandler {
         }
     }
 
-    /** The text fields of a multipart body (files are left out). */
-    private static void readMultipart(String body, String boundary, Map<String, JsonNode> vars) {
+    /** The fields of a multipart body; a file is kept as an upload and its field is the path a GET returns it at. */
+    private void readMultipart(String body, String boundary, Map<String, JsonNode> vars) {
         for (String part : body.split("--" + Pattern.quote(boundary))) {
             int split = part.indexOf("\r\n\r\n");
             Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
-            if (split < 0 || !name.find() || part.substring(0, split).contains("filename=")) continue;
+            if (split < 0 || !name.find()) continue;
             String text = new String(part.substring(split + 4).replaceAll("\r\n$", "").getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            if (part.substring(0, split).contains("filename=")) {
+                text = "/uploads/" + System.nanoTime() + "-" + name.group(1);
+                synchronized (this) { blobs.put(text, part.substring(split + 4).replaceAll("\r\n$", "").getBytes(StandardCharsets.ISO_8859_1)); }
+            }
             vars.put(name.group(1), value(text));
         }
     }
