@@ -1,0 +1,35 @@
+package com.elladex.android.predictions;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.elladex.android.R;
+import com.elladex.android.main.fixtures.EventListActivity;
+import com.elladex.android.main.fixtures.LeagueListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Fixtures: a sport's competitions of the day, and a competition's events. */
+@RunWith(RobolectricTestRunner.class)
+public class FixturesTest extends PredictionsTestBase {
+
+    @Test
+    public void competitionOfTheDayOpensItsEvents() {
+        LeagueListActivity leagues = open(new Intent(app(), LeagueListActivity.class)
+                .putExtra(LeagueListActivity.TITLE, "Football").putExtra(LeagueListActivity.TAXONOMY_ID, 1));
+        ListView list = (ListView) leagues.findViewById(android.R.id.list);
+        assertEquals(1, list.getAdapter().getCount());
+        list.getChildAt(0).findViewById(R.id.leagueTitle).performClick();
+
+        Intent intent = next();
+        assertEquals(10, intent.getIntExtra(LeagueListActivity.TAXONOMY_ID, 0));
+        EventListActivity events = open(intent);
+        assertEquals("Premier Cup", events.getTitle().toString());
+        assertTrue(texts(events).contains("Green Rovers v North City"));
+    }
+}
