@@ -1,0 +1,97 @@
+package com.elladex.android.predictions;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.elladex.android.R;
+import com.elladex.android.main.leaderboards.LeaderBoardActivity;
+import com.elladex.android.main.leaderboards.details.LeaderBoardDetailsActivity;
+import com.elladex.android.main.leaderboards.joincreate.JoinLeaderBoardActivity;
+import com.elladex.android.utils.LaunchActivityUtils;
+
+import org.junit.Test;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.WrapperView;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Prediction leagues: the user's leagues, a league's table, joining with a code, creating one. */
+@RunWith(RobolectricTestRunner.class)
+public class LeaguesTest extends PredictionsTestBase {
+
+    /** The join screen as the leagues screen's menu opens it. */
+    static JoinLeaderBoardActivity openJoinScreen(LeaderBoardActivity leagues) {
+        shadowOf(leagues).clickMenuItem(R.id.leaderboard_menu_join);
+        return open(next());
+    }
+
+    @Test
+    public void leagueOpensItsTable() {
+        logIn("demo", "demo1234");
+        LeaderBoardActivity leagues = open(LeaderBoardActivity.getClassIntent(app()));
+        ListView list = (ListView) leagues.findViewById(android.R.id.list);
+        assertEquals("Friends League\nPremier Cup Open\n", texts(list));
+        list.getChildAt(0).performClick();
+
+        LeaderBoardDetailsActivity details = open(next());
+        String shown = texts(details);
+        assertTrue(shown.contains("You are number 2 with 30 points. 3 members"));
+        assertTrue(shown.contains("1. Alex Stone, 42 points\n2. Dana Demo, 30 points\n3. Sam Reed, 18 points"));
+    }
+
+    @Test
+    public void joinWithCodeRefusesAWrongCode() {
+        logIn("demo", "demo1234");
+        JoinLeaderBoardActivity join = openJoinScreen(open(LeaderBoardActivity.getClassIntent(app())));
+        join.findViewById(R.id.joinLeaguesJoinPrivate).performClick();
+        settle();
+        EditText code = (EditText) join.findViewById(R.id.joinLeaguePrivateEdit);
+
+        code.setText("NOPE00");
+        join.findViewById(R.id.joinLeaguePrivateButton).performClick();
+        settle();
+        assertTrue(texts(join).contains(join.getString(R.string.no_leaderboard_with_provided_key)));
+
+        code.setText("OPN702");
+        join.findViewById(R.id.joinLeaguePrivateButton).performClick();
+        settle();
+        assertTrue(join.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(join).getResultCode());
+        Activity details = open(LaunchActivityUtils.getLeaderboardDetailsIntent(app(), 702));
+        assertTrue(texts(details).contains("41 members"));
+    }
+
+    @Test
+    public void createLeagueChecksItsNameThenKeepsTheLeague() {
+        logIn("demo", "demo1234");
+        JoinLeaderBoardActivity join = openJoinScreen(open(LeaderBoardActivity.getClassIntent(app())));
+        join.findViewById(R.id.joinLeaguesCreate).performClick();
+        settle();
+        EditText name = (EditText) join.findViewById(R.id.createLeagueNameEdit);
+        name.setText("ab");
+        join.findViewById(R.id.createLeagueNext).performClick();
+        settle();
+        assertEquals(join.getString(R.string.error_leaderboard_name_too_short), name.getError().toString());
+
+        name.setText("Office League");
+        join.findViewById(R.id.createLeagueChooseTaxonomy).performClick();
+        settle();
+        ListView leagues = ((StickyListHeadersListView) join.findViewById(R.id.ptrStickyListWithButtonBarList)).getWrappedList();
+        assertTrue(texts(leagues).contains("Premier Cup"));
+        ((WrapperView) leagues.getChildAt(0)).getItem().performClick();
+        settle();
+        join.findViewById(R.id.joinPublicDone).performClick();
+        settle();
+        join.findViewById(R.id.createLeagueNext).performClick();
+        settle();
+
+        assertTrue(texts(join).contains("Your league Office League is ready"));
+        LeaderBoardActivity list = open(LeaderBoardActivity.getClassIntent(app()));
+        assertTrue(texts(list.findViewById(android.R.id.list)).contains("Office League"));
+    }
+}
