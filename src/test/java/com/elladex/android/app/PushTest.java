@@ -9,6 +9,7 @@ import android.os.Bundle;
 
 import com.elladex.android.R;
 import com.elladex.android.components.event.EventActivity;
+import com.elladex.android.main.event.EventNavolutionActivity;
 import com.elladex.android.main.fanzone.FanzoneStandAloneActivity;
 import com.elladex.android.main.notifications.NotificationsActivity;
 import com.elladex.android.components.lists.postsList.PostViewActivity;
@@ -66,6 +67,12 @@ public class PushTest extends AppCoreTestBase {
         Intent open = tap(notification);
         assertEquals(EventActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(501, open.getIntExtra("EVENT_ID", 0));
+        // The screen loads the event from the stand-in and hands on to the event page.
+        Activity loader = Robolectric.buildActivity(EventActivity.class, open).setup().get();
+        settle();
+        Intent page = shadowOf(loader).getNextStartedActivity();
+        assertEquals(EventNavolutionActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("Red Lions v Blue Harbour", page.getStringExtra("event_name"));
     }
 
     @Test
