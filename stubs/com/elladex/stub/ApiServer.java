@@ -44,7 +44,8 @@ import java.util.regex.Pattern;
  *   else a/b.json; with no id the logged-in user's id is tried first (a/b/7.json). A later page
  *   (page > 1, last_id or last_key set) answers the same document with its lists emptied, or
  *   a/b.page2.json where the folder has it. A list that is not empty comes with a "Link"
- *   header: rel="next" (page + 1) and rel="first".
+ *   header: rel="next" (page + 1) and rel="first", and rel="prev" (page 0: a/b.page0.json, the
+ *   items newer than the first page) where the folder has that.
  * - Documents and rules are templates: "{id}" is the request's id parameter, "{path.2}" a path
  *   segment, "{me.username}" the logged-in user, "{host}" this server, "{now+2h}" a GMT time as
  *   text and "{epoch-1d}" one in milliseconds, "{seq}" a new number, "{found.x}" what a find found.
@@ -159,9 +160,11 @@ public class ApiServer implements HttpHandler {
                     send(ex, 200, Files.readAllBytes(new File(dataDir, path).toPath()), URLConnection.guessContentTypeFromName(path));
                 } else if (method.equals("GET") && !path.contains("/_")) {
                     String name = lookup(path, vars);
-                    JsonNode pageDoc = name != null && vars.containsKey("page") && vars.get("page").asInt() > 1 ? doc(name + ".page" + vars.get("page").asInt()) : null;
+                    int page = vars.containsKey("page") ? vars.get("page").asInt() : 1;
+                    JsonNode pageDoc = name != null && page != 1 ? doc(name + ".page" + page) : null;
                     JsonNode answer = pageDoc != null ? t(pageDoc, vars) : page(t(name == null ? null : doc(name), vars), vars);
-                    if (answer != null && answer.isArray() && answer.size() > 0) ex.getResponseHeaders().set("Link", links(ex, vars));
+                    boolean newer = page == 1 && name != null && doc(name + ".page0") != null;
+                    if (answer != null && answer.isArray() && answer.size() > 0) ex.getResponseHeaders().set("Link", links(ex, vars, newer));
                     reply(ex, 200, answer);
                 } else {
                     reply(ex, 404, null);
@@ -225,7 +228,7 @@ public class ApiServer implements HttpHandler {
                 JsonNode answer = op.has("keep") ? keep(t(item, vars), t(op.get("keep"), vars)) : t(item, vars);
                 if (ex.getRequestMethod().equals("GET")) {
                     answer = page(answer, vars);
-                    if (answer != null && answer.isArray() && answer.size() > 0) ex.getResponseHeaders().set("Link", links(ex, vars));
+                    if (answer != null && answer.isArray() && answer.size() > 0) ex.getResponseHeaders().set("Link", links(ex, vars, false));
                 }
                 reply(ex, op.path("status").asInt(200), answer);
                 return;
@@ -332,12 +335,12 @@ public class ApiServer implements HttpHandler {
         return copy;
     }
 
-    /** The paging links of a list answer that is not empty: its next page and its first. */
-    private static String links(HttpExchange ex, Map<String, JsonNode> vars) {
+    /** The paging links of a list answer that is not empty: its next page, its first (and newer). */
+    private static String links(HttpExchange ex, Map<String, JsonNode> vars, boolean newer) {
         String query = String.valueOf(ex.getRequestURI().getRawQuery()).replaceAll("(^|&)page=[^&]*|^null$", "").replaceFirst("^&", "");
         String base = "http://" + ex.getRequestHeaders().getFirst("Host") + ex.getRequestURI().getRawPath() + "?" + (query.isEmpty() ? "" : query + "&") + "page=";
         int page = vars.containsKey("page") ? Math.max(1, vars.get("page").asInt()) : 1;
-        return "<" + base + (page + 1) + ">; rel=\"next\", <" + base + "1>; rel=\"first\"";
+        return "<" + base + (page + 1) + ">; rel=\"next\", <" + base + "1>; rel=\"first\"" + (newer ? ", <" + base + "0>; rel=\"prev\"" : "");
     }
 
     /** A document by name: what was written, else the data folder's file (null when none). */

@@ -2,6 +2,7 @@ package com.elladex.android.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,17 +70,24 @@ public class FanzoneHomeTest extends RetrofitOnMainThread {
         return open(screen, intent);
     }
 
-    /** Goes to the Recent tab and scrolls its list to the end, and again once the next page came. */
-    static void scrollRecentToEnd(FragmentActivity feed) {
+    /** Goes to the Recent tab and gives its list. */
+    static RecyclerView recentList(FragmentActivity feed) {
         ((ViewPager) feed.findViewById(R.id.viewPager)).setCurrentItem(1);
         settle();
         for (Fragment tab : feed.getSupportFragmentManager().getFragments()) {
             if (tab.getClass().getSimpleName().contains("Recent")) {
-                for (int i = 0; i < 2; i++) {
-                    ((RecyclerView) tab.getView().findViewById(R.id.recyclerView)).scrollBy(0, 10000);
-                    settle();
-                }
+                return (RecyclerView) tab.getView().findViewById(R.id.recyclerView);
             }
+        }
+        throw new AssertionError("no Recent tab");
+    }
+
+    /** Scrolls the Recent list to the end, and again once the next page came. */
+    static void scrollRecentToEnd(FragmentActivity feed) {
+        RecyclerView list = recentList(feed);
+        for (int i = 0; i < 2; i++) {
+            list.scrollBy(0, 10000);
+            settle();
         }
     }
 
@@ -105,6 +115,26 @@ public class FanzoneHomeTest extends RetrofitOnMainThread {
 
         scrollRecentToEnd(lobs);
         assertTrue(shown(lobs), shown(lobs).contains("Throwback to the cup final"));
+    }
+
+    @Test
+    public void newLobsShowInThePopUpOfTheRecentLobs() {
+        LobsFeedActivity lobs = seeAll(openRedLions(), R.string.see_all_lobs, LobsFeedActivity.class);
+        RecyclerView list = recentList(lobs);
+        list.scrollBy(0, 200);
+        View popUp = ((View) list.getParent().getParent()).findViewById(R.id.newFeedItemsPopUp);
+        assertEquals(View.GONE, popUp.getVisibility());
+
+        // The Recent tab asks for newer lobs every 10 seconds.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        settle();
+        assertEquals(View.VISIBLE, popUp.getVisibility());
+        assertTrue(Screens.texts(popUp), Screens.texts(popUp).contains(lobs.getResources().getQuantityString(R.plurals.new_lobs_available, 1)));
+
+        popUp.performClick();
+        settle();
+        assertEquals(View.GONE, popUp.getVisibility());
+        assertTrue(shown(lobs), shown(lobs).contains("Fresh from the stands"));
     }
 
     @Test
