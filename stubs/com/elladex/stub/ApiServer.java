@@ -180,7 +180,8 @@ public class ApiServer implements HttpHandler {
      * Runs the operations of one rule, in order: find (binds "found", with "all" the list of all
      * that match; ifFound / ifMissing answer instead), append, remove, set (non-null fields), add
      * (a number field), publish (PubNub) and reply. "to" names the document written, "at" a JSON
-     * pointer in it, "where" picks list items, "item" or "from" (a document) gives the value;
+     * pointer in it, "where" picks list items, "item" or "from" (a document, else the one with
+     * "_" for its all-digit segments) gives the value;
      * "if" / "unless" skip an operation when their template is empty / not empty. With no reply
      * the last value written answers. A reply's "keep" leaves only the list items that fit it
      * (see keep); the reply to a GET pages as a document does.
@@ -193,7 +194,8 @@ public class ApiServer implements HttpHandler {
                     || op.has("unless") && !t(op.get("unless"), vars).asText("").isEmpty()) continue;
             String at = op.path("at").asText("");
             JsonNode where = op.has("where") ? t(op.get("where"), vars) : null;
-            JsonNode from = op.has("from") ? doc(t(op.get("from"), vars).asText()) : null;
+            String fromName = op.has("from") ? t(op.get("from"), vars).asText() : null;
+            JsonNode from = fromName == null ? null : doc(fromName) != null ? doc(fromName) : doc(wild(fromName));
             JsonNode item = from != null ? from.deepCopy() : t(op.get("item"), vars);
             boolean list = at.isEmpty() && (where != null || kind.equals("append"));
             JsonNode doc = op.has("to") ? writable(t(op.get("to"), vars).asText(), list) : null;
