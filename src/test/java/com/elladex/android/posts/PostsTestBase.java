@@ -17,6 +17,7 @@ import com.elladex.backend.builders.BaseRequestBuilder;
 import com.elladex.backend.network.VolleySingleton;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -39,12 +40,17 @@ public abstract class PostsTestBase extends RetrofitOnMainThread {
      * does.
      */
     static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return launch(cls, intent).get();
+    }
+
+    /** As open, keeping the screen's controller to take it through later steps of its life. */
+    static <T extends Activity> ActivityController<T> launch(Class<T> cls, Intent intent) {
         RequestQueue queue = VolleySingleton.getInstance().getRequestQueue();
         queue.stop();
-        T activity = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true).get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true);
         queue.start();
         settle();
-        return activity;
+        return controller;
     }
 
     /** What the stand-in answers to a request of the app's builder. */

@@ -1,0 +1,64 @@
+package com.elladex.android.posts;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MotionEvent;
+
+import com.elladex.android.R;
+import com.elladex.android.components.lists.postsList.PostViewActivity;
+import com.elladex.android.components.lists.postsList.PostViewFragment;
+import com.elladex.android.components.video.player.VideoPlayerFragment;
+import com.elladex.android.components.video.viewers.generic.GenericFullscreenVideoActivity;
+import com.elladex.android.components.video.viewers.lobs.LobsFullscreenVideoActivity;
+import com.elladex.android.components.video.viewers.lobs.VideoSharedPreferencesUtils;
+import com.elladex.android.utils.LaunchActivityUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoTest extends PostsTestBase {
+
+    /** Leaves the screen after it has played for a while: the player keeps where it stands. */
+    static long playedMillis(ActivityController<? extends Activity> controller) {
+        controller.pause();
+        assertEquals(VideoPlayerFragment.State.PLAYING.ordinal(), VideoSharedPreferencesUtils.getVideoState(controller.get()));
+        return VideoSharedPreferencesUtils.getVideoProgress(controller.get());
+    }
+
+    @Test
+    public void videoPostPlaysFullscreenWithItsCountsAndGoesBackToComment() {
+        logIn("demo", "demo1234");
+        Activity post = open(PostViewActivity.class, LaunchActivityUtils.getPostViewIntentFromId(RuntimeEnvironment.getApplication(), 303, false));
+        post.findViewById(R.id.mainPostRowAttachmentVideoPlayButton).performClick();
+        Intent next = shadowOf(post).getNextStartedActivity();
+        assertEquals(LobsFullscreenVideoActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<LobsFullscreenVideoActivity> controller = launch(LobsFullscreenVideoActivity.class, next);
+        Activity video = controller.get();
+        video.findViewById(R.id.root).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        List<String> shown = shown(video);
+        assertEquals("[5, 0, 1]", shown.subList(shown.size() - 3, shown.size()).toString());
+
+        video.findViewById(R.id.commentButton).performClick();
+        Intent comment = shadowOf(video).getNextStartedActivity();
+        assertEquals(PostViewActivity.class.getName(), comment.getComponent().getClassName());
+        assertTrue(comment.getBooleanExtra(PostViewFragment.WANTS_TO_COMMENT, false));
+        assertTrue(playedMillis(controller) >= 2000);
+    }
+
+    @Test
+    public void chatVideoPlaysFullscreen() {
+        logIn("demo", "demo1234");
+        Intent intent = GenericFullscreenVideoActivity.getGenericFullscreenVideoIntent(RuntimeEnvironment.getApplication(), "http://127.0.0.1:8765/video/clip.m3u8");
+        assertTrue(playedMillis(launch(GenericFullscreenVideoActivity.class, intent)) >= 2000);
+    }
+}
