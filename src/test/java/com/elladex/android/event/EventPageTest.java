@@ -1,28 +1,14 @@
 package com.elladex.android.event;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.support.design.widget.TabLayout;
-import android.widget.TextView;
-
-import com.elladex.android.AppTestBase;
 import com.elladex.android.R;
-import com.elladex.android.components.event.EventActivity;
 import com.elladex.android.main.event.EventNavolutionActivity;
 import com.elladex.android.services.pubnub.PubNubService;
-import com.elladex.android.utils.LaunchActivityUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The event page as a tap on an event of the home feed opens it (LaunchActivityUtils.launchEvent
@@ -30,40 +16,11 @@ import static org.robolectric.Shadows.shadowOf;
  * live header on to EventNavolutionActivity.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EventPageTest extends AppTestBase {
-
-    /** Starts the screen the app started last, lets it load, and returns it. */
-    static <T extends Activity> T next(Class<T> cls) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        settle();
-        return activity;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static List<String> tabs(Activity activity, int id) {
-        TabLayout tabLayout = (TabLayout) activity.findViewById(id);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            titles.add(tabLayout.getTabAt(i).getText().toString());
-        }
-        return titles;
-    }
-
-    /** Opens an event as a tap on it in the home feed does. */
-    static <T extends Activity> T openFromHome(int eventId, Class<T> cls) {
-        logIn("demo", "demo1234");
-        LaunchActivityUtils.launchEvent(RuntimeEnvironment.getApplication(), eventId, true);
-        next(EventActivity.class);
-        return next(cls);
-    }
+public class EventPageTest extends EventTestBase {
 
     @Test
     public void homeOpensFootballHeaderWithTheEventsTabs() {
+        logIn("demo", "demo1234");
         EventNavolutionActivity activity = openFromHome(501, EventNavolutionActivity.class);
         assertEquals("2", text(activity, R.id.local_team_score_text_view));
         assertEquals("1", text(activity, R.id.away_team_score_text_view));
@@ -77,6 +34,7 @@ public class EventPageTest extends AppTestBase {
 
     @Test
     public void liveUpdateOnTheEventsChannelChangesTheHeader() throws Exception {
+        logIn("demo", "demo1234");
         EventNavolutionActivity activity = openFromHome(501, EventNavolutionActivity.class);
         assertEquals("2", text(activity, R.id.local_team_score_text_view));
 

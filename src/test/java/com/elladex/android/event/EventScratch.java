@@ -23,7 +23,7 @@ import java.io.FileOutputStream;
 /** Scratch: not committed. Opens a screen and saves a PNG of each of its tabs. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class EventScratch extends AppTestBase {
+public class EventScratch extends EventTestBase {
 
     static void shot(Activity a, String name) throws Exception {
         View root = a.getWindow().getDecorView();

@@ -1,0 +1,90 @@
+package com.elladex.android.event;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elladex.android.AppTestBase;
+import com.elladex.android.components.event.EventActivity;
+import com.elladex.android.utils.LaunchActivityUtils;
+
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared by the event part's tests: opening screens as the app starts them, and reading what they
+ * show. Retrofit answers on the main thread as on Android (the same host's part as r2-home's
+ * RetrofitOnMainThread, for the lead to take into AppTestBase).
+ */
+public abstract class EventTestBase extends AppTestBase {
+
+    @BeforeClass
+    public static void retrofitAnswersOnTheMainThread() throws ClassNotFoundException {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, EventTestBase.class.getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
+    /** Starts the screen the app started last, lets it load, and returns it. */
+    static <T extends Activity> T next(Class<T> cls) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Opens an event as a tap on it in the home feed does (the events widget's call). */
+    static <T extends Activity> T openFromHome(int eventId, Class<T> cls) {
+        LaunchActivityUtils.launchEvent(RuntimeEnvironment.getApplication(), eventId, true);
+        next(EventActivity.class);
+        return next(cls);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static List<String> tabs(Activity activity, int id) {
+        TabLayout tabLayout = (TabLayout) activity.findViewById(id);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabLayout.getTabCount(); i++) {
+            titles.add(tabLayout.getTabAt(i).getText().toString());
+        }
+        return titles;
+    }
+
+    /** The texts of the shown views under a view, one a line. */
+    static String shown(View view) {
+        StringBuilder texts = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                texts.append(((TextView) view).getText()).append('\n');
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    texts.append(shown(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return texts.toString();
+    }
+
+    static String shown(Activity activity) {
+        return shown(activity.getWindow().getDecorView());
+    }
+}
