@@ -22,6 +22,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -41,7 +42,10 @@ import java.util.regex.Pattern;
  * answers from the JSON documents of a data folder:
  * - GET /a/b?id=5 answers a/b/5.json, else a/b/_.json (every all-digit segment may stand as "_"),
  *   else a/b.json; with no id the logged-in user's id is tried first (a/b/7.json). A later page
- *   (page > 1, last_id or last_key set) answers the same document with its lists emptied.
+ *   (page > 1, last_id or last_key set) answers the same document with its lists emptied, or
+ *   a/b.page2.json where the folder has it. A list that is not empty comes with a "Link"
+ *   header: rel="next" (page + 1) and rel="first", and rel="prev" (page 0: a/b.page0.json, the
+ *   items newer than the first page) where the folder has that.
  * - Documents and rules are templates: "{id}" is the request's id parameter, "{path.2}" a path
  *   segment, "{me.username}" the logged-in user, "{host}" this server, "{now+2h}" a GMT time as
  *   text and "{epoch-1d}" one in milliseconds, "{seq}" a new number, "{found.x}" what a find found.
@@ -155,7 +159,13 @@ public class ApiServer implements HttpHandler {
                 } else if (method.equals("GET") && new File(dataDir, path).isFile() && !path.contains("/_") && !path.contains("..")) {
                     send(ex, 200, Files.readAllBytes(new File(dataDir, path).toPath()), URLConnection.guessContentTypeFromName(path));
                 } else if (method.equals("GET") && !path.contains("/_")) {
-                    reply(ex, 200, page(t(lookup(path, vars), vars), vars));
+                    String name = lookup(path, vars);
+                    int page = vars.containsKey("page") ? vars.get("page").asInt() : 1;
+                    JsonNode pageDoc = name != null && page != 1 ? doc(name + ".page" + page) : null;
+                    JsonNode answer = pageDoc != null ? t(pageDoc, vars) : page(t(name == null ? null : doc(name), vars), vars);
+                    boolean newer = page == 1 && name != null && doc(name + ".page0") != null;
+                    if (answer != null && answer.isArray() && answer.size() > 0) ex.getResponseHeaders().set("Link", links(ex, vars, newer));
+                    reply(ex, 200, answer);
                 } else {
                     reply(ex, 404, null);
                 }
@@ -167,11 +177,14 @@ public class ApiServer implements HttpHandler {
     }
 
     /**
-     * Runs the operations of one rule, in order: find (binds "found"; ifFound / ifMissing answer
-     * instead), append, remove, set (non-null fields), add (a number field), publish (PubNub) and
-     * reply. "to" names the document written, "at" a JSON pointer in it, "where" picks list items,
-     * "item" or "from" (a document) gives the value; "if" / "unless" skip an operation when their
-     * template is empty / not empty. With no reply the last value written answers.
+     * Runs the operations of one rule, in order: find (binds "found", with "all" the list of all
+     * that match; ifFound / ifMissing answer instead), append, remove, set (non-null fields), add
+     * (a number field), publish (PubNub) and reply. "to" names the document written, "at" a JSON
+     * pointer in it, "where" picks list items, "item" or "from" (a document, else the one with
+     * "_" for its all-digit segments) gives the value;
+     * "if" / "unless" skip an operation when their template is empty / not empty. With no reply
+     * the last value written answers. A reply's "keep" leaves only the list items that fit it
+     * (see keep); the reply to a GET pages as a document does.
      */
     private void run(HttpExchange ex, JsonNode rule, Map<String, JsonNode> vars) throws IOException {
         JsonNode last = JSON.createObjectNode();
@@ -181,12 +194,13 @@ public class ApiServer implements HttpHandler {
                     || op.has("unless") && !t(op.get("unless"), vars).asText("").isEmpty()) continue;
             String at = op.path("at").asText("");
             JsonNode where = op.has("where") ? t(op.get("where"), vars) : null;
-            JsonNode from = op.has("from") ? doc(t(op.get("from"), vars).asText()) : null;
+            String fromName = op.has("from") ? t(op.get("from"), vars).asText() : null;
+            JsonNode from = fromName == null ? null : doc(fromName) != null ? doc(fromName) : doc(wild(fromName));
             JsonNode item = from != null ? from.deepCopy() : t(op.get("item"), vars);
             boolean list = at.isEmpty() && (where != null || kind.equals("append"));
             JsonNode doc = op.has("to") ? writable(t(op.get("to"), vars).asText(), list) : null;
             if (kind.equals("find")) {
-                JsonNode found = find(doc(t(op.get("in"), vars).asText()), at, where);
+                JsonNode found = op.path("all").asBoolean() ? findAll(doc(t(op.get("in"), vars).asText()), where) : find(doc(t(op.get("in"), vars).asText()), at, where);
                 if (found != null) vars.put("found", found);
                 JsonNode otherwise = op.get(found != null ? "ifFound" : "ifMissing");
                 if (otherwise != null) {
@@ -213,7 +227,12 @@ public class ApiServer implements HttpHandler {
             } else if (kind.equals("publish")) {
                 PubNubServer.publish(t(op.get("channel"), vars).asText(), JSON.writeValueAsString(item));
             } else if (kind.equals("reply")) {
-                reply(ex, op.path("status").asInt(200), t(item, vars));
+                JsonNode answer = op.has("keep") ? keep(t(item, vars), t(op.get("keep"), vars)) : t(item, vars);
+                if (ex.getRequestMethod().equals("GET")) {
+                    answer = page(answer, vars);
+                    if (answer != null && answer.isArray() && answer.size() > 0) ex.getResponseHeaders().set("Link", links(ex, vars, false));
+                }
+                reply(ex, op.path("status").asInt(200), answer);
                 return;
             }
         }
@@ -236,8 +255,8 @@ public class ApiServer implements HttpHandler {
         return null;
     }
 
-    /** The document a GET answers, from the most to the least specific name. */
-    private JsonNode lookup(String path, Map<String, JsonNode> vars) throws IOException {
+    /** The name of the document a GET answers, from the most to the least specific (null: none). */
+    private String lookup(String path, Map<String, JsonNode> vars) throws IOException {
         Set<String> names = new LinkedHashSet<>();
         String id = vars.containsKey("id") ? vars.get("id").asText() : vars.containsKey("me") ? vars.get("me").path("id").asText() : null;
         if (id != null && !id.isEmpty()) {
@@ -247,9 +266,60 @@ public class ApiServer implements HttpHandler {
         names.add(path);
         names.add(wild(path));
         for (String name : names) {
-            if (doc(name) != null) return doc(name);
+            if (doc(name) != null) return name;
         }
         return null;
+    }
+
+    /**
+     * The items of a list (or of the lists in an object) that fit every field of keep: a text is
+     * found in the field, in any case (an empty text fits nothing); a pair [from, to] holds the
+     * field's time between them (a missing end is open). "a|b" tries field a, then b; "a/b" is b
+     * inside a, or inside any item of a list a.
+     */
+    private static JsonNode keep(JsonNode answer, JsonNode keep) {
+        if (answer.isObject()) {
+            Map<String, JsonNode> lists = new HashMap<>();
+            for (Iterator<Map.Entry<String, JsonNode>> it = answer.fields(); it.hasNext(); ) {
+                Map.Entry<String, JsonNode> e = it.next();
+                if (e.getValue().isArray()) lists.put(e.getKey(), keep(e.getValue(), keep));
+            }
+            return ((ObjectNode) answer).setAll(lists);
+        }
+        ArrayNode kept = JSON.createArrayNode();
+        for (JsonNode item : answer) {
+            boolean fits = true;
+            for (Iterator<Map.Entry<String, JsonNode>> it = keep.fields(); fits && it.hasNext(); ) {
+                Map.Entry<String, JsonNode> e = it.next();
+                fits = false;
+                for (String field : e.getKey().split("\\|")) fits = fits || fits(item, field.split("/"), 0, e.getValue());
+            }
+            if (fits) kept.add(item);
+        }
+        return kept;
+    }
+
+    private static boolean fits(JsonNode node, String[] field, int i, JsonNode value) {
+        if (node.isArray()) {
+            for (JsonNode item : node) if (fits(item, field, i, value)) return true;
+            return false;
+        }
+        if (i < field.length) return node.has(field[i]) && fits(node.get(field[i]), field, i + 1, value);
+        if (!value.isArray()) return !value.asText("").isEmpty() && node.asText().toLowerCase().contains(value.asText().toLowerCase());
+        Long time = time(node), from = time(value.get(0)), to = time(value.get(1));
+        return time != null && (from == null || time >= from) && (to == null || time <= to);
+    }
+
+    /** A time given in milliseconds or as GMT text "yyyy-MM-dd HH:mm:ss" (a "T" for the space too). */
+    private static Long time(JsonNode node) {
+        if (node == null || node.isNumber()) return node == null ? null : node.asLong();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
+        try {
+            return format.parse(node.asText().replace('T', ' ')).getTime();
+        } catch (java.text.ParseException e) {
+            return null;
+        }
     }
 
     /** A later page is the first one with its lists emptied, so that endless lists come to an end. */
@@ -265,6 +335,14 @@ public class ApiServer implements HttpHandler {
             if (child.isArray()) ((ArrayNode) child).removeAll();
         }
         return copy;
+    }
+
+    /** The paging links of a list answer that is not empty: its next page, its first (and newer). */
+    private static String links(HttpExchange ex, Map<String, JsonNode> vars, boolean newer) {
+        String query = String.valueOf(ex.getRequestURI().getRawQuery()).replaceAll("(^|&)page=[^&]*|^null$", "").replaceFirst("^&", "");
+        String base = "http://" + ex.getRequestHeaders().getFirst("Host") + ex.getRequestURI().getRawPath() + "?" + (query.isEmpty() ? "" : query + "&") + "page=";
+        int page = vars.containsKey("page") ? Math.max(1, vars.get("page").asInt()) : 1;
+        return "<" + base + (page + 1) + ">; rel=\"next\", <" + base + "1>; rel=\"first\"" + (newer ? ", <" + base + "0>; rel=\"prev\"" : "");
     }
 
     /** A document by name: what was written, else the data folder's file (null when none). */
@@ -288,7 +366,7 @@ public class ApiServer implements HttpHandler {
         JsonNode node = doc;
         String[] keys = pointer.isEmpty() ? new String[0] : pointer.substring(1).split("/");
         for (int i = 0; i < keys.length; i++) {
-            JsonNode next = node.get(keys[i]);
+            JsonNode next = node.isArray() ? node.get(Integer.parseInt(keys[i])) : node.get(keys[i]);
             if (next == null || next.isNull()) {
                 ObjectNode parent = (ObjectNode) node;
                 next = list && i == keys.length - 1 ? parent.putArray(keys[i]) : parent.putObject(keys[i]);
@@ -296,6 +374,13 @@ public class ApiServer implements HttpHandler {
             node = next;
         }
         return node;
+    }
+
+    /** Copies of all the items of a list that match where (for a find with "all"). */
+    private static JsonNode findAll(JsonNode doc, JsonNode where) {
+        ArrayNode all = JSON.createArrayNode();
+        for (JsonNode item : doc == null ? all : doc) if (matches(item, where)) all.add(item.deepCopy());
+        return all;
     }
 
     private static JsonNode find(JsonNode doc, String pointer, JsonNode where) {
@@ -311,10 +396,15 @@ public class ApiServer implements HttpHandler {
         return null;
     }
 
+    /**
+     * Whether the item has every field of where; a value that the request left out fits nothing,
+     * and a list "1,2" (as ids come in one parameter) fits each of its values.
+     */
     private static boolean matches(JsonNode item, JsonNode where) {
         for (Iterator<Map.Entry<String, JsonNode>> it = where.fields(); it.hasNext(); ) {
             Map.Entry<String, JsonNode> e = it.next();
-            if (!item.has(e.getKey()) || !item.get(e.getKey()).asText().equals(e.getValue().asText())) return false;
+            if (e.getValue().isNull() || !item.has(e.getKey()) || !item.get(e.getKey()).asText().equals(e.getValue().asText())
+                    && !Arrays.asList(e.getValue().asText().split(",")).contains(item.get(e.getKey()).asText())) return false;
         }
         return true;
     }
@@ -387,13 +477,17 @@ public class ApiServer implements HttpHandler {
         }
     }
 
-    /** The text fields of a multipart body (files are left out). */
-    private static void readMultipart(String body, String boundary, Map<String, JsonNode> vars) {
+    /** The fields of a multipart body; a file is kept as an upload and its field is the path a GET returns it at. */
+    private void readMultipart(String body, String boundary, Map<String, JsonNode> vars) {
         for (String part : body.split("--" + Pattern.quote(boundary))) {
             int split = part.indexOf("\r\n\r\n");
             Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
-            if (split < 0 || !name.find() || part.substring(0, split).contains("filename=")) continue;
+            if (split < 0 || !name.find()) continue;
             String text = new String(part.substring(split + 4).replaceAll("\r\n$", "").getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            if (part.substring(0, split).contains("filename=")) {
+                text = "/uploads/" + System.nanoTime() + "-" + name.group(1);
+                synchronized (this) { blobs.put(text, part.substring(split + 4).replaceAll("\r\n$", "").getBytes(StandardCharsets.ISO_8859_1)); }
+            }
             vars.put(name.group(1), value(text));
         }
     }
