@@ -54,7 +54,7 @@ public class CommentsTest extends PostsTestBase {
     }
 
     @Test
-    public void commentOnPostIsKeptAndShown() throws Exception {
+    public void commentOnPostIsKeptAndShown() {
         logIn("demo", "demo1234");
         Activity activity = openPost(301);
         assertTrue(shown(activity).contains("Best match of the season"));

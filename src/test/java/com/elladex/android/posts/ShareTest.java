@@ -100,7 +100,6 @@ public class ShareTest extends PostsTestBase {
         settle();
         assertTrue(share.findViewById(R.id.createPostContentImage).isShown());
         assertTrue(send.isEnabled());
-        snap(share, "share-photo");
 
         send.performClick();
         settle();

@@ -2,9 +2,12 @@ package com.elladex.android.posts;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Fragment;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.elladex.android.R;
+import com.elladex.android.components.YoutubeFragment;
 import com.elladex.android.components.lists.postsList.PostViewActivity;
 import com.elladex.android.components.lists.postsList.PostViewFragment;
 import com.elladex.android.components.video.player.VideoPlayerFragment;
@@ -53,6 +56,18 @@ public class VideoTest extends PostsTestBase {
         assertEquals(PostViewActivity.class.getName(), comment.getComponent().getClassName());
         assertTrue(comment.getBooleanExtra(PostViewFragment.WANTS_TO_COMMENT, false));
         assertTrue(playedMillis(controller) >= 2000);
+    }
+
+    @Test
+    public void youtubeClipPlaysInItsRow() {
+        logIn("demo", "demo1234");
+        Activity post = open(PostViewActivity.class, LaunchActivityUtils.getPostViewIntentFromId(RuntimeEnvironment.getApplication(), 304, false));
+        post.findViewById(R.id.mainPostRowAttachmentVideoPlayButton).performClick();
+        settle();
+        Fragment clip = post.getFragmentManager().findFragmentByTag(YoutubeFragment.class.getName());
+        assertEquals("lionsGoal01", clip.getArguments().getString("VIDEO_ID"));
+        assertTrue(clip.getView().isShown());
+        assertEquals(View.GONE, post.findViewById(R.id.mainPostRowAttachmentVideoImageThumb).getVisibility());
     }
 
     @Test
