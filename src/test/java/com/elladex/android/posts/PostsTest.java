@@ -43,6 +43,13 @@ public class PostsTest extends PostsTestBase {
     }
 
     @Test
+    public void missingPostSaysSo() {
+        logIn("demo", "demo1234");
+        Activity post = open(PostViewActivity.class, LaunchActivityUtils.getPostViewIntentFromId(RuntimeEnvironment.getApplication(), 399, false));
+        assertTrue(shown(post).contains("Post not found"));
+    }
+
+    @Test
     public void likePostAndSeeWhoLiked() {
         logIn("demo", "demo1234");
         Activity post = open(PostViewActivity.class, LaunchActivityUtils.getPostViewIntentFromId(RuntimeEnvironment.getApplication(), 302, false));

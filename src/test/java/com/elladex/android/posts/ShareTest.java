@@ -44,6 +44,18 @@ public class ShareTest extends PostsTestBase {
     }
 
     @Test
+    public void postWithoutFanzoneIsNotSent() {
+        logIn("demo", "demo1234");
+        Intent intent = LaunchActivityUtils.getShareOnElladexIntent(RuntimeEnvironment.getApplication(), false, null, null, null, null, false);
+        Activity share = open(ShareOnElladexActivity.class, intent);
+        ((TextView) share.findViewById(R.id.createPostContentText)).setText("Nowhere to go");
+        share.findViewById(R.id.sendButton).performClick();
+        settle();
+        assertTrue(shown(share).contains("Please select fan zone"));
+        assertTrue(!share.isFinishing());
+    }
+
+    @Test
     public void shareViewShowsTheSharedPost() {
         logIn("demo", "demo1234");
         Activity activity = open(ShareViewActivity.class, LaunchActivityUtils.getShareDetailsIntent(RuntimeEnvironment.getApplication(), 601, false));
