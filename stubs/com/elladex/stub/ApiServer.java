@@ -22,6 +22,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -43,7 +44,8 @@ import java.util.regex.Pattern;
  *   else a/b.json; with no id the logged-in user's id is tried first (a/b/7.json). A later page
  *   (page > 1, last_id or last_key set) answers the same document with its lists emptied, or
  *   a/b.page2.json where the folder has it. A list that is not empty comes with a "Link"
- *   header: rel="next" (page + 1) and rel="first".
+ *   header: rel="next" (page + 1) and rel="first", and rel="prev" (page 0: a/b.page0.json, the
+ *   items newer than the first page) where the folder has that.
  * - Documents and rules are templates: "{id}" is the request's id parameter, "{path.2}" a path
  *   segment, "{me.username}" the logged-in user, "{host}" this server, "{now+2h}" a GMT time as
  *   text and "{epoch-1d}" one in milliseconds, "{seq}" a new number, "{found.x}" what a find found.
@@ -158,9 +160,11 @@ public class ApiServer implements HttpHandler {
                     send(ex, 200, Files.readAllBytes(new File(dataDir, path).toPath()), URLConnection.guessContentTypeFromName(path));
                 } else if (method.equals("GET") && !path.contains("/_")) {
                     String name = lookup(path, vars);
-                    JsonNode pageDoc = name != null && vars.containsKey("page") && vars.get("page").asInt() > 1 ? doc(name + ".page" + vars.get("page").asInt()) : null;
+                    int page = vars.containsKey("page") ? vars.get("page").asInt() : 1;
+                    JsonNode pageDoc = name != null && page != 1 ? doc(name + ".page" + page) : null;
                     JsonNode answer = pageDoc != null ? t(pageDoc, vars) : page(t(name == null ? null : doc(name), vars), vars);
-                    if (answer != null && answer.isArray() && answer.size() > 0) ex.getResponseHeaders().set("Link", links(ex, vars));
+                    boolean newer = page == 1 && name != null && doc(name + ".page0") != null;
+                    if (answer != null && answer.isArray() && answer.size() > 0) ex.getResponseHeaders().set("Link", links(ex, vars, newer));
                     reply(ex, 200, answer);
                 } else {
                     reply(ex, 404, null);
@@ -173,13 +177,14 @@ public class ApiServer implements HttpHandler {
     }
 
     /**
-     * Runs the operations of one rule, in order: find (binds "found"; ifFound / ifMissing answer
-     * instead), append, remove, set (non-null fields), add (a number field), publish (PubNub) and
-     * reply. "to" names the document written, "at" a JSON pointer in it, "where" picks list items,
-     * "item" or "from" (a document) gives the value; "if" / "unless" skip an operation when their
-     * template is empty / not empty. With no reply the last value written answers.
-     * A reply's "keep" leaves only the list items that fit it (see keep); the reply to a GET pages
-     * as a document does.
+     * Runs the operations of one rule, in order: find (binds "found", with "all" the list of all
+     * that match; ifFound / ifMissing answer instead), append, remove, set (non-null fields), add
+     * (a number field), publish (PubNub) and reply. "to" names the document written, "at" a JSON
+     * pointer in it, "where" picks list items, "item" or "from" (a document, else the one with
+     * "_" for its all-digit segments) gives the value;
+     * "if" / "unless" skip an operation when their template is empty / not empty. With no reply
+     * the last value written answers. A reply's "keep" leaves only the list items that fit it
+     * (see keep); the reply to a GET pages as a document does.
      */
     private void run(HttpExchange ex, JsonNode rule, Map<String, JsonNode> vars) throws IOException {
         JsonNode last = JSON.createObjectNode();
@@ -189,12 +194,13 @@ public class ApiServer implements HttpHandler {
                     || op.has("unless") && !t(op.get("unless"), vars).asText("").isEmpty()) continue;
             String at = op.path("at").asText("");
             JsonNode where = op.has("where") ? t(op.get("where"), vars) : null;
-            JsonNode from = op.has("from") ? doc(t(op.get("from"), vars).asText()) : null;
+            String fromName = op.has("from") ? t(op.get("from"), vars).asText() : null;
+            JsonNode from = fromName == null ? null : doc(fromName) != null ? doc(fromName) : doc(wild(fromName));
             JsonNode item = from != null ? from.deepCopy() : t(op.get("item"), vars);
             boolean list = at.isEmpty() && (where != null || kind.equals("append"));
             JsonNode doc = op.has("to") ? writable(t(op.get("to"), vars).asText(), list) : null;
             if (kind.equals("find")) {
-                JsonNode found = find(doc(t(op.get("in"), vars).asText()), at, where);
+                JsonNode found = op.path("all").asBoolean() ? findAll(doc(t(op.get("in"), vars).asText()), where) : find(doc(t(op.get("in"), vars).asText()), at, where);
                 if (found != null) vars.put("found", found);
                 JsonNode otherwise = op.get(found != null ? "ifFound" : "ifMissing");
                 if (otherwise != null) {
@@ -224,7 +230,7 @@ public class ApiServer implements HttpHandler {
                 JsonNode answer = op.has("keep") ? keep(t(item, vars), t(op.get("keep"), vars)) : t(item, vars);
                 if (ex.getRequestMethod().equals("GET")) {
                     answer = page(answer, vars);
-                    if (answer != null && answer.isArray() && answer.size() > 0) ex.getResponseHeaders().set("Link", links(ex, vars));
+                    if (answer != null && answer.isArray() && answer.size() > 0) ex.getResponseHeaders().set("Link", links(ex, vars, false));
                 }
                 reply(ex, op.path("status").asInt(200), answer);
                 return;
@@ -331,12 +337,12 @@ public class ApiServer implements HttpHandler {
         return copy;
     }
 
-    /** The paging links of a list answer that is not empty: its next page and its first. */
-    private static String links(HttpExchange ex, Map<String, JsonNode> vars) {
+    /** The paging links of a list answer that is not empty: its next page, its first (and newer). */
+    private static String links(HttpExchange ex, Map<String, JsonNode> vars, boolean newer) {
         String query = String.valueOf(ex.getRequestURI().getRawQuery()).replaceAll("(^|&)page=[^&]*|^null$", "").replaceFirst("^&", "");
         String base = "http://" + ex.getRequestHeaders().getFirst("Host") + ex.getRequestURI().getRawPath() + "?" + (query.isEmpty() ? "" : query + "&") + "page=";
         int page = vars.containsKey("page") ? Math.max(1, vars.get("page").asInt()) : 1;
-        return "<" + base + (page + 1) + ">; rel=\"next\", <" + base + "1>; rel=\"first\"";
+        return "<" + base + (page + 1) + ">; rel=\"next\", <" + base + "1>; rel=\"first\"" + (newer ? ", <" + base + "0>; rel=\"prev\"" : "");
     }
 
     /** A document by name: what was written, else the data folder's file (null when none). */
@@ -360,7 +366,7 @@ public class ApiServer implements HttpHandler {
         JsonNode node = doc;
         String[] keys = pointer.isEmpty() ? new String[0] : pointer.substring(1).split("/");
         for (int i = 0; i < keys.length; i++) {
-            JsonNode next = node.get(keys[i]);
+            JsonNode next = node.isArray() ? node.get(Integer.parseInt(keys[i])) : node.get(keys[i]);
             if (next == null || next.isNull()) {
                 ObjectNode parent = (ObjectNode) node;
                 next = list && i == keys.length - 1 ? parent.putArray(keys[i]) : parent.putObject(keys[i]);
@@ -368,6 +374,13 @@ public class ApiServer implements HttpHandler {
             node = next;
         }
         return node;
+    }
+
+    /** Copies of all the items of a list that match where (for a find with "all"). */
+    private static JsonNode findAll(JsonNode doc, JsonNode where) {
+        ArrayNode all = JSON.createArrayNode();
+        for (JsonNode item : doc == null ? all : doc) if (matches(item, where)) all.add(item.deepCopy());
+        return all;
     }
 
     private static JsonNode find(JsonNode doc, String pointer, JsonNode where) {
@@ -383,11 +396,15 @@ public class ApiServer implements HttpHandler {
         return null;
     }
 
-    /** Whether the item has every field of where; a value that the request left out fits nothing. */
+    /**
+     * Whether the item has every field of where; a value that the request left out fits nothing,
+     * and a list "1,2" (as ids come in one parameter) fits each of its values.
+     */
     private static boolean matches(JsonNode item, JsonNode where) {
         for (Iterator<Map.Entry<String, JsonNode>> it = where.fields(); it.hasNext(); ) {
             Map.Entry<String, JsonNode> e = it.next();
-            if (e.getValue().isNull() || !item.has(e.getKey()) || !item.get(e.getKey()).asText().equals(e.getValue().asText())) return false;
+            if (e.getValue().isNull() || !item.has(e.getKey()) || !item.get(e.getKey()).asText().equals(e.getValue().asText())
+                    && !Arrays.asList(e.getValue().asText().split(",")).contains(item.get(e.getKey()).asText())) return false;
         }
         return true;
     }
