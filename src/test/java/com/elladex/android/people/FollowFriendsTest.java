@@ -8,8 +8,7 @@ import com.elladex.android.R;
 import com.elladex.android.main.followFriends.FollowContactsFriendsFragment;
 import com.elladex.android.main.followFriends.FollowFacebookFriendsFragment;
 import com.elladex.android.main.followFriends.FollowFriendsActivity;
-import com.elladex.android.main.home.MainActivity;
-import com.elladex.android.main.launcher.LauncherActivity;
+import com.elladex.android.main.euro2016bracket.Euro2016BracketWelcomeActivity;
 import com.elladex.android.utils.SharedPreferenceUtils;
 import com.elladex.backend.builders.get.UserFollowingRequestBuilder;
 import com.elladex.backend.models.responses.UserFullResponse;
@@ -33,14 +32,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The follow-friends step of the first run, as the launcher resumes it while the step is still due.
+ * After it the app goes on to the Euro 2016 bracket, which the stand-in has open for predictions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FollowFriendsTest extends PeopleTestBase {
 
     private FollowFriendsActivity openFollowStep() {
         SharedPreferenceUtils.setMandatoryFollowFriends(RuntimeEnvironment.getApplication(), true);
-        open(LauncherActivity.class, null);
-        Intent step = next();
+        Intent step = launch();
         assertEquals(FollowFriendsActivity.class.getName(), step.getComponent().getClassName());
         return open(FollowFriendsActivity.class, step);
     }
@@ -66,7 +65,7 @@ public class FollowFriendsTest extends PeopleTestBase {
         List<Integer> following = ids(fetch(UserFollowingRequestBuilder.newBuilder(10, 1), UserFullResponse[].class));
         assertTrue(following.contains(8) && following.contains(9));
         assertTrue(step.isFinishing());
-        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(Euro2016BracketWelcomeActivity.class.getName(), next().getComponent().getClassName());
         assertFalse(SharedPreferenceUtils.getMandatoryFollowFriends(step));
     }
 
@@ -88,7 +87,7 @@ public class FollowFriendsTest extends PeopleTestBase {
 
         step.findViewById(R.id.skipButton).performClick();
         settle();
-        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(Euro2016BracketWelcomeActivity.class.getName(), next().getComponent().getClassName());
         assertEquals(before, ids(fetch(UserFollowingRequestBuilder.newBuilder(7, 1), UserFullResponse[].class)));
     }
 }

@@ -6,7 +6,6 @@ import android.view.View;
 import com.elladex.android.R;
 import com.elladex.android.components.event.EventActivity;
 import com.elladex.android.main.home.MainActivity;
-import com.elladex.android.main.launcher.LauncherActivity;
 import com.elladex.android.main.notifications.NotificationsActivity;
 import com.elladex.android.main.notifications.predictions.NotificationsPredictionsFragment;
 import com.elladex.android.main.notifications.social.NotificationsSocialFragment;
@@ -46,8 +45,7 @@ public class NotificationsTest extends PeopleTestBase {
     @Test
     public void listsSocialAndPredictionNotificationsAndOpensTheTappedOne() throws IOException {
         logIn("demo", "demo1234");
-        open(LauncherActivity.class, null);
-        MainActivity home = open(MainActivity.class, next());
+        MainActivity home = open(MainActivity.class, launch());
         home.findViewById(R.id.bottomBarNotificationsButton).performClick();
         NotificationsActivity notifications = open(NotificationsActivity.class, next());
         View social = page(notifications, 0, NotificationsSocialFragment.class).getView();

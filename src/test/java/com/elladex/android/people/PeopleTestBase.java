@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.elladex.android.account.AccountTestBase;
+import com.elladex.android.main.launcher.LauncherActivity;
 import com.elladex.backend.builders.BaseRequestBuilder;
 import com.elladex.backend.models.responses.UserFullResponse;
 
@@ -45,6 +46,19 @@ public abstract class PeopleTestBase extends AccountTestBase {
         A activity = Robolectric.buildActivity(type, intent).create().start().postCreate(null).visible().resume().get();
         settle();
         return activity;
+    }
+
+    /**
+     * The screen the launcher goes on to. The launcher may ask for it more than once (each time
+     * its deep-link session reports in), so any repeat is dropped.
+     */
+    static Intent launch() {
+        open(LauncherActivity.class, null);
+        Intent first = next();
+        while (next() != null) {
+            // a repeat of the same start
+        }
+        return first;
     }
 
     /** The intent of the next screen the app started. */

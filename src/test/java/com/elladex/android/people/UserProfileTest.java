@@ -7,7 +7,6 @@ import com.elladex.android.R;
 import com.elladex.android.components.lists.peopleList.PeopleListActivity;
 import com.elladex.android.main.findInviteFriends.FindInviteFriendsActivity;
 import com.elladex.android.main.home.MainActivity;
-import com.elladex.android.main.launcher.LauncherActivity;
 import com.elladex.android.main.userprofile.UserProfileActivity;
 import com.elladex.android.main.userprofile.UserProfilePreNavolutionActivity;
 import com.elladex.android.utils.LaunchActivityUtils;
@@ -34,8 +33,7 @@ public class UserProfileTest extends PeopleTestBase {
     @Test
     public void ownProfileShowsTheUserAndOpensFollowersAndFollowing() {
         logIn("demo", "demo1234");
-        open(LauncherActivity.class, null);
-        MainActivity home = open(MainActivity.class, next());
+        MainActivity home = open(MainActivity.class, launch());
         home.findViewById(R.id.bottomBarMeButton).performClick();
         Intent profileIntent = next();
         assertEquals(UserProfileActivity.class.getName(), profileIntent.getComponent().getClassName());
