@@ -1,0 +1,76 @@
+package com.elladex.android.predictions;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.elladex.android.R;
+import com.elladex.android.main.euro2016bracket.CustomView.ConfirmView;
+import com.elladex.android.main.euro2016bracket.CustomView.TeamGroupStageView;
+import com.elladex.android.main.euro2016bracket.CustomView.TeamKnockoutView;
+import com.elladex.android.utils.LaunchActivityUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The Euro 2016 bracket: welcome, landing, the bracket of the stand-in's competition, a bracket sent and shared. */
+@RunWith(RobolectricTestRunner.class)
+public class EuroBracketTest extends PredictionsTestBase {
+
+    static <T extends View> List<T> children(ViewGroup parent, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            if (type.isInstance(parent.getChildAt(i))) {
+                found.add(type.cast(parent.getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void bracketFilledInIsSentAndItsWinnerShared() {
+        logIn("demo", "demo1234");
+        LaunchActivityUtils.launchWelcomeEuro2016Bracket(app(), false, null);
+        Activity welcome = open(next());
+        welcome.findViewById(R.id.euro2016LetsGo).performClick();
+        Activity landing = open(next());
+        landing.findViewById(R.id.start_euro_2016).performClick();
+        Activity bracket = open(next());
+        ViewGroup layout = (ViewGroup) bracket.findViewById(R.id.euro2016Layout);
+        assertTrue(texts(layout).contains("GROUP A\nFrance\n"));
+
+        // In each group the first team is picked first and the second second; groups A to D give a third.
+        List<TeamGroupStageView> rows = children(layout, TeamGroupStageView.class);
+        for (int group = 0; group < 6; group++) {
+            int[] ranks = group < 4 ? new int[]{R.id.rank1checkBox, R.id.rank2checkBox, R.id.rank3checkBox} : new int[]{R.id.rank1checkBox, R.id.rank2checkBox};
+            for (int team = 0; team < ranks.length; team++) {
+                rows.get(group * 5 + 1 + team).findViewById(ranks[team]).performClick();
+            }
+        }
+        // The first named team of every knockout fixture goes through, round by round.
+        for (TeamKnockoutView fixture : children(layout, TeamKnockoutView.class)) {
+            fixture.findViewById(R.id.teamAButton).performClick();
+        }
+        String winner = texts(layout.findViewById(R.id.winner_name_euro_2016)).trim();
+        assertEquals("Romania", winner);
+        children(layout, ConfirmView.class).get(0).performClick();
+        settle();
+
+        Activity sharing = open(next());
+        assertEquals(winner, texts(sharing.findViewById(R.id.winner_name_euro_2016)).trim());
+
+        // The bracket kept at the stand-in comes back: the landing opens it read-only with its winner.
+        landing = open(LaunchActivityUtils.getlaunchEuro2016BracketIntent(app(), false, false));
+        landing.findViewById(R.id.start_euro_2016).performClick();
+        bracket = open(next());
+        assertEquals(View.GONE, bracket.findViewById(R.id.euro2016GRoupStageLayout).getVisibility());
+        assertEquals(winner, texts(bracket.findViewById(R.id.winner_name_euro_2016)).trim());
+    }
+}
