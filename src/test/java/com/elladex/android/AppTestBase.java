@@ -126,7 +126,9 @@ public abstract class AppTestBase {
                 throw new AssertionError("log-in refused: " + error);
             }
         }).setTag("test").build().execute();
-        settle();
+        for (int i = 0; i < 20 && auth[0] == null; i++) {
+            settle();
+        }
         Account account = new Account(username, EllaDexApplication.getAccountType());
         AccountManager accountManager = AccountManager.get(RuntimeEnvironment.getApplication());
         accountManager.addAccountExplicitly(account, password, null);
