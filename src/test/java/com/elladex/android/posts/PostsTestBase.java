@@ -2,8 +2,6 @@ package com.elladex.android.posts;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -12,16 +10,14 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.elladex.android.AppTestBase;
+import com.elladex.android.home.RetrofitOnMainThread;
 import com.elladex.backend.builders.BaseRequestBuilder;
 import com.elladex.backend.network.VolleySingleton;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,7 +26,7 @@ import java.util.List;
  * it shows.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public abstract class PostsTestBase extends AppTestBase {
+public abstract class PostsTestBase extends RetrofitOnMainThread {
 
     /**
      * Sets the screen up and lets it load. On a device the window is attached in the same step as
@@ -39,12 +35,17 @@ public abstract class PostsTestBase extends AppTestBase {
      * does.
      */
     static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return launch(cls, intent).get();
+    }
+
+    /** As open, keeping the screen's controller to take it through later steps of its life. */
+    static <T extends Activity> ActivityController<T> launch(Class<T> cls, Intent intent) {
         RequestQueue queue = VolleySingleton.getInstance().getRequestQueue();
         queue.stop();
-        T activity = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true).get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true);
         queue.start();
         settle();
-        return activity;
+        return controller;
     }
 
     /** What the stand-in answers to a request of the app's builder. */
@@ -92,17 +93,6 @@ public abstract class PostsTestBase extends AppTestBase {
             }
         }
         return null;
-    }
-
-    /** Saves the screen as target/screens/posts-NAME.png, to look at. */
-    static void snap(Activity activity, String name) throws IOException {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        new File("target/screens").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/screens/posts-" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     /** The texts on screen, in order. */
