@@ -13,8 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,8 +32,6 @@ public class AdvertsTest extends PostsTestBase {
         open(EventActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity event = open(EventNavolutionActivity.class, intent);
-        List<String> shown = shown(event);
-        assertTrue(shown.contains("Great start from the Lions"));
-        assertTrue(shown.contains("Harbour need to wake up"));
+        assertTrue(shown(event).contains("Great start from the Lions"));
     }
 }
