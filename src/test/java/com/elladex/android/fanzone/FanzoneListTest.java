@@ -48,7 +48,10 @@ public class FanzoneListTest extends AppTestBase {
         settle();
         assertTrue(shown(grid), shown(grid).contains("Red Lions"));
 
-        View join = (View) Screens.withText(grid.getWindow().getDecorView(), grid.getString(R.string.fanzone_grid_join_fanzones)).getParent().getParent();
+        View join = Screens.withText(grid.getWindow().getDecorView(), grid.getString(R.string.fanzone_grid_join_fanzones));
+        while (!join.isClickable()) {
+            join = (View) join.getParent();
+        }
         FanzoneListActivity sports = tapToList(grid, join);
         View football = (View) Screens.withText(sports.getWindow().getDecorView(), "Football").getParent().getParent();
         FanzoneListActivity leagues = tapToList(sports, football);
