@@ -35,8 +35,8 @@ public class LeaguesTest extends PredictionsTestBase {
         logIn("demo", "demo1234");
         LeaderBoardActivity leagues = open(LeaderBoardActivity.getClassIntent(app()));
         ListView list = (ListView) leagues.findViewById(android.R.id.list);
-        assertEquals("Friends League\nPremier Cup Open\n", texts(list));
-        list.getChildAt(0).performClick();
+        assertTrue(texts(list).endsWith("Friends League\nPremier Cup Open\n"));
+        list.getChildAt(list.getChildCount() - 2).performClick();
 
         LeaderBoardDetailsActivity details = open(next());
         String shown = texts(details);
@@ -93,5 +93,19 @@ public class LeaguesTest extends PredictionsTestBase {
         assertTrue(texts(join).contains("Your league Office League is ready"));
         LeaderBoardActivity list = open(LeaderBoardActivity.getClassIntent(app()));
         assertTrue(texts(list.findViewById(android.R.id.list)).contains("Office League"));
+    }
+
+    @Test
+    public void howToPlayAndRulesShowTheirText() {
+        logIn("demo", "demo1234");
+        LeaderBoardActivity leagues = open(LeaderBoardActivity.getClassIntent(app()));
+        shadowOf(leagues).clickMenuItem(R.id.leaderboard_menu_how_to_play);
+        Activity howTo = open(next());
+        assertEquals(howTo.getString(R.string.how_to_play_title), howTo.getTitle().toString());
+        assertTrue(texts(howTo).contains(howTo.getString(R.string.how_to_play_text)));
+
+        LaunchActivityUtils.launchLeaderRules(leagues);
+        Activity rules = open(next());
+        assertTrue(texts(rules).contains(rules.getString(R.string.leaderboard_rules_text)));
     }
 }

@@ -9,9 +9,14 @@ import android.widget.TextView;
 
 import com.elladex.android.AppTestBase;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 
@@ -26,6 +31,21 @@ public abstract class PredictionsTestBase extends AppTestBase {
         Crouton.cancelAllCroutons();
     }
 
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Screens left open would stay registered on the app's event bus and answer the next test's events. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished and gone
+            }
+        }
+        opened.clear();
+    }
+
     static Context app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -35,7 +55,9 @@ public abstract class PredictionsTestBase extends AppTestBase {
         try {
             @SuppressWarnings("unchecked")
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+            opened.add(controller);
+            T activity = controller.get();
             settle();
             return activity;
         } catch (ClassNotFoundException e) {
