@@ -2,15 +2,13 @@ package com.elladex.android.people;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.elladex.android.R;
 import com.elladex.android.main.followFriends.FollowContactsFriendsFragment;
 import com.elladex.android.main.followFriends.FollowFacebookFriendsFragment;
 import com.elladex.android.main.followFriends.FollowFriendsActivity;
-import com.elladex.android.main.home.MainActivity;
-import com.elladex.android.main.launcher.LauncherActivity;
+import com.elladex.android.main.euro2016bracket.Euro2016BracketWelcomeActivity;
 import com.elladex.android.utils.SharedPreferenceUtils;
 import com.elladex.backend.builders.get.UserFollowingRequestBuilder;
 import com.elladex.backend.models.responses.UserFullResponse;
@@ -34,25 +32,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The follow-friends step of the first run, as the launcher resumes it while the step is still due.
+ * After it the app goes on to the Euro 2016 bracket, which the stand-in has open for predictions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FollowFriendsTest extends PeopleTestBase {
 
     private FollowFriendsActivity openFollowStep() {
         SharedPreferenceUtils.setMandatoryFollowFriends(RuntimeEnvironment.getApplication(), true);
-        open(LauncherActivity.class, null);
-        Intent step = next();
+        Intent step = launch();
         assertEquals(FollowFriendsActivity.class.getName(), step.getComponent().getClassName());
         return open(FollowFriendsActivity.class, step);
-    }
-
-    private static View page(FollowFriendsActivity step, Class<? extends Fragment> type) {
-        for (Fragment fragment : step.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no page " + type.getSimpleName());
     }
 
     @Test
@@ -64,8 +53,8 @@ public class FollowFriendsTest extends PeopleTestBase {
                 Collections.singleton("user_friends"), null, null, null, null));
         DeviceContacts.addEmail("Sam", "sam@elladex.test");
         FollowFriendsActivity step = openFollowStep();
-        View facebook = page(step, FollowFacebookFriendsFragment.class);
-        View contacts = page(step, FollowContactsFriendsFragment.class);
+        View facebook = page(step, 0, FollowFacebookFriendsFragment.class).getView();
+        View contacts = page(step, 1, FollowContactsFriendsFragment.class).getView();
         assertNotNull(find(facebook, "Sam Reed"));
 
         row(facebook, "Alex Stone").performClick();
@@ -76,7 +65,7 @@ public class FollowFriendsTest extends PeopleTestBase {
         List<Integer> following = ids(fetch(UserFollowingRequestBuilder.newBuilder(10, 1), UserFullResponse[].class));
         assertTrue(following.contains(8) && following.contains(9));
         assertTrue(step.isFinishing());
-        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(Euro2016BracketWelcomeActivity.class.getName(), next().getComponent().getClassName());
         assertFalse(SharedPreferenceUtils.getMandatoryFollowFriends(step));
     }
 
@@ -85,8 +74,8 @@ public class FollowFriendsTest extends PeopleTestBase {
         logIn("demo", "demo1234");
         List<Integer> before = ids(fetch(UserFollowingRequestBuilder.newBuilder(7, 1), UserFullResponse[].class));
         FollowFriendsActivity step = openFollowStep();
-        View facebook = page(step, FollowFacebookFriendsFragment.class);
-        assertNotNull(find(page(step, FollowContactsFriendsFragment.class), step.getString(R.string.follow_friends_contacts_none)));
+        View facebook = page(step, 0, FollowFacebookFriendsFragment.class).getView();
+        assertNotNull(find(page(step, 1, FollowContactsFriendsFragment.class).getView(), step.getString(R.string.follow_friends_contacts_none)));
 
         facebook.findViewById(R.id.findFacebookFriendsButton).performClick();
         settle();
@@ -98,7 +87,7 @@ public class FollowFriendsTest extends PeopleTestBase {
 
         step.findViewById(R.id.skipButton).performClick();
         settle();
-        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(Euro2016BracketWelcomeActivity.class.getName(), next().getComponent().getClassName());
         assertEquals(before, ids(fetch(UserFollowingRequestBuilder.newBuilder(7, 1), UserFullResponse[].class)));
     }
 }

@@ -2,6 +2,9 @@ package com.elladex.android.people;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -10,6 +13,7 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.elladex.android.account.AccountTestBase;
+import com.elladex.android.main.launcher.LauncherActivity;
 import com.elladex.backend.builders.BaseRequestBuilder;
 import com.elladex.backend.models.responses.UserFullResponse;
 
@@ -33,10 +37,28 @@ public abstract class PeopleTestBase extends AccountTestBase {
         DeviceContacts.install();
     }
 
+    /**
+     * Starts the screen with its window attached before it resumes: a device creates, resumes and
+     * attaches it in one go, before any answer is handled, while the host would run the looper in
+     * between and hand a quick answer to a screen that is not yet on show.
+     */
     static <A extends Activity> A open(Class<A> type, Intent intent) {
-        A activity = Robolectric.buildActivity(type, intent).setup().get();
+        A activity = Robolectric.buildActivity(type, intent).create().start().postCreate(null).visible().resume().get();
         settle();
         return activity;
+    }
+
+    /**
+     * The screen the launcher goes on to. The launcher may ask for it more than once (each time
+     * its deep-link session reports in), so any repeat is dropped.
+     */
+    static Intent launch() {
+        open(LauncherActivity.class, null);
+        Intent first = next();
+        while (next() != null) {
+            // a repeat of the same start
+        }
+        return first;
     }
 
     /** The intent of the next screen the app started. */
@@ -53,6 +75,32 @@ public abstract class PeopleTestBase extends AccountTestBase {
             TextView found = find(((ViewGroup) view).getChildAt(i), text);
             if (found != null) {
                 return found;
+            }
+        }
+        return null;
+    }
+
+    /** The page of a tab, once the screen's pager shows it. */
+    @SuppressWarnings("unchecked")
+    static <F extends Fragment> F page(FragmentActivity activity, int tab, Class<F> type) {
+        pager(activity.getWindow().getDecorView()).setCurrentItem(tab);
+        settle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return (F) fragment;
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    private static ViewPager pager(View view) {
+        if (view instanceof ViewPager) {
+            return (ViewPager) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ViewPager pager = pager(((ViewGroup) view).getChildAt(i));
+            if (pager != null) {
+                return pager;
             }
         }
         return null;
