@@ -108,4 +108,16 @@ public class LeaguesTest extends PredictionsTestBase {
         Activity rules = open(next());
         assertTrue(texts(rules).contains(rules.getString(R.string.leaderboard_rules_text)));
     }
+
+    @Test
+    public void leagueChatShowsItsMessagesAndSendsOne() {
+        logIn("demo", "demo1234");
+        Activity chat = open(LaunchActivityUtils.getPredictionLeagueChatIntent(app(), 701));
+        assertTrue(texts(chat).contains("Welcome to the league!"));
+
+        ((EditText) chat.findViewById(R.id.chatMessageEditText)).setText("Three points for me tonight");
+        chat.findViewById(R.id.sendChatMessage).performClick();
+        settle();
+        assertTrue(texts(open(LaunchActivityUtils.getPredictionLeagueChatIntent(app(), 701))).contains("Three points for me tonight"));
+    }
 }
