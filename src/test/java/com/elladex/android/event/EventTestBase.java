@@ -3,11 +3,13 @@ package com.elladex.android.event;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elladex.android.AppTestBase;
+import com.elladex.android.R;
 import com.elladex.android.components.event.EventActivity;
 import com.elladex.android.utils.LaunchActivityUtils;
 
@@ -52,7 +54,13 @@ public abstract class EventTestBase extends AppTestBase {
     static <T extends Activity> T openFromHome(int eventId, Class<T> cls) {
         LaunchActivityUtils.launchEvent(RuntimeEnvironment.getApplication(), eventId, true);
         next(EventActivity.class);
-        return next(cls);
+        T activity = next(cls);
+        // The event page builds its tabs once a poll (every 3 s of real time) finds the header's event.
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.event_chat_pager);
+        for (int i = 0; pager != null && pager.getAdapter() == null && i < 10; i++) {
+            settle();
+        }
+        return activity;
     }
 
     static String text(Activity activity, int id) {
