@@ -92,6 +92,32 @@ public class ChatTest extends EventTestBase {
         assertEquals(R.drawable.chat_filter_off_static, filterIcon(again));
     }
 
+    @Test
+    public void conversationOverlayShowsTheThreadAndSendsAReply() {
+        EventNavolutionActivity chat = openFromHome(502, EventNavolutionActivity.class);
+        RecyclerView list = (RecyclerView) chat.findViewById(R.id.recyclerView);
+        list.scrollToPosition(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shown(list.getChildAt(i)).contains("Harbour need to wake up")) {
+                list.getChildAt(i).findViewById(R.id.chatMessageConversationImageView).performClick();
+            }
+        }
+        settle();
+        View overlay = chat.findViewById(R.id.messages_list_recycler_view);
+        assertTrue(shown(overlay).contains("Great start from the Lions"));
+        assertTrue(shown(overlay).contains("Harbour need to wake up"));
+
+        String reply = "Agreed " + System.nanoTime();
+        EditText box = (EditText) ((View) overlay.getParent().getParent()).findViewById(R.id.chatMessageEditText);
+        box.setText(reply);
+        chat.findViewById(R.id.send_message_button).performClick();
+        settle();
+        // Sent, the overlay closes itself and the reply reaches the chat.
+        assertEquals(null, chat.findViewById(R.id.messages_list_recycler_view));
+        assertTrue(chatTexts(chat).contains(reply));
+    }
+
     static int filterIcon(EventNavolutionActivity chat) {
         ImageView button = (ImageView) chat.findViewById(R.id.chat_filter_button);
         return shadowOf(button.getDrawable()).getCreatedFromResId();
