@@ -60,6 +60,7 @@ public class EventScratch extends EventTestBase {
         settle();
         settle();
         shot(a, "tab0");
+        dump(a.getWindow().getDecorView(), "");
         int tabsId = System.getProperty("tabs", "nav").equals("nav") ? R.id.event_chat_tab_layout : R.id.tabLayout;
         TabLayout tabs = (TabLayout) a.findViewById(tabsId);
         for (int i = 1; tabs != null && i < tabs.getTabCount(); i++) {
