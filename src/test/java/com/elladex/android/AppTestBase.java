@@ -49,6 +49,22 @@ public abstract class AppTestBase {
         server = ApiServer.start(new File("stubs/data"), 8765);
     }
 
+    /**
+     * On Android, Retrofit hands its answers to the main thread, as the app's callbacks expect
+     * (they touch views); Retrofit picks that platform by the VM's name, so its platform is made
+     * while the name says Dalvik, before any Retrofit call of this sandbox.
+     */
+    @BeforeClass
+    public static void retrofitAnswersOnTheMainThread() throws ClassNotFoundException {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppTestBase.class.getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
     @AfterClass
     public static void stopServer() {
         server.stop();

@@ -13,7 +13,6 @@ import com.elladex.android.R;
 import com.elladex.android.components.event.EventActivity;
 import com.elladex.android.utils.LaunchActivityUtils;
 
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,21 +24,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shared by the event part's tests: opening screens as the app starts them, and reading what they
- * show. Retrofit answers on the main thread as on Android (the same host's part as r2-home's
- * RetrofitOnMainThread, for the lead to take into AppTestBase).
+ * show.
  */
 public abstract class EventTestBase extends AppTestBase {
-
-    @BeforeClass
-    public static void retrofitAnswersOnTheMainThread() throws ClassNotFoundException {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform", true, EventTestBase.class.getClassLoader());
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
-    }
 
     /** Starts the screen the app started last, lets it load, and returns it. */
     static <T extends Activity> T next(Class<T> cls) {

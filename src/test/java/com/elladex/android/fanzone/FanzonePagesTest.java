@@ -1,7 +1,7 @@
 package com.elladex.android.fanzone;
 
 import com.elladex.android.R;
-import com.elladex.android.home.RetrofitOnMainThread;
+import com.elladex.android.AppTestBase;
 import com.elladex.android.home.Screens;
 import com.elladex.android.main.fanzone.FanzoneStandAloneActivity;
 import com.elladex.android.utils.LaunchActivityUtils;
@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 
 /** A fanzone's page: its feed, and following it or leaving it, kept at the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class FanzonePagesTest extends RetrofitOnMainThread {
+public class FanzonePagesTest extends AppTestBase {
 
     @Before
     public void logInDemo() {

@@ -1,5 +1,6 @@
 package com.elladex.android.home;
 
+import com.elladex.android.AppTestBase;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -26,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The calendar bar and the month calendar: choosing a day shows that day's events. */
 @RunWith(RobolectricTestRunner.class)
-public class CalendarTest extends RetrofitOnMainThread {
+public class CalendarTest extends AppTestBase {
 
     @Before
     public void logInDemo() {

@@ -1,5 +1,6 @@
 package com.elladex.android.home;
 
+import com.elladex.android.AppTestBase;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -34,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The fanzone home with its widgets, and the see-all screens its widgets open. */
 @RunWith(RobolectricTestRunner.class)
-public class FanzoneHomeTest extends RetrofitOnMainThread {
+public class FanzoneHomeTest extends AppTestBase {
 
     @Before
     public void logInDemo() {

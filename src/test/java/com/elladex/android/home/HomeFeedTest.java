@@ -1,5 +1,6 @@
 package com.elladex.android.home;
 
+import com.elladex.android.AppTestBase;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
@@ -25,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The home inside MainActivity: the previous and upcoming events of the user's fanzones, and the bottom bar. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeFeedTest extends RetrofitOnMainThread {
+public class HomeFeedTest extends AppTestBase {
 
     MainActivity home;
 

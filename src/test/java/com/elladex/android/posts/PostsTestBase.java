@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.elladex.android.home.RetrofitOnMainThread;
+import com.elladex.android.AppTestBase;
 import com.elladex.backend.builders.BaseRequestBuilder;
 import com.elladex.backend.network.VolleySingleton;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * it shows.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public abstract class PostsTestBase extends RetrofitOnMainThread {
+public abstract class PostsTestBase extends AppTestBase {
 
     /**
      * Sets the screen up and lets it load. On a device the window is attached in the same step as
