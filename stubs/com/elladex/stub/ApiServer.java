@@ -184,7 +184,8 @@ public class ApiServer implements HttpHandler {
      * "_" for its all-digit segments) gives the value;
      * "if" / "unless" skip an operation when their template is empty / not empty. With no reply
      * the last value written answers. A reply's "keep" leaves only the list items that fit it
-     * (see keep); the reply to a GET pages as a document does.
+     * (see keep), its "location" is sent as the Location header (a created upload's address); the
+     * reply to a GET pages as a document does.
      */
     private void run(HttpExchange ex, JsonNode rule, Map<String, JsonNode> vars) throws IOException {
         JsonNode last = JSON.createObjectNode();
@@ -232,6 +233,7 @@ public class ApiServer implements HttpHandler {
                     answer = page(answer, vars);
                     if (answer != null && answer.isArray() && answer.size() > 0) ex.getResponseHeaders().set("Link", links(ex, vars, false));
                 }
+                if (op.has("location")) ex.getResponseHeaders().set("Location", t(op.get("location"), vars).asText());
                 reply(ex, op.path("status").asInt(200), answer);
                 return;
             }

@@ -1,19 +1,38 @@
 package com.elladex.android.event;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.elladex.android.R;
 import com.elladex.android.main.event.EventNavolutionActivity;
+import com.elladex.android.main.event.chat.sendphotoscreen.SendMediaToChatActivity;
 import com.elladex.android.services.pubnub.PubNubService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -121,5 +140,125 @@ public class ChatTest extends EventTestBase {
     static int filterIcon(EventNavolutionActivity chat) {
         ImageView button = (ImageView) chat.findViewById(R.id.chat_filter_button);
         return shadowOf(button.getDrawable()).getCreatedFromResId();
+    }
+
+    /** The texts of the chat rows that hold a view of that id (a photo, a video, a play button). */
+    static String rowsWith(EventNavolutionActivity activity, int id) {
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int j = 0; j < list.getChildCount(); j++) {
+                View media = list.getChildAt(j).findViewById(id);
+                if (media != null && media.getVisibility() == View.VISIBLE) {
+                    texts.append(shown(list.getChildAt(j))).append('|');
+                }
+            }
+        }
+        return texts.toString();
+    }
+
+    /** A file the device's gallery holds (a 1x1 GIF, as image or video), picked in the chat's media dialog. */
+    static void pickFromGallery(EventNavolutionActivity chat, File file, String mimeType) throws IOException {
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(new byte[]{71, 73, 70, 56, 57, 97, 1, 0, 1, 0, -128, 0, 0, 0, 0, 0, -1, -1, -1, 33, -7, 4, 1, 0, 0, 0, 0,
+                44, 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 68, 1, 0, 59});
+        out.close();
+        String extension = file.getName().replaceAll(".*\\.", "");
+        shadowOf(android.webkit.MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping(extension, mimeType);
+        chat.findViewById(R.id.uploadMediaImageButton).performClick();
+        ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        options.performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult gallery = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        shadowOf(chat).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anImagePickedIsUploadedAndShownInTheChat() throws Exception {
+        EventNavolutionActivity chat = openFromHome(503, EventNavolutionActivity.class);
+        String photos = rowsWith(chat, R.id.photoImageView);
+        assertTrue(photos + "\n--\n" + chatTexts(chat), photos.contains("alex"));
+
+        pickFromGallery(chat, new File(RuntimeEnvironment.getApplication().getCacheDir(), "goal.gif"), "image/gif");
+        ShadowActivity.IntentForResult preview = shadowOf(chat).getNextStartedActivityForResult();
+        SendMediaToChatActivity send = Robolectric.buildActivity(SendMediaToChatActivity.class, preview.intent).setup().get();
+        String caption = "What a goal " + System.nanoTime();
+        ((EditText) send.findViewById(R.id.caption_edit_text)).setText(caption);
+        send.findViewById(R.id.send_button).performClick();
+        settle();
+        assertTrue(send.isFinishing());
+        shadowOf(chat).receiveResult(preview.intent, Activity.RESULT_OK, new Intent());
+        settle();
+        photos = rowsWith(chat, R.id.photoImageView);
+        assertTrue(photos, photos.contains(caption));
+    }
+
+    @Test
+    public void aVideoPickedIsUploadedAndShownAndATooLongOneRefused() throws Exception {
+        EventNavolutionActivity chat = openFromHome(503, EventNavolutionActivity.class);
+        String videos = rowsWith(chat, R.id.play_icon_image_view);
+        assertTrue(videos, videos.contains("kim"));
+
+        File longVideo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "match.mp4");
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(longVideo)),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "95000");
+        pickFromGallery(chat, longVideo, "video/mp4");
+        assertTrue(shown(chat).contains(chat.getString(R.string.video_too_long_error)));
+        ShadowActivity.IntentForResult none = shadowOf(chat).getNextStartedActivityForResult();
+        assertFalse(none != null && none.intent.getComponent().getClassName().equals(SendMediaToChatActivity.class.getName()));
+
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "goal.mp4");
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(video)),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "12000");
+        pickFromGallery(chat, video, "video/mp4");
+        ShadowActivity.IntentForResult preview = shadowOf(chat).getNextStartedActivityForResult();
+        SendMediaToChatActivity send = Robolectric.buildActivity(SendMediaToChatActivity.class, preview.intent).setup().get();
+        String caption = "Replay " + System.nanoTime();
+        ((EditText) send.findViewById(R.id.caption_edit_text)).setText(caption);
+        send.findViewById(R.id.send_button).performClick();
+        // The preview hands the video back; the chat uploads it and shows its progress.
+        shadowOf(chat).receiveResult(preview.intent, Activity.RESULT_OK, shadowOf(send).getResultIntent());
+        settle();
+        assertEquals(chat.getString(R.string.chat_video_upload_complete), text(chat, R.id.video_upload_state_text_view));
+        videos = rowsWith(chat, R.id.play_icon_image_view);
+        assertTrue(videos, videos.contains(caption));
+    }
+
+    @Test
+    public void anAudioClipRecordedIsSentAndShownAndATapRecordsNothing() throws Exception {
+        EventNavolutionActivity chat = openFromHome(503, EventNavolutionActivity.class);
+        String clips = rowsWith(chat, R.id.playButton);
+        assertTrue(clips, clips.contains("sam"));
+        assertFalse(clips.contains("demo"));
+
+        chat.findViewById(R.id.audioImageButton).performClick();
+        View record = chat.findViewById(R.id.audio_record_button);
+        // A tap released before the recording starts records nothing: no send controls.
+        press(record, MotionEvent.ACTION_DOWN);
+        press(record, MotionEvent.ACTION_UP);
+        settle();
+        assertEquals(View.GONE, chat.findViewById(R.id.audio_send_layout).getVisibility());
+
+        press(record, MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+        press(record, MotionEvent.ACTION_UP);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.audio_send_layout).getVisibility());
+        // What the microphone recorded (Robolectric's recorder writes no file).
+        FileOutputStream clip = new FileOutputStream(new File(chat.getCacheDir(), "chat_audio_clip.mp4"));
+        clip.write(new byte[64]);
+        clip.close();
+        chat.findViewById(R.id.audio_send_button).performClick();
+        settle();
+        assertEquals(View.GONE, chat.findViewById(R.id.audioRecordingLayout).getVisibility());
+        clips = rowsWith(chat, R.id.playButton);
+        assertTrue(clips, clips.contains("demo"));
+    }
+
+    static void press(View view, int action) {
+        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 1, 1, 0));
     }
 }

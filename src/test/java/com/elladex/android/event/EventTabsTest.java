@@ -1,0 +1,116 @@
+package com.elladex.android.event;
+
+import android.app.Activity;
+import android.support.design.widget.TabLayout;
+
+import com.elladex.android.R;
+import com.elladex.android.components.event.EventActivity;
+import com.elladex.android.main.event.EventNavolutionActivity;
+import com.elladex.android.utils.LaunchActivityUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The event page's tabs and the headers of other sports, from the stand-in's matches. */
+@RunWith(RobolectricTestRunner.class)
+public class EventTabsTest extends EventTestBase {
+
+    @Before
+    public void logInDemo() {
+        logIn("demo", "demo1234");
+    }
+
+    /** Selects the tab of that title and returns what the screen shows then. */
+    static String tab(Activity activity, int tabsId, String title) {
+        TabLayout tabs = (TabLayout) activity.findViewById(tabsId);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (tabs.getTabAt(i).getText().toString().equals(title)) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        settle();
+        return shown(activity);
+    }
+
+    @Test
+    public void footballHighlightsTableAndLineUps() {
+        EventNavolutionActivity match = openFromHome(501, EventNavolutionActivity.class);
+        String highlights = tab(match, R.id.event_chat_tab_layout, "OVERVIEW");
+        assertTrue(highlights, highlights.contains("J. Cole") && highlights.contains("M. Diaz"));
+
+        String table = tab(match, R.id.event_chat_tab_layout, "TABLE");
+        assertTrue(table, table.indexOf("Red Lions") < table.indexOf("Green Rovers"));
+
+        String lineUps = tab(match, R.id.event_chat_tab_layout, "TEAMS");
+        assertTrue(lineUps, lineUps.contains("B. Marsh") && lineUps.contains("K. Lane"));
+        match.findViewById(R.id.event_football_lineups_header_view_holder_away_imageview).performClick();
+        settle();
+        assertTrue(shown(match).contains("I. Ford"));
+        assertFalse(shown(match).contains("B. Marsh"));
+    }
+
+    @Test
+    public void tennisHeaderShowsPlayersAndSets() {
+        EventNavolutionActivity match = openFromHome(504, EventNavolutionActivity.class);
+        assertEquals("A. Novak", text(match, R.id.home_player_name_text_view1));
+        assertEquals("R. Silva", text(match, R.id.away_player_name_text_view1));
+        assertEquals("2", text(match, R.id.local_player_sets_score_text_view));
+        assertEquals("0", text(match, R.id.away_player_sets_score_text_view));
+        assertEquals("[CHAT, PREDICTIONS]", tabs(match, R.id.event_chat_tab_layout).toString());
+    }
+
+    @Test
+    public void rugbyHeaderHighlightsAndLineUps() {
+        EventNavolutionActivity match = openFromHome(505, EventNavolutionActivity.class);
+        assertEquals("24", text(match, R.id.local_team_score_text_view));
+        assertEquals("17", text(match, R.id.away_team_score_text_view));
+        String highlights = tab(match, R.id.event_chat_tab_layout, "OVERVIEW");
+        assertTrue(highlights, highlights.contains("A. Kerr 12'") && highlights.contains("G. Pike 75'"));
+        String lineUps = tab(match, R.id.event_chat_tab_layout, "TEAMS");
+        assertTrue(lineUps, lineUps.contains("A. Kerr") && lineUps.contains("D. Moss"));
+    }
+
+    @Test
+    public void rugbyWithoutNewDocumentKeepsTheOlderPageWithTeams() {
+        LaunchActivityUtils.launchEvent(RuntimeEnvironment.getApplication(), 507, true);
+        EventActivity match = next(EventActivity.class);
+        assertEquals("[Highlights, Predictions, Chat, Teams]", tabs(match, R.id.tabLayout).toString());
+        String teams = tab(match, R.id.tabLayout, "Teams");
+        assertTrue(teams, teams.contains("A. Kerr") && teams.contains("R. Lyle") && teams.contains("Falcons"));
+    }
+
+    @Test
+    public void cricketKeepsTheOlderPageWithHeaderAndInnings() {
+        LaunchActivityUtils.launchEvent(RuntimeEnvironment.getApplication(), 506, true);
+        EventActivity match = next(EventActivity.class);
+        assertEquals("168/4", text(match, R.id.homeTeamScoreTextView));
+        assertEquals("[Highlights, Predictions, Chat]", tabs(match, R.id.tabLayout).toString());
+        String innings = shown(match);
+        assertTrue(innings, innings.contains("M. Lowe") && innings.contains("S. Dutt") && innings.contains("Kestrels won by 18 runs"));
+    }
+
+    /** North American sports list the away side first (left), as their presenters pass it. */
+    @Test
+    public void iceHockeyAndAmericanFootballHeaders() {
+        EventNavolutionActivity hockey = openFromHome(508, EventNavolutionActivity.class);
+        assertEquals("3", text(hockey, R.id.local_team_score_text_view));
+        assertEquals("4", text(hockey, R.id.away_team_score_text_view));
+        assertEquals("Wolves", text(hockey, R.id.home_team_name_text_view));
+        assertEquals("Frost", text(hockey, R.id.away_team_name_text_view));
+        assertTrue(shown(hockey), shown(hockey).contains("O. Lind"));
+        assertEquals("[CHAT, PREDICTIONS]", tabs(hockey, R.id.event_chat_tab_layout).toString());
+
+        EventNavolutionActivity gridiron = openFromHome(509, EventNavolutionActivity.class);
+        assertEquals("20", text(gridiron, R.id.local_team_score_text_view));
+        assertEquals("27", text(gridiron, R.id.away_team_score_text_view));
+        assertEquals("Bay Rams", text(gridiron, R.id.away_team_name_text_view));
+        assertEquals("[CHAT, STATS, PREDICTIONS]", tabs(gridiron, R.id.event_chat_tab_layout).toString());
+    }
+}
