@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,7 +57,13 @@ public class EventTabsTest extends EventTestBase {
         assertFalse(shown(match).contains("B. Marsh"));
     }
 
+    /**
+     * With real text sizes: Robolectric's stand-in font metrics make each text line about twice as
+     * tall, and the tennis header with its set scores then takes over 400dp, which the chat reads
+     * as an open keyboard (it then scrolls to its end on every layout, without end).
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tennisHeaderShowsPlayersAndSets() {
         EventNavolutionActivity match = openFromHome(504, EventNavolutionActivity.class);
         assertEquals("A. Novak", text(match, R.id.home_player_name_text_view1));
