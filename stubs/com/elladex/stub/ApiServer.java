@@ -93,6 +93,7 @@ public class ApiServer implements HttpHandler {
      */
     public static ApiServer start(File dataDir, int port) throws IOException {
         System.setProperty("com.amazonaws.services.s3.disableGetObjectMD5Validation", "true");
+        BranchServer.route(port);
         return new ApiServer(dataDir, port);
     }
 

@@ -1,39 +1,74 @@
 package com.elladex.android.app;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.elladex.android.components.event.EventActivity;
+import com.elladex.android.components.lists.postsList.PostViewActivity;
+import com.elladex.android.main.account.LoginSignUpProviderActivity;
+import com.elladex.android.main.fanzone.FanzoneStandAloneActivity;
 import com.elladex.android.main.home.MainActivity;
 import com.elladex.android.main.launcher.LauncherActivity;
+import com.elladex.android.utils.SharedPreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A deep link reaches LauncherActivity, which first asks Branch for the link's data. With no
- * Branch key in the manifest the SDK reports its error (-1234, "Please enter your branch_key") at once, without
- * going to the network, and the launcher then takes its normal route: the link's own path is not
- * read (oldDeepLinking runs only after a Branch session starts), so the logged-in user lands on
- * the home screen.
+ * A deep link reaches LauncherActivity, which asks Branch (its stand-in) for the link's data: a
+ * plain elladex:// link is routed by its own host and id (oldDeepLinking), a Branch link
+ * (link_click_id) by the $deeplink_path the link server keeps for it (branchDeepLinking).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest extends AppCoreTestBase {
 
-    @Test
-    public void deepLinkWithoutBranchSessionFallsBackToHome() {
-        logIn("demo", "demo1234");
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("elladex://event/501"));
-        Activity launcher = Robolectric.buildActivity(LauncherActivity.class, link).setup().get();
+    /** Opens the link as Android would, returns the screen the launcher starts, and closes it. */
+    private static Intent open(String uri) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(uri))).setup();
         settle();
-        assertTrue(ShadowLog.getLogsForTag("Branch").get(0).msg.contains("Please enter your branch_key"));
-        assertEquals(MainActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(launcher.get()).getNextStartedActivity();
+        launcher.pause().stop().destroy();
+        settle();
+        return next;
+    }
+
+    private static void assertOpens(Class<?> screen, String idExtra, int id, Intent next) {
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        if (idExtra != null) {
+            assertEquals(id, next.getIntExtra(idExtra, 0));
+        }
+    }
+
+    @Test
+    public void appLinksOpenEventPostFanzoneAndUnknownFallsBackToHome() {
+        logIn("demo", "demo1234");
+        assertOpens(EventActivity.class, "EVENT_ID", 501, open("elladex://event/501"));
+        assertOpens(PostViewActivity.class, "POST_ID", 301, open("elladex://post/301"));
+        assertOpens(FanzoneStandAloneActivity.class, null, 0, open("elladex://fanzone/101"));
+        assertOpens(MainActivity.class, null, 0, open("elladex://lobby/9"));
+    }
+
+    @Test
+    public void branchLinksOpenTheirPathAndUnknownFallsBackToHome() {
+        logIn("demo", "demo1234");
+        assertOpens(EventActivity.class, "EVENT_ID", 501, open("elladex://open?link_click_id=1501"));
+        assertOpens(PostViewActivity.class, "POST_ID", 301, open("elladex://open?link_click_id=1301"));
+        assertOpens(FanzoneStandAloneActivity.class, null, 0, open("elladex://open?link_click_id=1101"));
+        assertOpens(MainActivity.class, null, 0, open("elladex://open?link_click_id=1999"));
+    }
+
+    @Test
+    public void branchLinkLoggedOutIsKeptForAfterSignUp() {
+        assertOpens(LoginSignUpProviderActivity.class, null, 0, open("elladex://open?link_click_id=1501"));
+        assertEquals("event/501", SharedPreferenceUtils.getHasToDeepLinkAfterSignUp(RuntimeEnvironment.getApplication()));
     }
 }
