@@ -5,7 +5,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
+import android.os.Looper;
 
 import com.elladex.android.R;
 import com.elladex.android.components.event.EventActivity;
@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A push message as the push receiver hands it on: the app shows a notification whose tap opens
+ * A push message as Play services delivers it to the app: the app shows a notification whose tap opens
  * the content its path ("p") names.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,15 +43,20 @@ public class PushTest extends AppCoreTestBase {
         notificationManager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    /** Hands the push to the app's intent service, then returns the newest notification shown. */
+    /**
+     * Delivers a GCM message as Play services does (a RECEIVE broadcast, its data as extras), runs
+     * the service it is handed on to, then returns the newest notification shown.
+     */
     private Notification push(String... keysAndValues) {
-        Bundle data = new Bundle();
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE");
         for (int i = 0; i < keysAndValues.length; i += 2) {
-            data.putString(keysAndValues[i], keysAndValues[i + 1]);
+            message.putExtra(keysAndValues[i], keysAndValues[i + 1]);
         }
-        Robolectric.buildIntentService(PushNotificationsIntentServiceReceiver.class,
-                PushNotificationsIntentServiceReceiver.getIntentForPushNotification(RuntimeEnvironment.getApplication(), data))
-                .create().handleIntent();
+        RuntimeEnvironment.getApplication().sendBroadcast(message);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent handedOn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(PushNotificationsIntentServiceReceiver.class.getName(), handedOn.getComponent().getClassName());
+        Robolectric.buildIntentService(PushNotificationsIntentServiceReceiver.class, handedOn).create().handleIntent();
         List<Notification> shown = shadowOf(notificationManager).getAllNotifications();
         return shown.isEmpty() ? null : shown.get(shown.size() - 1);
     }
