@@ -1,13 +1,20 @@
 package com.elladex.android;
 
 import android.app.Activity;
+import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 
+import com.android.volley.RequestQueue;
 import com.elladex.android.main.launcher.LauncherActivity;
+import com.elladex.backend.network.VolleySingleton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   -Dscreen=CLASS   the activity to open instead of LauncherActivity
  *   -Dextras=k=v,..  string extras for it (a number becomes an int or long extra)
  *   -Duri=URI        a deep link (elladex://...) handed to LauncherActivity as its data
+ *   -Dpush=k=v,..    a push message's data, delivered as Play services does (a GCM broadcast);
+ *                    the screen its notification opens when tapped comes first
  *   -Dscreens=N      how many screens to follow (default 6)
  *   -Duser=NAME:PASSWORD  log in at the stand-in first (a user of stubs/data/_users.json)
  */
@@ -59,12 +68,20 @@ public class StartApp extends AppTestBase {
                 else intent.putExtra(kv[0], kv[1]);
             }
         }
+        String push = System.getProperty("push", "");
+        if (!push.isEmpty()) {
+            intent = push(push);
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
         int screens = Integer.getInteger("screens", 6);
         for (int i = 1; intent != null && i <= screens; i++) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            // The screen's Volley requests wait until it is up, as on a device (PostsTestBase).
+            RequestQueue queue = VolleySingleton.getInstance().getRequestQueue();
+            queue.stop();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true);
+            queue.start();
             settle();
             Activity activity = controller.get();
             String name = i + "-" + cls.getSimpleName();
@@ -79,5 +96,23 @@ public class StartApp extends AppTestBase {
             }
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
+    }
+
+    /** Delivers the push, lets the service it is handed on to show it, returns its tap's intent. */
+    private static Intent push(String data) throws Exception {
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        for (String pair : data.split(",")) {
+            String[] kv = pair.split("=", 2);
+            message.putExtra(kv[0], kv[1]);
+        }
+        RuntimeEnvironment.getApplication().sendBroadcast(message);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent handedOn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildIntentService(Class.forName(handedOn.getComponent().getClassName()).asSubclass(IntentService.class), handedOn)
+                .create().handleIntent();
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        System.out.println("notification: " + shadowOf(shown).getContentText());
+        return shadowOf(shown.contentIntent).getSavedIntent();
     }
 }
