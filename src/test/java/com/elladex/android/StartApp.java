@@ -41,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   -Dpush=k=v,..    a push message's data, delivered as Play services does (a GCM broadcast);
  *                    the screen its notification opens when tapped comes first
  *   -Dscreens=N      how many screens to follow (default 6)
+ *   -Dreopen=true    when the screens come to an end, the user opens the app again (the launcher)
  *   -Duser=NAME:PASSWORD  log in at the stand-in first (a user of stubs/data/_users.json)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +96,10 @@ public class StartApp extends AppTestBase {
                 }
             }
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent == null && Boolean.getBoolean("reopen")) {
+                System.setProperty("reopen", "false");
+                intent = new Intent(Intent.ACTION_MAIN).setClassName("com.elladex.android", LauncherActivity.class.getName());
+            }
         }
     }
 

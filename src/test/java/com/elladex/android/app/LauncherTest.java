@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.elladex.android.R;
 import com.elladex.android.main.account.LoginSignUpProviderActivity;
 import com.elladex.android.main.account.signup.SignUpProcessActivity;
 import com.elladex.android.main.followFriends.FollowFriendsActivity;
 import com.elladex.android.main.home.MainActivity;
 import com.elladex.android.main.launcher.LauncherActivity;
+import com.elladex.android.utils.SharedPreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,11 +58,15 @@ public class LauncherTest extends AppCoreTestBase {
         settle();
         Intent next = launch();
         assertEquals(SignUpProcessActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(MainActivity.class, next.getSerializableExtra("NAVIGATION_CLASS"));
         // The step shows the stand-in's fanzones to choose from.
         Activity chooser = Robolectric.buildActivity(SignUpProcessActivity.class, next).setup().get();
         settle();
         assertTrue(MainActivityTest.texts(chooser.getWindow().getDecorView()).contains("Red Lions"));
+        // Done: the step is no longer pending and home opens.
+        chooser.findViewById(R.id.action_done_fanzone_chooser).performClick();
+        settle();
+        assertEquals(MainActivity.class.getName(), shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(SharedPreferenceUtils.getMandatoryFanzoneChooser(chooser));
     }
 
     @Test
