@@ -3,29 +3,43 @@ package com.elladex.android.predictions;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import android.app.Activity;
+
 import com.elladex.android.R;
+import com.elladex.android.main.home.MainActivity;
+import com.elladex.android.main.predict.PredictListActivity;
 import com.elladex.android.main.scores.ScoresActivity;
-import com.elladex.android.utils.LaunchActivityUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Predict: the day's events with their options in scores; a prediction made shows in the user's predictions. */
+/**
+ * Predict, from the home screen's bottom bar: the day's events with their options in scores; a prediction made
+ * shows in the user's predictions (PredictListActivity), opened from the profile.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
 public class PredictTest extends PredictionsTestBase {
+
+    /** The user's predictions, as the profile's "my predictions" opens them. */
+    static PredictListActivity myPredictions(MainActivity home) {
+        Activity profile = tab(home, R.id.bottomBarMeButton);
+        profile.findViewById(R.id.userProfileMyPredictions).performClick();
+        return open(next());
+    }
 
     @Test
     public void predictionMadeInScoresIsKeptAndListedInMyPredictions() {
-        logIn("demo", "demo1234");
-        LaunchActivityUtils.launchUserPredictionList(app(), 7, true, null, false);
-        assertFalse(texts(open(next())).contains("Green Rovers v North City"));
+        MainActivity home = home("demo", "demo1234");
+        assertFalse(texts(myPredictions(home)).contains("Green Rovers v North City"));
 
-        ScoresActivity scores = open(ScoresActivity.getScoresActivityIntent(app()));
+        ScoresActivity scores = tab(home, R.id.bottomBarEventsButton);
         ListView sports = (ListView) scores.findViewById(android.R.id.list);
         assertEquals("Football", texts(sports.getChildAt(0)).trim());
         sports.performItemClick(sports.getChildAt(0), 0, 0);
@@ -37,7 +51,6 @@ public class PredictTest extends PredictionsTestBase {
         options.getChildAt(0).performClick();
         settle();
 
-        LaunchActivityUtils.launchUserPredictionList(app(), 7, true, null, false);
-        assertTrue(texts(open(next())).contains("Green Rovers v North City"));
+        assertTrue(texts(myPredictions(home)).contains("Green Rovers v North City"));
     }
 }

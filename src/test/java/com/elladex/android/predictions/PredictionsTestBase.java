@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elladex.android.AppTestBase;
+import com.elladex.android.main.home.MainActivity;
+import com.elladex.android.main.launcher.LauncherActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,12 +52,15 @@ public abstract class PredictionsTestBase extends AppTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Starts the activity the intent names, as Android would, and lets its requests come back. */
+    /**
+     * Starts the activity the intent names, as Android would, and lets its requests come back. Its window is
+     * attached before it resumes: a device does both in one go, before any answer is handled.
+     */
     static <T extends Activity> T open(Intent intent) {
         try {
             @SuppressWarnings("unchecked")
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+            ActivityController<T> controller = Robolectric.buildActivity(cls, intent).create().start().postCreate(null).visible().resume();
             opened.add(controller);
             T activity = controller.get();
             settle();
@@ -63,6 +68,28 @@ public abstract class PredictionsTestBase extends AppTestBase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The screen the launcher goes on to; a repeat of the same start (deep-link session) is dropped. */
+    static Intent launch() {
+        open(new Intent(app(), LauncherActivity.class));
+        Intent first = next();
+        while (next() != null) {
+            // a repeat of the same start
+        }
+        return first;
+    }
+
+    /** Logged in, the launcher leads to the home screen. */
+    static MainActivity home(String user, String password) {
+        logIn(user, password);
+        return open(launch());
+    }
+
+    /** The screen a bottom-bar button of the home screen opens. */
+    static <T extends Activity> T tab(MainActivity home, int button) {
+        home.findViewById(button).performClick();
+        return open(next());
     }
 
     /** The next activity the app started. */
