@@ -8,7 +8,8 @@ import com.elladex.android.R;
 import com.elladex.android.main.euro2016bracket.CustomView.ConfirmView;
 import com.elladex.android.main.euro2016bracket.CustomView.TeamGroupStageView;
 import com.elladex.android.main.euro2016bracket.CustomView.TeamKnockoutView;
-import com.elladex.android.utils.LaunchActivityUtils;
+import com.elladex.android.utils.ContentPathUtils;
+import com.elladex.android.utils.SharedPreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,10 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The Euro 2016 bracket: welcome, landing, the bracket of the stand-in's competition, a bracket sent and shared. */
+/**
+ * The Euro 2016 bracket, after the follow-friends step of the first run: welcome, landing, the bracket of the
+ * stand-in's competition, a bracket sent and shared, then opened again from its push content path.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EuroBracketTest extends PredictionsTestBase {
 
@@ -37,7 +41,10 @@ public class EuroBracketTest extends PredictionsTestBase {
     @Test
     public void bracketFilledInIsSentAndItsWinnerShared() {
         logIn("demo", "demo1234");
-        LaunchActivityUtils.launchWelcomeEuro2016Bracket(app(), false, null);
+        SharedPreferenceUtils.setMandatoryFollowFriends(app(), true);
+        Activity follow = open(launch());
+        follow.findViewById(R.id.skipButton).performClick();
+        settle();
         Activity welcome = open(next());
         welcome.findViewById(R.id.euro2016LetsGo).performClick();
         Activity landing = open(next());
@@ -67,7 +74,7 @@ public class EuroBracketTest extends PredictionsTestBase {
         assertEquals(winner, texts(sharing.findViewById(R.id.winner_name_euro_2016)).trim());
 
         // The bracket kept at the stand-in comes back: the landing opens it read-only with its winner.
-        landing = open(LaunchActivityUtils.getlaunchEuro2016BracketIntent(app(), false, false));
+        landing = open(ContentPathUtils.getContentPathIntent(app(), "predictor/euro16/1", false));
         landing.findViewById(R.id.start_euro_2016).performClick();
         bracket = open(next());
         assertEquals(View.GONE, bracket.findViewById(R.id.euro2016GRoupStageLayout).getVisibility());

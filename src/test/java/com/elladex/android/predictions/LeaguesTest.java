@@ -8,6 +8,7 @@ import com.elladex.android.R;
 import com.elladex.android.main.leaderboards.LeaderBoardActivity;
 import com.elladex.android.main.leaderboards.details.LeaderBoardDetailsActivity;
 import com.elladex.android.main.leaderboards.joincreate.JoinLeaderBoardActivity;
+import com.elladex.android.main.leaderboards.chat.PredictionsLeagueChatActivity;
 import com.elladex.android.utils.LaunchActivityUtils;
 
 import org.junit.Test;
@@ -20,9 +21,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Prediction leagues: the user's leagues, a league's table, joining with a code, creating one. */
+/**
+ * Prediction leagues, from the home screen's bottom bar: the user's leagues, a league's table and chat, joining
+ * with a code, creating one, how to play and the rules.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LeaguesTest extends PredictionsTestBase {
+
+    /** The leagues screen, as the home screen's bottom bar opens it. */
+    static LeaderBoardActivity leagues() {
+        return tab(home("demo", "demo1234"), R.id.bottomBarLeaderBoardButton);
+    }
 
     /** The join screen as the leagues screen's menu opens it. */
     static JoinLeaderBoardActivity openJoinScreen(LeaderBoardActivity leagues) {
@@ -31,9 +40,8 @@ public class LeaguesTest extends PredictionsTestBase {
     }
 
     @Test
-    public void leagueOpensItsTable() {
-        logIn("demo", "demo1234");
-        LeaderBoardActivity leagues = open(LeaderBoardActivity.getClassIntent(app()));
+    public void leagueOpensItsTableAndChat() {
+        LeaderBoardActivity leagues = leagues();
         ListView list = (ListView) leagues.findViewById(android.R.id.list);
         assertTrue(texts(list).endsWith("Friends League\nPremier Cup Open\n"));
         list.getChildAt(list.getChildCount() - 2).performClick();
@@ -42,20 +50,27 @@ public class LeaguesTest extends PredictionsTestBase {
         String shown = texts(details);
         assertTrue(shown.contains("You are number 2 with 30 points. 3 members"));
         assertTrue(shown.contains("1. Alex Stone, 42 points\n2. Dana Demo, 30 points\n3. Sam Reed, 18 points"));
+
+        shadowOf(details).clickMenuItem(R.id.leaderboard_menu_chat);
+        PredictionsLeagueChatActivity chat = open(next());
+        assertTrue(texts(chat).contains("Welcome to the league!"));
+        ((EditText) chat.findViewById(R.id.chatMessageEditText)).setText("Three points for me tonight");
+        chat.findViewById(R.id.sendChatMessage).performClick();
+        settle();
+        shadowOf(details).clickMenuItem(R.id.leaderboard_menu_chat);
+        assertTrue(texts(open(next())).contains("Three points for me tonight"));
     }
 
     @Test
     public void joinWithCodeRefusesAWrongCode() {
-        logIn("demo", "demo1234");
-        JoinLeaderBoardActivity join = openJoinScreen(open(LeaderBoardActivity.getClassIntent(app())));
+        JoinLeaderBoardActivity join = openJoinScreen(leagues());
         join.findViewById(R.id.joinLeaguesJoinPrivate).performClick();
         settle();
         EditText code = (EditText) join.findViewById(R.id.joinLeaguePrivateEdit);
 
         code.setText("NOPE00");
         join.findViewById(R.id.joinLeaguePrivateButton).performClick();
-        settle();
-        assertTrue(texts(join).contains(join.getString(R.string.no_leaderboard_with_provided_key)));
+        assertTrue(showsSoon(join, join.getString(R.string.no_leaderboard_with_provided_key)));
 
         code.setText("OPN702");
         join.findViewById(R.id.joinLeaguePrivateButton).performClick();
@@ -68,12 +83,11 @@ public class LeaguesTest extends PredictionsTestBase {
 
     @Test
     public void createLeagueChecksItsNameThenKeepsTheLeague() {
-        logIn("demo", "demo1234");
-        JoinLeaderBoardActivity join = openJoinScreen(open(LeaderBoardActivity.getClassIntent(app())));
+        JoinLeaderBoardActivity join = openJoinScreen(leagues());
         join.findViewById(R.id.joinLeaguesCreate).performClick();
         settle();
         EditText name = (EditText) join.findViewById(R.id.createLeagueNameEdit);
-        name.setText("ab");
+        name.setText("  ");
         join.findViewById(R.id.createLeagueNext).performClick();
         settle();
         assertEquals(join.getString(R.string.error_leaderboard_name_too_short), name.getError().toString());
@@ -97,27 +111,14 @@ public class LeaguesTest extends PredictionsTestBase {
 
     @Test
     public void howToPlayAndRulesShowTheirText() {
-        logIn("demo", "demo1234");
-        LeaderBoardActivity leagues = open(LeaderBoardActivity.getClassIntent(app()));
+        LeaderBoardActivity leagues = leagues();
         shadowOf(leagues).clickMenuItem(R.id.leaderboard_menu_how_to_play);
         Activity howTo = open(next());
         assertEquals(howTo.getString(R.string.how_to_play_title), howTo.getTitle().toString());
         assertTrue(texts(howTo).contains(howTo.getString(R.string.how_to_play_text)));
 
-        LaunchActivityUtils.launchLeaderRules(leagues);
+        shadowOf(leagues).clickMenuItem(R.id.leaderboard_menu_rules);
         Activity rules = open(next());
         assertTrue(texts(rules).contains(rules.getString(R.string.leaderboard_rules_text)));
-    }
-
-    @Test
-    public void leagueChatShowsItsMessagesAndSendsOne() {
-        logIn("demo", "demo1234");
-        Activity chat = open(LaunchActivityUtils.getPredictionLeagueChatIntent(app(), 701));
-        assertTrue(texts(chat).contains("Welcome to the league!"));
-
-        ((EditText) chat.findViewById(R.id.chatMessageEditText)).setText("Three points for me tonight");
-        chat.findViewById(R.id.sendChatMessage).performClick();
-        settle();
-        assertTrue(texts(open(LaunchActivityUtils.getPredictionLeagueChatIntent(app(), 701))).contains("Three points for me tonight"));
     }
 }

@@ -3,6 +3,7 @@ package com.elladex.android.predictions;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -112,6 +114,19 @@ public abstract class PredictionsTestBase extends AppTestBase {
             }
         }
         return out.toString();
+    }
+
+    /** Whether the screen shows the text within the next 3 s, such as a crouton, which goes again after 3 s. */
+    static boolean showsSoon(Activity activity, String text) {
+        for (int i = 0; i < 30 && !texts(activity).contains(text); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return texts(activity).contains(text);
     }
 
     static String texts(Activity activity) {

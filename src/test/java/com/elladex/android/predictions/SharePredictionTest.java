@@ -1,6 +1,10 @@
 package com.elladex.android.predictions;
 
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.elladex.android.R;
 import com.elladex.android.main.shareprediction.SharePredictionActivity;
@@ -9,35 +13,56 @@ import com.elladex.android.main.shareprediction.scoreviews.formulaoneform.Formul
 import com.elladex.android.main.shareprediction.scoreviews.golfform.GolfScoreView;
 import com.elladex.android.main.shareprediction.scoreviews.simpleform.SimpleFormScoreView;
 import com.elladex.android.main.shareprediction.scoreviews.tennisform.TennisScoreView;
-import com.elladex.android.model.api.webapi.notifications.NotificationsWebApi;
-import com.elladex.android.model.models.notifications.Notification;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Share a won prediction: the card for each score form, opened as a prediction notification's share button opens it. */
+/**
+ * Share a won prediction: the card for each score form, opened by the share button of a prediction notification
+ * in the notifications screen of the home screen's bottom bar.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
 public class SharePredictionTest extends PredictionsTestBase {
 
     static final Object[][] CARDS = {
-            {61, SimpleFormScoreView.class, "My prediction of Green Rovers to beat Red Lions was correct", "Green Rovers\nRed Lions\n3\n1\n"},
-            {62, TennisScoreView.class, "My prediction of A. Moreau to beat L. Berg was correct", "6\n4\n6\n"},
-            {63, GolfScoreView.class, "My prediction of R. Okafor to win was correct", "Harbour Bay Open\nR. Okafor\n"},
-            {64, CricketScoreView.class, "My prediction of North City to beat Harbour XI was correct", "North City vs Harbour XI\nNorth City won by 24 runs\n"},
-            {65, FormulaOneScoreView.class, "My prediction of D. Vance to win was correct", "Coastline Grand Prix\n"},
+            {"Green Rovers won", SimpleFormScoreView.class, "My prediction of Green Rovers to beat Red Lions was correct", "Green Rovers\nRed Lions\n3\n1\n"},
+            {"A. Moreau won", TennisScoreView.class, "My prediction of A. Moreau to beat L. Berg was correct", "6\n4\n6\n"},
+            {"R. Okafor won", GolfScoreView.class, "My prediction of R. Okafor to win was correct", "Harbour Bay Open\nR. Okafor\n"},
+            {"North City won", CricketScoreView.class, "My prediction of North City to beat Harbour XI was correct", "North City vs Harbour XI\nNorth City won by 24 runs\n"},
+            {"D. Vance won", FormulaOneScoreView.class, "My prediction of D. Vance to win was correct", "Coastline Grand Prix\n"},
     };
+
+    /** The list row under the root whose text starts so. */
+    static View row(View view, String start) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().startsWith(start)) {
+            while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+                view = (View) view.getParent();
+            }
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = row(((ViewGroup) view).getChildAt(i), start);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 
     @Test
     public void cardShowsThePredictionWithItsScoreForm() {
-        logIn("kim", "kim12345");
+        Activity notifications = tab(home("kim", "kim12345"), R.id.bottomBarNotificationsButton);
+        ((ViewPager) notifications.findViewById(R.id.viewPager)).setCurrentItem(1);
+        settle();
         for (Object[] card : CARDS) {
-            Notification notification = new NotificationsWebApi().getPredictionData((Integer) card[0]).toBlocking().first();
-            SharePredictionActivity share = open(SharePredictionActivity.getSharePredictionActivityIntent(app())
-                    .putExtra(SharePredictionActivity.PREDICTION_OPTION_EXTRA, notification.getPredictionOption()));
+            row(notifications.findViewById(R.id.viewPager), (String) card[0]).findViewById(R.id.shareButton).performClick();
+            SharePredictionActivity share = open(next());
 
             assertEquals(card[2], texts(share.findViewById(R.id.description_prediction_text_view)).trim());
             ViewGroup form = (ViewGroup) share.findViewById(R.id.bottom_card_frame_layout);

@@ -152,6 +152,7 @@ public class LeaderBoardListFragment extends Fragment implements IFragmentVisibl
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.add(Menu.NONE, R.id.leaderboard_menu_join, Menu.NONE, R.string.leaderboard_list_join);
         menu.add(Menu.NONE, R.id.leaderboard_menu_how_to_play, Menu.NONE, R.string.how_to_play_title);
+        menu.add(Menu.NONE, R.id.leaderboard_menu_rules, Menu.NONE, R.string.leaderboard_rules_title);
         super.onCreateOptionsMenu(menu, inflater);
     }
 
@@ -161,6 +162,8 @@ public class LeaderBoardListFragment extends Fragment implements IFragmentVisibl
             launchJoinPredictionLeagueScreen();
         } else if (item.getItemId() == R.id.leaderboard_menu_how_to_play) {
             showHowToPlay();
+        } else if (item.getItemId() == R.id.leaderboard_menu_rules) {
+            LaunchActivityUtils.launchLeaderRules(getActivity());
         } else {
             return super.onOptionsItemSelected(item);
         }
