@@ -14,7 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Fixtures: a sport's competitions of the day, and a competition's events. */
+/**
+ * Fixtures: a sport's competitions of the day, and a competition's events. No screen of the app starts
+ * LeagueListActivity, so it is opened with the extras its constants name, as the start runner's -Dscreen does.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FixturesTest extends PredictionsTestBase {
 

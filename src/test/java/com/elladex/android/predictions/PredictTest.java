@@ -20,8 +20,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Predict, from the home screen's bottom bar: the day's events with their options in scores; a prediction made
- * shows in the user's predictions (PredictListActivity), opened from the profile.
+ * Predict and scores, from the home screen's bottom bar: the day's events with their options in scores, an event
+ * opened from its row; a prediction made shows in the user's predictions (PredictListActivity), opened from the profile.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -50,6 +50,8 @@ public class PredictTest extends PredictionsTestBase {
         assertEquals("GRE\n50%\nDRAW\n25%\nNOR\n25%\n", texts(options));
         options.getChildAt(0).performClick();
         settle();
+        scores.findViewById(R.id.eventsListEventRowTopContainer).performClick();
+        assertEquals(502, next().getIntExtra("EVENT_ID", 0));
 
         assertTrue(texts(myPredictions(home)).contains("Green Rovers v North City"));
     }
