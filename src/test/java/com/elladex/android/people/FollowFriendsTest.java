@@ -45,25 +45,28 @@ public class FollowFriendsTest extends PeopleTestBase {
     }
 
     @Test
-    public void followsThePickedFacebookFriendsAndContacts() {
+    public void followsThePickedFacebookFriendsAndContactsButNotAnUnpickedOne() {
         logIn("kim", "kim12345");
         // Kim signed up with Facebook: her profile at the stand-in links it and the SDK holds her token.
         FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
         AccessToken.setCurrentAccessToken(new AccessToken("kim-facebook-token", FacebookSdk.getApplicationId(), "1010",
                 Collections.singleton("user_friends"), null, null, null, null));
-        DeviceContacts.addEmail("Sam", "sam@elladex.test");
+        DeviceContacts.addEmail("Dana", "demo@elladex.test");
         FollowFriendsActivity step = openFollowStep();
         View facebook = page(step, 0, FollowFacebookFriendsFragment.class).getView();
         View contacts = page(step, 1, FollowContactsFriendsFragment.class).getView();
         assertNotNull(find(facebook, "Sam Reed"));
 
         row(facebook, "Alex Stone").performClick();
-        row(contacts, "Sam Reed").performClick();
+        row(facebook, "Sam Reed").performClick();
+        row(facebook, "Alex Stone").performClick();
+        row(contacts, "Dana Demo").performClick();
         facebook.findViewById(R.id.goToElladexButton).performClick();
         settle();
 
         List<Integer> following = ids(fetch(UserFollowingRequestBuilder.newBuilder(10, 1), UserFullResponse[].class));
-        assertTrue(following.contains(8) && following.contains(9));
+        assertTrue(following.contains(9) && following.contains(7));
+        assertFalse(following.contains(8));
         assertTrue(step.isFinishing());
         assertEquals(Euro2016BracketWelcomeActivity.class.getName(), next().getComponent().getClassName());
         assertFalse(SharedPreferenceUtils.getMandatoryFollowFriends(step));

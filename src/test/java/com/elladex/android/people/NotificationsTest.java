@@ -9,6 +9,7 @@ import com.elladex.android.main.home.MainActivity;
 import com.elladex.android.main.notifications.NotificationsActivity;
 import com.elladex.android.main.notifications.predictions.NotificationsPredictionsFragment;
 import com.elladex.android.main.notifications.social.NotificationsSocialFragment;
+import com.elladex.android.components.lists.postsList.PostViewActivity;
 import com.elladex.android.main.userprofile.UserProfilePreNavolutionActivity;
 import com.elladex.android.main.userprofile.UserProfileFragment;
 import com.elladex.android.model.api.webapi.notifications.NotificationsWebApi;
@@ -58,11 +59,19 @@ public class NotificationsTest extends PeopleTestBase {
         assertEquals(UserProfilePreNavolutionActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(8, profile.getIntExtra(UserProfileFragment.ID, 0));
         assertTrue(readAtServer("social", "11"));
+        row(social, "Sam Reed commented on your post").performClick();
+        settle();
+        Intent post = next();
+        assertEquals(PostViewActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals(301, post.getIntExtra("POST_ID", 0));
+        assertTrue(readAtServer("social", "12"));
 
         View predictions = page(notifications, 1, NotificationsPredictionsFragment.class).getView();
         row(predictions, "Red Lions won: you scored 3 points!").performClick();
         settle();
-        assertEquals(EventActivity.class.getName(), next().getComponent().getClassName());
+        Intent event = next();
+        assertEquals(EventActivity.class.getName(), event.getComponent().getClassName());
+        assertEquals(501, event.getIntExtra("EVENT_ID", 0));
         assertTrue(readAtServer("prediction", "21"));
         assertFalse(readAtServer("prediction", "22"));
     }
