@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -52,6 +53,12 @@ public class EuroBracketTest extends PredictionsTestBase {
         Activity bracket = open(next());
         ViewGroup layout = (ViewGroup) bracket.findViewById(R.id.euro2016Layout);
         assertTrue(texts(layout).contains("GROUP A\nFrance\n"));
+        // Confirmed before the bracket is complete, nothing is sent: the button asks to complete it.
+        ConfirmView confirm = children(layout, ConfirmView.class).get(0);
+        confirm.performClick();
+        settle();
+        assertEquals(bracket.getString(R.string.complete_sections), texts(confirm).trim());
+        assertNull(next());
 
         // In each group the first team is picked first and the second second; groups A to D give a third.
         List<TeamGroupStageView> rows = children(layout, TeamGroupStageView.class);
@@ -67,7 +74,7 @@ public class EuroBracketTest extends PredictionsTestBase {
         }
         String winner = texts(layout.findViewById(R.id.winner_name_euro_2016)).trim();
         assertEquals("Romania", winner);
-        children(layout, ConfirmView.class).get(0).performClick();
+        confirm.performClick();
         settle();
 
         Activity sharing = open(next());

@@ -60,6 +60,8 @@ public class SharePredictionTest extends PredictionsTestBase {
         Activity notifications = tab(home("kim", "kim12345"), R.id.bottomBarNotificationsButton);
         ((ViewPager) notifications.findViewById(R.id.viewPager)).setCurrentItem(1);
         settle();
+        // A prediction that scored no points offers no sharing.
+        assertEquals(View.GONE, row(notifications.findViewById(R.id.viewPager), "Green Rovers did not win").findViewById(R.id.shareButton).getVisibility());
         for (Object[] card : CARDS) {
             row(notifications.findViewById(R.id.viewPager), (String) card[0]).findViewById(R.id.shareButton).performClick();
             SharePredictionActivity share = open(next());
