@@ -1,8 +1,10 @@
 package com.elladex.android.home;
 
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.elladex.android.AppTestBase;
+import com.elladex.android.R;
 import com.elladex.android.main.oldhome.HomeListActivity;
 
 import org.junit.Test;
@@ -11,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The older home list: a user's activity, opened from the profile's "more activity". */
@@ -30,5 +33,7 @@ public class HomeListTest extends AppTestBase {
         String shown = Screens.texts(list.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Red Lions turned it round in the second half!"));
         assertTrue(shown, shown.contains("Cole signs new deal"));
+        // The stand-in's feed of user 7 has these two entries: each is listed once.
+        assertEquals(2, ((ListView) list.findViewById(R.id.ptrListWithButtonBarList)).getCount());
     }
 }

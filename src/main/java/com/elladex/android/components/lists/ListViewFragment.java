@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.elladex.android.R;
+import com.elladex.android.main.interfaces.IFragmentVisiblity;
 import com.elladex.android.model.events.ElladexAPIErrorEvent;
 import com.elladex.android.utils.ErrorUtils;
 import com.volokh.danylo.visibility_utils.calculator.ListItemsVisibilityCalculator;
@@ -32,8 +33,9 @@ import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
  *
  * The arguments choose the mode: a search query, a taxonomy id or a user ("USER", with
  * "USER_OTHER" when it is not the logged in one). In these modes the first page is loaded here,
- * on the first resume; the feed modes are set and loaded by the subclasses. Subclasses register
- * on the event bus themselves.
+ * on the first resume, unless the subclass loads when it becomes visible (IFragmentVisiblity);
+ * the feed modes are set and loaded by the subclasses. Subclasses register on the event bus
+ * themselves.
  */
 public abstract class ListViewFragment extends Fragment implements OnRefreshListener {
 
@@ -176,7 +178,7 @@ public abstract class ListViewFragment extends Fragment implements OnRefreshList
     @Override
     public void onResume() {
         super.onResume();
-        if (!mInitialDataRequested && (isSearch || isTaxonomy || isUser)) {
+        if (!mInitialDataRequested && (isSearch || isTaxonomy || isUser) && !(this instanceof IFragmentVisiblity)) {
             mInitialDataRequested = true;
             resetListAndShowPreloader();
             getData();
