@@ -184,7 +184,8 @@ public class ApiServer implements HttpHandler {
      * "_" for its all-digit segments) gives the value;
      * "if" / "unless" skip an operation when their template is empty / not empty. With no reply
      * the last value written answers. A reply's "keep" leaves only the list items that fit it
-     * (see keep); the reply to a GET pages as a document does.
+     * (see keep); the reply to a GET pages as a document does (a later page from the from document's
+     * .pageN where the folder has it).
      */
     private void run(HttpExchange ex, JsonNode rule, Map<String, JsonNode> vars) throws IOException {
         JsonNode last = JSON.createObjectNode();
@@ -195,7 +196,9 @@ public class ApiServer implements HttpHandler {
             String at = op.path("at").asText("");
             JsonNode where = op.has("where") ? t(op.get("where"), vars) : null;
             String fromName = op.has("from") ? t(op.get("from"), vars).asText() : null;
-            JsonNode from = fromName == null ? null : doc(fromName) != null ? doc(fromName) : doc(wild(fromName));
+            String page = fromName == null || !vars.containsKey("page") || vars.get("page").asInt() == 1 ? null : ".page" + vars.get("page").asInt();
+            JsonNode pageDoc = page == null ? null : doc(fromName + page) != null ? doc(fromName + page) : doc(wild(fromName) + page);
+            JsonNode from = pageDoc != null ? pageDoc : fromName == null ? null : doc(fromName) != null ? doc(fromName) : doc(wild(fromName));
             JsonNode item = from != null ? from.deepCopy() : t(op.get("item"), vars);
             boolean list = at.isEmpty() && (where != null || kind.equals("append"));
             JsonNode doc = op.has("to") ? writable(t(op.get("to"), vars).asText(), list) : null;
@@ -229,7 +232,7 @@ public class ApiServer implements HttpHandler {
             } else if (kind.equals("reply")) {
                 JsonNode answer = op.has("keep") ? keep(t(item, vars), t(op.get("keep"), vars)) : t(item, vars);
                 if (ex.getRequestMethod().equals("GET")) {
-                    answer = page(answer, vars);
+                    answer = pageDoc != null ? answer : page(answer, vars);
                     if (answer != null && answer.isArray() && answer.size() > 0) ex.getResponseHeaders().set("Link", links(ex, vars, false));
                 }
                 reply(ex, op.path("status").asInt(200), answer);

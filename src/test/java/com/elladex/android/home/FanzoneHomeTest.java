@@ -11,11 +11,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.elladex.android.R;
+import com.elladex.android.components.taxonomyList.TaxonomyListActivity;
 import com.elladex.android.main.fanzone.FanzoneStandAloneActivity;
+import com.elladex.android.components.share.ShareOnElladexActivity;
 import com.elladex.android.main.navolution.FanzonesActivity;
 import com.elladex.android.main.navolution.seeall.lobs.LobsFeedActivity;
 import com.elladex.android.main.navolution.seeall.news.ArticlesFeedActivity;
 import com.elladex.android.main.navolution.seeall.resultsupcoming.ResultsUpcomingActivity;
+import com.elladex.android.main.navolution.seeall.resultsupcoming.previous.PreviousResultsFragment;
+import com.elladex.android.main.navolution.seeall.resultsupcoming.today.TodayResultsFragment;
+import com.elladex.android.main.navolution.seeall.resultsupcoming.upcoming.UpcomingResultsFragment;
 import com.elladex.android.utils.LaunchActivityUtils;
 
 import org.junit.Before;
@@ -108,6 +113,38 @@ public class FanzoneHomeTest extends AppTestBase {
         assertTrue(shown(home), shown(home).contains(home.getString(R.string.see_full_tables_cap)));
     }
 
+    /** A view of the lob box on the fanzone page shown. */
+    static View lobBox(FanzonesActivity home, int id) {
+        for (Fragment page : home.getSupportFragmentManager().getFragments()) {
+            if (page.getUserVisibleHint() && page.getView() != null && page.getView().findViewById(id) != null) {
+                return page.getView().findViewById(id);
+            }
+        }
+        throw new AssertionError("no lob box shown");
+    }
+
+    @Test
+    public void theLobBoxAsksForAFanzoneOnAllFanzonesAndSharesToTheFanzoneShown() {
+        FanzonesActivity home = open(FanzonesActivity.class, FanzonesActivity.getClassIntent(RuntimeEnvironment.getApplication()));
+        lobBox(home, R.id.lobBoxText).performClick();
+        assertEquals(TaxonomyListActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        ((ViewPager) home.findViewById(R.id.viewPager)).setCurrentItem(1);
+        settle();
+        lobBox(home, R.id.lobBoxText).performClick();
+        settle();
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ShareOnElladexActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("Red Lions", share.getStringExtra("TAXONOMY_NAME"));
+
+        // Red Lions are playing: the lob box leads to the live match.
+        assertEquals(View.VISIBLE, lobBox(home, R.id.lobBoxLiveEventLayout).getVisibility());
+        lobBox(home, R.id.lobBoxLiveEventLayout).performClick();
+        settle();
+        assertEquals(501, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("EVENT_ID", 0));
+    }
+
     @Test
     public void seeAllLobsShowsTheFanzonesLobsAndLoadsTheNextPage() {
         LobsFeedActivity lobs = seeAll(openRedLions(), R.string.see_all_lobs, LobsFeedActivity.class);
@@ -148,12 +185,45 @@ public class FanzoneHomeTest extends AppTestBase {
         assertTrue(shown(news), shown(news).contains("Lions unveil new kit"));
     }
 
+    /** A tab of a see-all screen. */
+    static Fragment tab(FragmentActivity screen, Class<? extends Fragment> tab) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) {
+                return fragment;
+            }
+        }
+        throw new AssertionError("no " + tab.getSimpleName());
+    }
+
+    static String shownIn(FragmentActivity screen, Class<? extends Fragment> tab) {
+        return Screens.texts(tab(screen, tab).getView());
+    }
+
     @Test
-    public void seeAllEventsShowsPreviousTodayAndUpcoming() {
-        ResultsUpcomingActivity results = seeAll(openRedLions(), R.string.see_all_events, ResultsUpcomingActivity.class);
-        String shown = shown(results);
-        assertTrue(shown, shown.contains(results.getString(R.string.previous_cap)));
-        assertTrue(shown, shown.contains(results.getString(R.string.upcoming_cap)));
-        assertTrue(shown, shown.contains("Red Lions v Blue Harbour"));
+    @Config(qualifiers = "w360dp-h240dp")
+    public void seeAllEventsShowsPreviousTodayAndUpcomingAndLoadsTheNextPage() {
+        FanzoneStandAloneActivity blueHarbour = open(FanzoneStandAloneActivity.class,
+                LaunchActivityUtils.getLaunchFanzoneStandAloneIntent(RuntimeEnvironment.getApplication(), 102));
+        ResultsUpcomingActivity results = seeAll(blueHarbour, R.string.see_all_events, ResultsUpcomingActivity.class);
+        String today = shownIn(results, TodayResultsFragment.class);
+        assertTrue(today, today.contains("Red Lions v Blue Harbour"));
+        assertFalse(today, today.contains("Blue Harbour v Green Rovers"));
+        String upcoming = shownIn(results, UpcomingResultsFragment.class);
+        assertTrue(upcoming, upcoming.contains("Green Rovers v North City"));
+        assertFalse(upcoming, upcoming.contains("Red Lions v Blue Harbour"));
+
+        // The previous results: three days ago, then an older match from the next page.
+        ((ViewPager) results.findViewById(R.id.viewPager)).setCurrentItem(0);
+        settle();
+        String previous = shownIn(results, PreviousResultsFragment.class);
+        assertTrue(previous, previous.contains("Blue Harbour v Green Rovers"));
+        assertFalse(previous, previous.contains("North City v Blue Harbour"));
+        for (int i = 0; i < 2; i++) {
+            ((RecyclerView) tab(results, PreviousResultsFragment.class).getView().findViewById(R.id.recyclerView)).scrollBy(0, 10000);
+            settle();
+        }
+        previous = shownIn(results, PreviousResultsFragment.class);
+        assertTrue(previous, previous.contains("North City v Blue Harbour"));
+        assertFalse(previous, previous.contains("Red Lions v Blue Harbour"));
     }
 }
