@@ -2,6 +2,9 @@ package com.elladex.android.posts;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.elladex.android.components.event.EventActivity;
 import com.elladex.android.main.event.EventNavolutionActivity;
@@ -13,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,18 +26,55 @@ import static org.robolectric.Shadows.shadowOf;
 public class AdvertsTest extends PostsTestBase {
 
     /**
-     * A fan who has spent ten minutes in event chats gets adverts in the chat feed; the event's
-     * campaigns deliver none here, and the chat's messages still show.
+     * A fan who has spent ten minutes in event chats gets adverts in the chat feed, where the
+     * global configuration has ad units on and puts the first advert two rows from the end.
      */
-    @Test
-    public void eventChatShowsItsMessagesWhenNoAdvertComes() {
+    static Activity eventChatWithAdverts(int eventId) {
         logIn("demo", "demo1234");
+        PreferencesHelper.setAdUnitsEnabled(true);
+        PreferencesHelper.setChatAdsOffset("2");
         PreferencesHelper.setTimeInEventsChat(600);
         assertTrue(PreferencesHelper.exceededTimeLimitInEventsChat());
-        LaunchActivityUtils.launchEvent(RuntimeEnvironment.getApplication(), 501, true);
+        LaunchActivityUtils.launchEvent(RuntimeEnvironment.getApplication(), eventId, true);
         open(EventActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity event = open(EventNavolutionActivity.class, intent);
+        return open(EventNavolutionActivity.class, intent);
+    }
+
+    /** Scrolls the chat, as a fan does, down to its newest rows. */
+    static void scrollDown(View view) {
+        if (view instanceof RecyclerView) {
+            ((RecyclerView) view).scrollToPosition(((RecyclerView) view).getAdapter().getItemCount() - 1);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            scrollDown(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    /** The event's campaign has the app's own creative: it shows among the messages, a tap opens its page. */
+    @Test
+    public void campaignAdvertInEventChat() {
+        Activity event = eventChatWithAdverts(501);
         assertTrue(shown(event).contains("Great start from the Lions"));
+        scrollDown(event.getWindow().getDecorView());
+        settle();
+        List<String> shown = shown(event);
+        assertTrue(shown.contains("Lions kit half price"));
+        assertTrue(shown.contains("Shop now"));
+        ((View) withText(event.getWindow().getDecorView(), "Lions kit half price").getParent()).performClick();
+        Intent browser = shadowOf(event).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://127.0.0.1:8765/shop", browser.getDataString());
+    }
+
+    /** The event's campaign names a Facebook placement: the ads stand-in fills it. */
+    @Test
+    public void facebookAdvertInEventChat() {
+        Activity event = eventChatWithAdverts(503);
+        scrollDown(event.getWindow().getDecorView());
+        settle();
+        List<String> shown = shown(event);
+        assertTrue(shown.toString(), shown.contains("Test ad 503_chat"));
+        assertTrue(shown.contains("Learn More"));
     }
 }
