@@ -6,15 +6,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.elladex.android.components.event.EventActivity;
-import com.elladex.android.main.event.EventNavolutionActivity;
-import com.elladex.android.utils.LaunchActivityUtils;
 import com.elladex.android.utils.PreferencesHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -35,10 +31,7 @@ public class AdvertsTest extends PostsTestBase {
         PreferencesHelper.setChatAdsOffset("2");
         PreferencesHelper.setTimeInEventsChat(600);
         assertTrue(PreferencesHelper.exceededTimeLimitInEventsChat());
-        LaunchActivityUtils.launchEvent(RuntimeEnvironment.getApplication(), eventId, true);
-        open(EventActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return open(EventNavolutionActivity.class, intent);
+        return openEvent(eventId);
     }
 
     /** Scrolls the chat, as a fan does, down to its newest rows. */

@@ -6,12 +6,19 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elladex.android.R;
 import com.elladex.android.components.comments.CommentReplyActivity;
 import com.elladex.android.components.lists.postsList.PostViewActivity;
+import com.elladex.android.main.event.chat.ChatAdapter;
+import com.elladex.android.main.event.chat.NavolutionChatFragment;
+import com.elladex.android.main.navolution.seeall.ListItem;
+import com.elladex.android.model.viewmodels.ChatActivityViewModel;
 import com.elladex.android.utils.LaunchActivityUtils;
 
 import com.elladex.android.components.comments.CommentViewActivity;
@@ -31,10 +38,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -105,6 +115,43 @@ public class CommentsTest extends PostsTestBase {
         settle();
         assertEquals("User muted", ShadowToast.getTextOfLatestToast());
         assertTrue(fetch(new UserProfileRequestBuilder(9), UserFullResponse.class).mute);
+    }
+
+    /**
+     * A chat message of someone else is reported with the reason typed; with no reason, nothing is
+     * sent. A tap on the message asks the chat screen for its options (ChatItemClickSupport); here
+     * they are asked for as the tap does, since the tap stops at the chat rows' layouts.
+     */
+    @Test
+    public void reportChatMessage() throws Exception {
+        logIn("demo", "demo1234");
+        AppCompatActivity event = (AppCompatActivity) openEvent(501);
+        NavolutionChatFragment chat = null;
+        for (Fragment fragment : event.getSupportFragmentManager().getFragments()) {
+            chat = fragment instanceof NavolutionChatFragment ? (NavolutionChatFragment) fragment : chat;
+        }
+        ChatActivityViewModel message = null;
+        for (ListItem item : ((ChatAdapter) ((RecyclerView) event.findViewById(R.id.recyclerView)).getAdapter()).getList()) {
+            message = item instanceof ChatActivityViewModel && ((ChatActivityViewModel) item).getId().equals("1001") ? (ChatActivityViewModel) item : message;
+        }
+        chat.showMessageOptionsDialog(message);
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(Arrays.asList("Reply", "Mute user", "Report", "Cancel"), items(menu));
+        shadowOf(menu).clickOnItem(2);
+        AlertDialog report = ShadowAlertDialog.getLatestAlertDialog();
+        report.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        URL kept = new URL("http://127.0.0.1:8765/api/messages/1001/abusereports");
+        assertEquals(404, ((HttpURLConnection) kept.openConnection()).getResponseCode());
+
+        chat.showMessageOptionsDialog(message);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        report = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) report.findViewById(R.id.reportReason)).setText("Abusive language");
+        report.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("Thanks, the message was reported", ShadowToast.getTextOfLatestToast());
+        assertTrue(new Scanner(kept.openStream(), "UTF-8").useDelimiter("\\A").next().contains("Abusive language"));
     }
 
     private static List<String> items(AlertDialog dialog) {

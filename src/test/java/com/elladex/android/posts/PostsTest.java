@@ -1,6 +1,7 @@
 package com.elladex.android.posts;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -11,16 +12,20 @@ import com.elladex.android.components.lists.postsList.PostViewActivity;
 import com.elladex.android.components.lists.postsList.PostsListActivity;
 import com.elladex.android.utils.LaunchActivityUtils;
 import com.elladex.backend.builders.get.GetPostRequestBuilder;
+import com.elladex.backend.builders.get.UserPostsRequestBuilder;
+import com.elladex.backend.builders.post.CreatePostRequestBuilder;
 import com.elladex.backend.models.responses.PostResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,5 +72,24 @@ public class PostsTest extends PostsTestBase {
         List<String> shown = shown(likes);
         assertTrue(shown.toString(), shown.contains("Dana Demo"));
         assertTrue(shown.contains("Sam Reed"));
+    }
+
+    /** The author's own post offers edit and delete; deleting it, once confirmed, takes it off their posts. */
+    @Test
+    public void deleteOwnPost() {
+        logIn("demo", "demo1234");
+        String text = "Selling two derby tickets " + System.nanoTime();
+        PostResponse mine = fetch(CreatePostRequestBuilder.newBuilder(text, text, 10, null, null), PostResponse.class);
+        Activity post = open(PostViewActivity.class, LaunchActivityUtils.getPostViewIntentFromId(RuntimeEnvironment.getApplication(), mine.id, false));
+        post.findViewById(R.id.mainRowArrow).performClick();
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Delete", shadowOf(menu).getItems()[1].toString());
+        shadowOf(menu).clickOnItem(1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(post.isFinishing());
+        for (PostResponse kept : fetch(UserPostsRequestBuilder.newBuilder("7", 1), PostResponse[].class)) {
+            assertNotEquals(text, kept.content);
+        }
     }
 }

@@ -11,15 +11,21 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.elladex.android.AppTestBase;
+import com.elladex.android.components.event.EventActivity;
+import com.elladex.android.main.event.EventNavolutionActivity;
+import com.elladex.android.utils.LaunchActivityUtils;
 import com.elladex.backend.builders.BaseRequestBuilder;
 import com.elladex.backend.network.VolleySingleton;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shared by the posts-media tests: opens a screen as the app's intent asks, and reads back what
@@ -46,6 +52,13 @@ public abstract class PostsTestBase extends AppTestBase {
         queue.start();
         settle();
         return controller;
+    }
+
+    /** The event screen on its chat, opened as the app opens an event. */
+    static Activity openEvent(int eventId) {
+        LaunchActivityUtils.launchEvent(RuntimeEnvironment.getApplication(), eventId, true);
+        open(EventActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        return open(EventNavolutionActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** What the stand-in answers to a request of the app's builder. */
