@@ -2,9 +2,7 @@ package com.elladex.android.posts;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.elladex.android.utils.PreferencesHelper;
 
@@ -32,16 +30,6 @@ public class AdvertsTest extends PostsTestBase {
         PreferencesHelper.setTimeInEventsChat(600);
         assertTrue(PreferencesHelper.exceededTimeLimitInEventsChat());
         return openEvent(eventId);
-    }
-
-    /** Scrolls the chat, as a fan does, down to its newest rows. */
-    static void scrollDown(View view) {
-        if (view instanceof RecyclerView) {
-            ((RecyclerView) view).scrollToPosition(((RecyclerView) view).getAdapter().getItemCount() - 1);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            scrollDown(((ViewGroup) view).getChildAt(i));
-        }
     }
 
     /** The event's campaign has the app's own creative: it shows among the messages, a tap opens its page. */

@@ -51,13 +51,17 @@ public class BlogsNewsTest extends PostsTestBase {
     }
 
     @Test
-    public void newsListThenArticle() {
+    public void newsListThenArticleWithItsComments() {
         logIn("demo", "demo1234");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsListActivity.class).putExtra("argumentFeedFilter", "argumentAllFanzones");
         Activity list = open(NewsListActivity.class, intent);
         row(list.getWindow().getDecorView(), "Cole signs new deal").performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity article = open(BlogViewActivity.class, next);
-        assertTrue(shown(article).toString().contains("Cole has signed a new three-year contract with the Red Lions."));
+        scrollDown(article.getWindow().getDecorView());
+        settle();
+        List<String> shown = shown(article);
+        assertTrue(shown.toString().contains("Cole has signed a new three-year contract with the Red Lions."));
+        assertTrue(shown.contains("Great news for the Lions"));
     }
 }

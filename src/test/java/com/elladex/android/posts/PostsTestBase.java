@@ -2,6 +2,7 @@ package com.elladex.android.posts;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -106,6 +107,18 @@ public abstract class PostsTestBase extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /** Scrolls the lists on screen, as a fan does, down to their last rows. */
+    static void scrollDown(View view) {
+        if (view instanceof RecyclerView) {
+            ((RecyclerView) view).scrollToPosition(((RecyclerView) view).getAdapter().getItemCount() - 1);
+        } else if (view instanceof ListView) {
+            ((ListView) view).setSelection(((ListView) view).getCount() - 1);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            scrollDown(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     /** The texts on screen, in order. */
