@@ -2,6 +2,7 @@ package com.elladex.android.posts;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -11,15 +12,21 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.elladex.android.AppTestBase;
+import com.elladex.android.components.event.EventActivity;
+import com.elladex.android.main.event.EventNavolutionActivity;
+import com.elladex.android.utils.LaunchActivityUtils;
 import com.elladex.backend.builders.BaseRequestBuilder;
 import com.elladex.backend.network.VolleySingleton;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shared by the posts-media tests: opens a screen as the app's intent asks, and reads back what
@@ -46,6 +53,13 @@ public abstract class PostsTestBase extends AppTestBase {
         queue.start();
         settle();
         return controller;
+    }
+
+    /** The event screen on its chat, opened as the app opens an event. */
+    static Activity openEvent(int eventId) {
+        LaunchActivityUtils.launchEvent(RuntimeEnvironment.getApplication(), eventId, true);
+        open(EventActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        return open(EventNavolutionActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** What the stand-in answers to a request of the app's builder. */
@@ -93,6 +107,18 @@ public abstract class PostsTestBase extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /** Scrolls the lists on screen, as a fan does, down to their last rows. */
+    static void scrollDown(View view) {
+        if (view instanceof RecyclerView) {
+            ((RecyclerView) view).scrollToPosition(((RecyclerView) view).getAdapter().getItemCount() - 1);
+        } else if (view instanceof ListView) {
+            ((ListView) view).setSelection(((ListView) view).getCount() - 1);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            scrollDown(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     /** The texts on screen, in order. */
