@@ -6,9 +6,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,7 +16,6 @@ import com.elladex.android.R;
 import com.elladex.android.components.comments.CommentReplyActivity;
 import com.elladex.android.components.lists.postsList.PostViewActivity;
 import com.elladex.android.main.event.chat.ChatAdapter;
-import com.elladex.android.main.event.chat.NavolutionChatFragment;
 import com.elladex.android.main.navolution.seeall.ListItem;
 import com.elladex.android.model.viewmodels.ChatActivityViewModel;
 import com.elladex.android.utils.LaunchActivityUtils;
@@ -119,22 +118,20 @@ public class CommentsTest extends PostsTestBase {
 
     /**
      * A chat message of someone else is reported with the reason typed; with no reason, nothing is
-     * sent. A tap on the message asks the chat screen for its options (ChatItemClickSupport); here
-     * they are asked for as the tap does, since the tap stops at the chat rows' layouts.
+     * sent. A tap on the message asks the chat screen for its options (ChatItemClickSupport).
      */
     @Test
     public void reportChatMessage() throws Exception {
         logIn("demo", "demo1234");
         AppCompatActivity event = (AppCompatActivity) openEvent(501);
-        NavolutionChatFragment chat = null;
-        for (Fragment fragment : event.getSupportFragmentManager().getFragments()) {
-            chat = fragment instanceof NavolutionChatFragment ? (NavolutionChatFragment) fragment : chat;
+        RecyclerView list = (RecyclerView) event.findViewById(R.id.recyclerView);
+        View bubble = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ListItem item = ((ChatAdapter) list.getAdapter()).getList().get(list.getChildAdapterPosition(list.getChildAt(i)));
+            bubble = item instanceof ChatActivityViewModel && ((ChatActivityViewModel) item).getId().equals("1001")
+                    ? list.getChildAt(i).findViewById(R.id.bubbleLayout) : bubble;
         }
-        ChatActivityViewModel message = null;
-        for (ListItem item : ((ChatAdapter) ((RecyclerView) event.findViewById(R.id.recyclerView)).getAdapter()).getList()) {
-            message = item instanceof ChatActivityViewModel && ((ChatActivityViewModel) item).getId().equals("1001") ? (ChatActivityViewModel) item : message;
-        }
-        chat.showMessageOptionsDialog(message);
+        bubble.performClick();
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(Arrays.asList("Reply", "Mute user", "Report", "Cancel"), items(menu));
         shadowOf(menu).clickOnItem(2);
@@ -144,7 +141,7 @@ public class CommentsTest extends PostsTestBase {
         URL kept = new URL("http://127.0.0.1:8765/api/messages/1001/abusereports");
         assertEquals(404, ((HttpURLConnection) kept.openConnection()).getResponseCode());
 
-        chat.showMessageOptionsDialog(message);
+        bubble.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         report = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) report.findViewById(R.id.reportReason)).setText("Abusive language");
