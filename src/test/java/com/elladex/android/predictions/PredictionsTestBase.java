@@ -37,7 +37,10 @@ public abstract class PredictionsTestBase extends AppTestBase {
 
     private static final List<ActivityController<?>> opened = new ArrayList<>();
 
-    /** Screens left open would stay registered on the app's event bus and answer the next test's events. */
+    /**
+     * Screens left open would stay registered on the app's event bus and answer the next test's events;
+     * once they are closed, Branch ends its session before the next test opens one.
+     */
     @After
     public void closeScreens() {
         for (ActivityController<?> controller : opened) {
@@ -48,6 +51,7 @@ public abstract class PredictionsTestBase extends AppTestBase {
             }
         }
         opened.clear();
+        settle();
     }
 
     static Context app() {
