@@ -162,7 +162,7 @@ public class ApiServer implements HttpHandler {
                 } else if (method.equals("GET") && !path.contains("/_")) {
                     String name = lookup(path, vars);
                     int page = vars.containsKey("page") ? vars.get("page").asInt() : 1;
-                    JsonNode pageDoc = name != null && page != 1 ? doc(name + ".page" + page) : null;
+                    JsonNode pageDoc = pageDoc(name, vars);
                     JsonNode answer = pageDoc != null ? t(pageDoc, vars) : page(t(name == null ? null : doc(name), vars), vars);
                     boolean newer = page == 1 && name != null && doc(name + ".page0") != null;
                     if (answer != null && answer.isArray() && answer.size() > 0) ex.getResponseHeaders().set("Link", links(ex, vars, newer));
@@ -198,8 +198,7 @@ public class ApiServer implements HttpHandler {
             String at = op.path("at").asText("");
             JsonNode where = op.has("where") ? t(op.get("where"), vars) : null;
             String fromName = op.has("from") ? t(op.get("from"), vars).asText() : null;
-            String page = fromName == null || !vars.containsKey("page") || vars.get("page").asInt() == 1 ? null : ".page" + vars.get("page").asInt();
-            JsonNode pageDoc = page == null ? null : doc(fromName + page) != null ? doc(fromName + page) : doc(wild(fromName) + page);
+            JsonNode pageDoc = fromName == null ? null : pageDoc(fromName, vars) != null ? pageDoc(fromName, vars) : pageDoc(wild(fromName), vars);
             JsonNode from = pageDoc != null ? pageDoc : fromName == null ? null : doc(fromName) != null ? doc(fromName) : doc(wild(fromName));
             JsonNode item = from != null ? from.deepCopy() : t(op.get("item"), vars);
             boolean list = at.isEmpty() && (where != null || kind.equals("append"));
@@ -326,6 +325,12 @@ public class ApiServer implements HttpHandler {
         } catch (java.text.ParseException e) {
             return null;
         }
+    }
+
+    /** The document of a later page (name.pageN; page 0 the newer items), where the folder has it. */
+    private JsonNode pageDoc(String name, Map<String, JsonNode> vars) throws IOException {
+        int page = vars.containsKey("page") ? vars.get("page").asInt() : 1;
+        return name != null && page != 1 ? doc(name + ".page" + page) : null;
     }
 
     /** A later page is the first one with its lists emptied, so that endless lists come to an end. */

@@ -160,6 +160,14 @@ public class ChatTest extends EventTestBase {
     }
 
     /** A file the device's gallery holds (a 1x1 GIF, as image or video), picked in the chat's media dialog. */
+    /** Picks a video of that length (ms) from the gallery. */
+    static void pickVideo(EventNavolutionActivity chat, String name, String duration) throws IOException {
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(video)),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, duration);
+        pickFromGallery(chat, video, "video/mp4");
+    }
+
     static void pickFromGallery(EventNavolutionActivity chat, File file, String mimeType) throws IOException {
         FileOutputStream out = new FileOutputStream(file);
         out.write(new byte[]{71, 73, 70, 56, 57, 97, 1, 0, 1, 0, -128, 0, 0, 0, 0, 0, -1, -1, -1, 33, -7, 4, 1, 0, 0, 0, 0,
@@ -202,18 +210,12 @@ public class ChatTest extends EventTestBase {
         String videos = rowsWith(chat, R.id.play_icon_image_view);
         assertTrue(videos, videos.contains("kim"));
 
-        File longVideo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "match.mp4");
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(longVideo)),
-                MediaMetadataRetriever.METADATA_KEY_DURATION, "95000");
-        pickFromGallery(chat, longVideo, "video/mp4");
+        pickVideo(chat, "match.mp4", "95000");
         assertTrue(shown(chat).contains(chat.getString(R.string.video_too_long_error)));
         ShadowActivity.IntentForResult none = shadowOf(chat).getNextStartedActivityForResult();
         assertFalse(none != null && none.intent.getComponent().getClassName().equals(SendMediaToChatActivity.class.getName()));
 
-        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "goal.mp4");
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(video)),
-                MediaMetadataRetriever.METADATA_KEY_DURATION, "12000");
-        pickFromGallery(chat, video, "video/mp4");
+        pickVideo(chat, "goal.mp4", "12000");
         ShadowActivity.IntentForResult preview = shadowOf(chat).getNextStartedActivityForResult();
         SendMediaToChatActivity send = Robolectric.buildActivity(SendMediaToChatActivity.class, preview.intent).setup().get();
         String caption = "Replay " + System.nanoTime();
