@@ -113,12 +113,6 @@ public class ApiServer implements HttpHandler {
         return PubNubServer.publish(channel, JSON.writeValueAsString(t(doc(name), vars)));
     }
 
-    /** Arguments: data folder (default stubs/data) and port (default 8765). */
-    public static void main(String[] args) throws IOException {
-        ApiServer s = start(new File(args.length > 0 ? args[0] : "stubs/data"), args.length > 1 ? Integer.parseInt(args[1]) : 8765);
-        System.out.println("API stand-in on http://127.0.0.1:" + s.port() + "/");
-    }
-
     @Override
     public void handle(HttpExchange ex) throws IOException {
         try {

@@ -10,7 +10,7 @@ import java.util.EnumSet;
 public class NativeAd {
 
     public enum MediaCacheFlag {
-        NONE, ICON, IMAGE, VIDEO;
+        ;
 
         public static final EnumSet<MediaCacheFlag> ALL = EnumSet.allOf(MediaCacheFlag.class);
     }

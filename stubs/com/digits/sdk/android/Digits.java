@@ -24,12 +24,6 @@ public class Digits extends Kit {
 
     private static DigitsSession activeSession;
 
-    private final int theme;
-
-    private Digits(int theme) {
-        this.theme = theme;
-    }
-
     public static void clearActiveSession() {
         activeSession = null;
     }
@@ -47,7 +41,7 @@ public class Digits extends Kit {
                         ? authConfig.phoneNumber : STANDIN_PHONE_NUMBER;
                 TwitterAuthToken token = new TwitterAuthToken(STANDIN_USER_ID + "-" + phone.replaceAll("\\D", ""),
                         "standin-digits-secret");
-                activeSession = new DigitsSession(token, STANDIN_USER_ID, phone);
+                activeSession = new DigitsSession(token);
                 authConfig.authCallback.success(activeSession, phone);
             }
         });
@@ -55,15 +49,12 @@ public class Digits extends Kit {
 
     public static class Builder {
 
-        private int theme;
-
         public Builder withTheme(int theme) {
-            this.theme = theme;
             return this;
         }
 
         public Digits build() {
-            return new Digits(theme);
+            return new Digits();
         }
     }
 }

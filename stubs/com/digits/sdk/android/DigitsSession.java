@@ -5,25 +5,13 @@ import com.twitter.sdk.android.core.TwitterAuthToken;
 
 public class DigitsSession {
 
-    private final long id;
-    private final String phoneNumber;
     private final TwitterAuthToken authToken;
 
-    public DigitsSession(TwitterAuthToken authToken, long id, String phoneNumber) {
+    public DigitsSession(TwitterAuthToken authToken) {
         this.authToken = authToken;
-        this.id = id;
-        this.phoneNumber = phoneNumber;
     }
 
     public TwitterAuthToken getAuthToken() {
         return authToken;
-    }
-
-    public long getId() {
-        return id;
-    }
-
-    public String getPhoneNumber() {
-        return phoneNumber;
     }
 }

@@ -34,8 +34,6 @@ public interface ExoPlayer {
 
     void addListener(Listener listener);
 
-    void removeListener(Listener listener);
-
     void prepare(TrackRenderer... renderers);
 
     void setSelectedTrack(int rendererIndex, int trackIndex);
@@ -88,11 +86,6 @@ public interface ExoPlayer {
         @Override
         public void addListener(Listener listener) {
             listeners.add(listener);
-        }
-
-        @Override
-        public void removeListener(Listener listener) {
-            listeners.remove(listener);
         }
 
         @Override

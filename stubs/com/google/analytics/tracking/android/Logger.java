@@ -6,6 +6,6 @@ public interface Logger {
     void setLogLevel(LogLevel level);
 
     enum LogLevel {
-        VERBOSE, INFO, WARNING, ERROR
+        VERBOSE
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the YouTube Android Player API's YouTubePlayerFragment (not served): shows an empty
 // black player area and, once it is added, reports initialisation to the listener on the main
-// thread: success with a stand-in player, or the failure a test put in
-// YouTubePlayerFragment.nextResult (SUCCESS by default; it stays until changed).
+// thread: success with a stand-in player.
 package com.google.android.youtube.player;
 
 import android.app.Fragment;
@@ -16,24 +15,13 @@ import android.widget.FrameLayout;
 
 public class YouTubePlayerFragment extends Fragment implements YouTubePlayer.Provider {
 
-    public static volatile YouTubeInitializationResult nextResult = YouTubeInitializationResult.SUCCESS;
-
     private YouTubePlayer.StandIn player;
-
-    public static YouTubePlayerFragment newInstance() {
-        return new YouTubePlayerFragment();
-    }
 
     @Override
     public void initialize(String developerKey, final YouTubePlayer.OnInitializedListener listener) {
-        final YouTubeInitializationResult result = nextResult;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (result != YouTubeInitializationResult.SUCCESS) {
-                    listener.onInitializationFailure(YouTubePlayerFragment.this, result);
-                    return;
-                }
                 boolean wasRestored = player != null;
                 if (player == null) {
                     player = new YouTubePlayer.StandIn();

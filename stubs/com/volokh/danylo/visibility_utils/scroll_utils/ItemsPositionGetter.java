@@ -7,11 +7,5 @@ public interface ItemsPositionGetter {
 
     View getChildAt(int position);
 
-    int indexOfChild(View view);
-
-    int getChildCount();
-
-    int getLastVisiblePosition();
-
     int getFirstVisiblePosition();
 }

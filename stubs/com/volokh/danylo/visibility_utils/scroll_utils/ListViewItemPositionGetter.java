@@ -18,21 +18,6 @@ public class ListViewItemPositionGetter implements ItemsPositionGetter {
     }
 
     @Override
-    public int indexOfChild(View view) {
-        return listView.indexOfChild(view);
-    }
-
-    @Override
-    public int getChildCount() {
-        return listView.getChildCount();
-    }
-
-    @Override
-    public int getLastVisiblePosition() {
-        return listView.getLastVisiblePosition();
-    }
-
-    @Override
     public int getFirstVisiblePosition() {
         return listView.getFirstVisiblePosition();
     }

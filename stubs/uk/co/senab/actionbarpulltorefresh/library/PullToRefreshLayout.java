@@ -72,10 +72,6 @@ public class PullToRefreshLayout extends FrameLayout {
         setRefreshing(false);
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
     /** The pullable child under the touch point, when it is at its top; otherwise null. */
     private View readyChildAt(float x, float y) {
         Rect rect = new Rect();
