@@ -2,20 +2,7 @@
 // nothing; the messages the player sends it are accepted and ignored.
 package com.google.android.exoplayer;
 
-import android.media.MediaCodec;
-
 public abstract class MediaCodecTrackRenderer extends TrackRenderer implements ExoPlayer.ExoPlayerComponent {
-
-    public interface EventListener {
-        void onDecoderInitializationError(DecoderInitializationException e);
-
-        void onCryptoError(MediaCodec.CryptoException e);
-
-        void onDecoderInitialized(String decoderName, long elapsedRealtimeMs, long initializationDurationMs);
-    }
-
-    public static class DecoderInitializationException extends Exception {
-    }
 
     @Override
     public void handleMessage(int messageType, Object message) {

@@ -1,13 +1,11 @@
 package com.elladex.android.components.video.player;
 
-import android.media.MediaCodec;
 import android.os.SystemClock;
 
-import com.google.android.exoplayer.MediaCodecTrackRenderer;
 import com.elladex.backend.logs.Log;
 
 /**
- * Logs a player's states, errors and decoder events with the time since startSession.
+ * Logs a player's states and errors with the time since startSession.
  */
 public class EventLogger implements Player.Listener, Player.InfoListener, Player.InternalErrorListener {
 
@@ -36,20 +34,7 @@ public class EventLogger implements Player.Listener, Player.InfoListener, Player
 
     @Override
     public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-        Log.d("EventLogger videoSizeChanged [" + width + ", " + height + ", " + unappliedRotationDegrees
-                + ", " + pixelWidthHeightRatio + "]");
-    }
-
-    // Player.InfoListener
-
-    @Override
-    public void onDroppedFrames(int count, long elapsed) {
-        Log.d("EventLogger droppedFrames [" + getSessionTimeString() + ", " + count + "]");
-    }
-
-    @Override
-    public void onDecoderInitialized(String decoderName, long elapsedRealtimeMs, long initializationDurationMs) {
-        Log.d("EventLogger decoderInitialized [" + getSessionTimeString() + ", " + decoderName + "]");
+        // Do nothing: the renderers report no video size.
     }
 
     // Player.InternalErrorListener
@@ -57,16 +42,6 @@ public class EventLogger implements Player.Listener, Player.InfoListener, Player
     @Override
     public void onRendererInitializationError(Exception e) {
         Log.e("EventLogger rendererInitError [" + getSessionTimeString() + "] " + e);
-    }
-
-    @Override
-    public void onDecoderInitializationError(MediaCodecTrackRenderer.DecoderInitializationException e) {
-        Log.e("EventLogger decoderInitializationError [" + getSessionTimeString() + "] " + e);
-    }
-
-    @Override
-    public void onCryptoError(MediaCodec.CryptoException e) {
-        Log.e("EventLogger cryptoError [" + getSessionTimeString() + "] " + e);
     }
 
     /**

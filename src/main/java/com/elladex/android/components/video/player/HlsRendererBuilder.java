@@ -77,7 +77,7 @@ public class HlsRendererBuilder implements Player.RendererBuilder {
             HlsSampleSource sampleSource = new HlsSampleSource(chunkSource,
                     new DefaultLoadControl(new DefaultAllocator(BUFFER_SEGMENT_SIZE)), MAIN_BUFFER_SEGMENTS * BUFFER_SEGMENT_SIZE);
             MediaCodecVideoTrackRenderer videoRenderer = new MediaCodecVideoTrackRenderer(context, sampleSource,
-                    MediaCodecSelector.DEFAULT, MediaCodec.VIDEO_SCALING_MODE_SCALE_TO_FIT, 5000, player.getMainHandler(), player, 50);
+                    MediaCodecSelector.DEFAULT, MediaCodec.VIDEO_SCALING_MODE_SCALE_TO_FIT, 5000);
             MediaCodecAudioTrackRenderer audioRenderer = new MediaCodecAudioTrackRenderer(sampleSource, MediaCodecSelector.DEFAULT);
             player.onRenderers(videoRenderer, audioRenderer);
         }

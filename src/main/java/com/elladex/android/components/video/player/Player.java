@@ -1,23 +1,21 @@
 package com.elladex.android.components.video.player;
 
-import android.media.MediaCodec;
 import android.os.Handler;
 import android.view.Surface;
 
 import com.google.android.exoplayer.ExoPlaybackException;
 import com.google.android.exoplayer.ExoPlayer;
 import com.google.android.exoplayer.MediaCodecAudioTrackRenderer;
-import com.google.android.exoplayer.MediaCodecTrackRenderer;
 import com.google.android.exoplayer.MediaCodecVideoTrackRenderer;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Wraps an ExoPlayer with one video and one audio renderer. A RendererBuilder supplies the
- * renderers for the content; states (ExoPlayer.STATE_IDLE 1 to STATE_ENDED 5), errors and video
- * sizes reach every added Listener.
+ * renderers for the content; states (ExoPlayer.STATE_IDLE 1 to STATE_ENDED 5) and errors reach
+ * every added Listener.
  */
-public class Player implements ExoPlayer.Listener, MediaCodecVideoTrackRenderer.EventListener {
+public class Player implements ExoPlayer.Listener {
 
     public static final int RENDERER_COUNT = 2;
     public static final int TYPE_VIDEO = 0;
@@ -32,21 +30,23 @@ public class Player implements ExoPlayer.Listener, MediaCodecVideoTrackRenderer.
         void cancel();
     }
 
+    /**
+     * onVideoSizeChanged is never called: the renderers report no video size.
+     */
     public interface Listener {
         void onStateChanged(boolean playWhenReady, int playbackState);
         void onError(Exception e);
         void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio);
     }
 
+    /**
+     * Decoder information; the renderers report none.
+     */
     public interface InfoListener {
-        void onDroppedFrames(int count, long elapsed);
-        void onDecoderInitialized(String decoderName, long elapsedRealtimeMs, long initializationDurationMs);
     }
 
     public interface InternalErrorListener {
         void onRendererInitializationError(Exception e);
-        void onDecoderInitializationError(MediaCodecTrackRenderer.DecoderInitializationException e);
-        void onCryptoError(MediaCodec.CryptoException e);
     }
 
     private final ExoPlayer player;
@@ -60,9 +60,7 @@ public class Player implements ExoPlayer.Listener, MediaCodecVideoTrackRenderer.
     private Surface surface;
     private boolean muted;
     private boolean backgrounded;
-    private boolean preparing;
 
-    private InfoListener infoListener;
     private InternalErrorListener internalErrorListener;
 
     public Player(RendererBuilder rendererBuilder) {
@@ -91,7 +89,7 @@ public class Player implements ExoPlayer.Listener, MediaCodecVideoTrackRenderer.
     }
 
     public void setInfoListener(InfoListener listener) {
-        infoListener = listener;
+        // Do nothing: the renderers report no decoder information.
     }
 
     public void setInternalErrorListener(InternalErrorListener listener) {
@@ -148,7 +146,6 @@ public class Player implements ExoPlayer.Listener, MediaCodecVideoTrackRenderer.
         rendererBuilder.cancel();
         videoRenderer = null;
         audioRenderer = null;
-        preparing = true;
         reportStateChange(ExoPlayer.STATE_PREPARING);
         rendererBuilder.buildRenderers(this);
     }
@@ -159,7 +156,6 @@ public class Player implements ExoPlayer.Listener, MediaCodecVideoTrackRenderer.
     void onRenderers(MediaCodecVideoTrackRenderer videoRenderer, MediaCodecAudioTrackRenderer audioRenderer) {
         this.videoRenderer = videoRenderer;
         this.audioRenderer = audioRenderer;
-        preparing = false;
         pushSurface(false);
         player.prepare(videoRenderer, audioRenderer);
         if (muted) {
@@ -168,7 +164,6 @@ public class Player implements ExoPlayer.Listener, MediaCodecVideoTrackRenderer.
     }
 
     void onRenderersError(Exception e) {
-        preparing = false;
         if (internalErrorListener != null) {
             internalErrorListener.onRendererInitializationError(e);
         }
@@ -192,10 +187,6 @@ public class Player implements ExoPlayer.Listener, MediaCodecVideoTrackRenderer.
 
     public long getCurrentPosition() {
         return player.getCurrentPosition();
-    }
-
-    public int getPlaybackState() {
-        return preparing ? ExoPlayer.STATE_PREPARING : player.getPlaybackState();
     }
 
     public void stop() {
@@ -242,48 +233,6 @@ public class Player implements ExoPlayer.Listener, MediaCodecVideoTrackRenderer.
     public void onPlayerError(ExoPlaybackException exception) {
         for (Listener listener : listeners) {
             listener.onError(exception);
-        }
-    }
-
-    // MediaCodecVideoTrackRenderer.EventListener
-
-    @Override
-    public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-        for (Listener listener : listeners) {
-            listener.onVideoSizeChanged(width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
-        }
-    }
-
-    @Override
-    public void onDroppedFrames(int count, long elapsed) {
-        if (infoListener != null) {
-            infoListener.onDroppedFrames(count, elapsed);
-        }
-    }
-
-    @Override
-    public void onDrawnToSurface(Surface surface) {
-        // Do nothing.
-    }
-
-    @Override
-    public void onDecoderInitializationError(MediaCodecTrackRenderer.DecoderInitializationException e) {
-        if (internalErrorListener != null) {
-            internalErrorListener.onDecoderInitializationError(e);
-        }
-    }
-
-    @Override
-    public void onCryptoError(MediaCodec.CryptoException e) {
-        if (internalErrorListener != null) {
-            internalErrorListener.onCryptoError(e);
-        }
-    }
-
-    @Override
-    public void onDecoderInitialized(String decoderName, long elapsedRealtimeMs, long initializationDurationMs) {
-        if (infoListener != null) {
-            infoListener.onDecoderInitialized(decoderName, elapsedRealtimeMs, initializationDurationMs);
         }
     }
 }

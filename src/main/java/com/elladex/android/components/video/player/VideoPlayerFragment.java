@@ -18,9 +18,9 @@ import com.elladex.android.components.video.viewers.lobs.CustomVideoSurfaceView;
 import com.elladex.android.components.video.viewers.lobs.VideoSharedPreferencesUtils;
 
 /**
- * Plays one video on a surface that keeps the video's aspect ratio. Playback resumes from the
- * progress and state kept in VideoSharedPreferencesUtils, and they are saved again on pause, so a
- * new screen can carry on where the last one stopped. Player events go to the Listener.
+ * Plays one video on a surface. Playback resumes from the progress and state kept in
+ * VideoSharedPreferencesUtils, and they are saved again on pause, so a new screen can carry on
+ * where the last one stopped. Player events go to the Listener.
  */
 public class VideoPlayerFragment extends Fragment implements Player.Listener, SurfaceHolder.Callback {
 
@@ -48,8 +48,6 @@ public class VideoPlayerFragment extends Fragment implements Player.Listener, Su
     private Uri contentUri;
     private int contentType;
     private Player player;
-    private EventLogger eventLogger;
-    private AspectRatioFrameLayout videoFrame;
     private SurfaceHolder surfaceHolder;
 
     /**
@@ -68,7 +66,7 @@ public class VideoPlayerFragment extends Fragment implements Player.Listener, Su
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(getActivity());
-        videoFrame = new AspectRatioFrameLayout(getActivity());
+        AspectRatioFrameLayout videoFrame = new AspectRatioFrameLayout(getActivity());
         SurfaceView surfaceView = new SurfaceView(getActivity());
         surfaceView.getHolder().addCallback(this);
         videoFrame.addView(surfaceView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -96,11 +94,6 @@ public class VideoPlayerFragment extends Fragment implements Player.Listener, Su
         }
         player = new Player(getRendererBuilder());
         player.addListener(this);
-        eventLogger = new EventLogger();
-        eventLogger.startSession();
-        player.addListener(eventLogger);
-        player.setInfoListener(eventLogger);
-        player.setInternalErrorListener(eventLogger);
         player.seekTo(VideoSharedPreferencesUtils.getVideoProgress(getActivity()));
         if (listener != null) {
             listener.playerOnSetMediaPlayer(player.getPlayerControl());
@@ -124,8 +117,6 @@ public class VideoPlayerFragment extends Fragment implements Player.Listener, Su
                 (player.getPlayWhenReady() ? State.PLAYING : State.PAUSED).ordinal());
         player.release();
         player = null;
-        eventLogger.endSession();
-        eventLogger = null;
         if (listener != null) {
             listener.playerOnRelease();
         }
@@ -178,9 +169,7 @@ public class VideoPlayerFragment extends Fragment implements Player.Listener, Su
 
     @Override
     public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-        if (videoFrame != null) {
-            videoFrame.setAspectRatio(height == 0 ? 1 : (width * pixelWidthHeightRatio) / height);
-        }
+        // Do nothing: the renderers report no video size.
     }
 
     // SurfaceHolder.Callback
