@@ -1,130 +1,32 @@
 package com.elladex.android.components.lists;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.Button;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.elladex.android.R;
-import com.elladex.android.model.events.ElladexAPIErrorEvent;
-import com.elladex.android.utils.ErrorUtils;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
-import uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh;
-import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
-import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 
 /**
- * ListViewFragment for a list with sticky section headers (a StickyListHeadersListView): the same
- * paging, pull to refresh, preloader, empty message and retry button, and the same modes from the
- * arguments.
+ * PagedListFragment on a list with sticky section headers (a StickyListHeadersListView).
  */
-public abstract class HeaderListFragment extends Fragment implements OnRefreshListener {
+public abstract class HeaderListFragment extends PagedListFragment<StickyListHeadersListView> {
 
-    protected View view;
     protected StickyListHeadersListView stickyHeadersList;
-    protected PullToRefreshLayout mPullToRefreshLayout;
-    protected TextView noItemsTextView;
-    protected Button errorButton;
-    protected ProgressBar progressBar;
-
-    protected int pageToLoad = 1;
-    protected boolean isLoading;
-    /**
-     * Set when the last request failed, so the end of the list asks for no more pages until the
-     * list is reset or refreshed.
-     */
-    protected boolean errorLoadingData;
-    /**
-     * The search text, taxonomy id or user id of the list's mode.
-     */
-    protected String searchQuery;
-    protected boolean isSearch;
-    protected boolean isTaxonomy;
-    protected boolean isUser;
-    protected boolean isOtherUser;
-    protected boolean isMyFeed;
-    protected boolean isEveryoneFeed;
-    protected boolean isTrendingFeed;
-
-    private boolean mInitialDataRequested;
-
-    protected Response.ErrorListener errorListener = new Response.ErrorListener() {
-        @Override
-        public void onErrorResponse(VolleyError volleyError) {
-            errorLoadingData = true;
-            setIsLoading(false);
-            mPullToRefreshLayout.setRefreshComplete();
-            // Nothing is shown yet, so the retry button takes the list's place.
-            if (stickyHeadersList.getVisibility() != View.VISIBLE) {
-                errorButton.setVisibility(View.VISIBLE);
-            }
-            ErrorUtils.dispatchVolleyError(volleyError);
-        }
-    };
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        Bundle arguments = getArguments();
-        if (arguments != null) {
-            if (arguments.getString(ListViewFragment.ARGUMENTS_SEARCH_QUERY) != null) {
-                isSearch = true;
-                searchQuery = arguments.getString(ListViewFragment.ARGUMENTS_SEARCH_QUERY);
-            } else if (arguments.getString(ListViewFragment.ARGUMENTS_TAXONOMY_ID) != null) {
-                isTaxonomy = true;
-                searchQuery = arguments.getString(ListViewFragment.ARGUMENTS_TAXONOMY_ID);
-            } else if (arguments.getString(ListViewFragment.ARGUMENTS_USER) != null) {
-                isUser = true;
-                searchQuery = arguments.getString(ListViewFragment.ARGUMENTS_USER);
-            }
-            isOtherUser = arguments.getBoolean(ListViewFragment.ARGUMENTS_OTHER_USER);
-        }
-    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.ptr_sticky_list_with_button_bar, container, false);
         stickyHeadersList = (StickyListHeadersListView) view.findViewById(R.id.ptrStickyListWithButtonBarList);
-        noItemsTextView = (TextView) view.findViewById(R.id.ptrListWithButtonBarNoItemsTextView);
-        errorButton = (Button) view.findViewById(R.id.ptrListWithButtonBarErrorButton);
-        onViewCreated(view);
-        initPullToRefresh();
-        initListAndScrollDownToLoadMore();
+        setUpView();
         return view;
     }
 
-    /**
-     * Sets up the preloader and the retry button of the inflated view; noItemsTextView and
-     * errorButton must be found before.
-     */
-    public void onViewCreated(View view) {
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        errorButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                resetListAndShowPreloader();
-                getData();
-            }
-        });
-    }
-
-    public void initPullToRefresh() {
-        mPullToRefreshLayout = (PullToRefreshLayout) view.findViewById(R.id.ptr_layout);
-        ActionBarPullToRefresh.from(getActivity())
-                .allChildrenArePullable()
-                .listener(this)
-                .setup(mPullToRefreshLayout);
-    }
-
+    @Override
     public void initListAndScrollDownToLoadMore() {
         stickyHeadersList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -133,12 +35,7 @@ public abstract class HeaderListFragment extends Fragment implements OnRefreshLi
 
             @Override
             public void onScroll(AbsListView listView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                if (!isLoading && !errorLoadingData && totalItemCount > 0
-                        && stickyHeadersList.getVisibility() == View.VISIBLE
-                        && firstVisibleItem + visibleItemCount >= totalItemCount) {
-                    isLoading = true;
-                    getMoreData();
-                }
+                onListScroll(firstVisibleItem, visibleItemCount, totalItemCount);
             }
         });
         stickyHeadersList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -150,82 +47,7 @@ public abstract class HeaderListFragment extends Fragment implements OnRefreshLi
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        if (!mInitialDataRequested && (isSearch || isTaxonomy || isUser)) {
-            mInitialDataRequested = true;
-            resetListAndShowPreloader();
-            getData();
-        }
-    }
-
     public StickyListHeadersListView getListView() {
         return stickyHeadersList;
-    }
-
-    /**
-     * Loads the list's page pageToLoad.
-     */
-    public void getData() {
-    }
-
-    /**
-     * Loads the page after the last one shown.
-     */
-    public void getMoreData() {
-    }
-
-    public void onListItemClick(int position) {
-    }
-
-    /**
-     * Back to an empty list: no empty message, no retry button, and no failed request remembered.
-     */
-    public void resetListAndShowPreloader() {
-        errorLoadingData = false;
-        noItemsTextView.setVisibility(View.GONE);
-        errorButton.setVisibility(View.GONE);
-    }
-
-    /**
-     * A page has arrived: the refresh and the preloader end.
-     */
-    public void onData() {
-        mPullToRefreshLayout.setRefreshComplete();
-        progressBar.setVisibility(View.GONE);
-        errorButton.setVisibility(View.GONE);
-    }
-
-    /**
-     * While loading with nothing on screen, the preloader shows.
-     */
-    public void setIsLoading(boolean loading) {
-        isLoading = loading;
-        progressBar.setVisibility(loading && stickyHeadersList.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
-    }
-
-    /**
-     * An empty list gives its place to the message.
-     */
-    public void setIsEmpty(Boolean isEmpty, String emptySetString) {
-        if (isEmpty) {
-            noItemsTextView.setText(emptySetString);
-            noItemsTextView.setVisibility(View.VISIBLE);
-            stickyHeadersList.setVisibility(View.GONE);
-        } else {
-            noItemsTextView.setVisibility(View.GONE);
-            stickyHeadersList.setVisibility(View.VISIBLE);
-        }
-    }
-
-    @Override
-    public void onRefreshStarted(View view) {
-        errorLoadingData = false;
-        noItemsTextView.setVisibility(View.GONE);
-        errorButton.setVisibility(View.GONE);
-    }
-
-    public void onElladexAPIError(ElladexAPIErrorEvent event) {
-        setIsLoading(false);
     }
 }

@@ -1,74 +1,29 @@
 package com.elladex.android.components.lists;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.ListView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.elladex.android.R;
-import com.elladex.android.main.interfaces.IFragmentVisiblity;
-import com.elladex.android.model.events.ElladexAPIErrorEvent;
-import com.elladex.android.utils.ErrorUtils;
 import com.volokh.danylo.visibility_utils.calculator.ListItemsVisibilityCalculator;
 import com.volokh.danylo.visibility_utils.scroll_utils.ItemsPositionGetter;
 import com.volokh.danylo.visibility_utils.scroll_utils.ListViewItemPositionGetter;
 
-import uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh;
-import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
-import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
-
 /**
- * Paged list with pull to refresh, a preloader, an empty message and a retry button. Subclasses
- * load a page in getData, the next one in getMoreData (asked for when the list is scrolled to its
- * end), and call onData when a page has arrived.
- *
- * The arguments choose the mode: a search query, a taxonomy id or a user ("USER", with
- * "USER_OTHER" when it is not the logged in one). In these modes the first page is loaded here,
- * on the first resume, unless the subclass loads when it becomes visible (IFragmentVisiblity);
- * the feed modes are set and loaded by the subclasses. Subclasses register on the event bus
- * themselves.
+ * PagedListFragment on a plain ListView. Its arguments' keys are here.
  */
-public abstract class ListViewFragment extends Fragment implements OnRefreshListener {
+public abstract class ListViewFragment extends PagedListFragment<ListView> {
 
     public static final String ARGUMENTS_SEARCH_QUERY = ListViewFragment.class.getName() + ".searchQuery";
     public static final String ARGUMENTS_TAXONOMY_ID = ListViewFragment.class.getName() + ".taxonomyId";
     public static final String ARGUMENTS_USER = "USER";
     public static final String ARGUMENTS_OTHER_USER = "USER_OTHER";
 
-    protected View view;
     protected ListView list;
-    protected PullToRefreshLayout mPullToRefreshLayout;
-    protected TextView noItemsTextView;
-    protected Button errorButton;
-    protected ProgressBar progressBar;
-
-    protected int pageToLoad = 1;
-    protected boolean isLoading;
-    /**
-     * Set when the last request failed, so the end of the list asks for no more pages until the
-     * list is reset or refreshed.
-     */
-    protected boolean errorLoadingData;
-    /**
-     * The search text, taxonomy id or user id of the list's mode.
-     */
-    protected String searchQuery;
-    protected boolean isSearch;
-    protected boolean isTaxonomy;
-    protected boolean isUser;
-    protected boolean isOtherUser;
-    protected boolean isMyFeed;
-    protected boolean isEveryoneFeed;
-    protected boolean isTrendingFeed;
 
     /**
      * Set by subclasses whose rows play videos: told which rows are on screen when scrolling stops.
@@ -76,76 +31,15 @@ public abstract class ListViewFragment extends Fragment implements OnRefreshList
     protected ItemsPositionGetter mItemsPositionGetter;
     protected ListItemsVisibilityCalculator mListItemVisibilityCalculator;
 
-    private boolean mInitialDataRequested;
-
-    protected Response.ErrorListener errorListener = new Response.ErrorListener() {
-        @Override
-        public void onErrorResponse(VolleyError volleyError) {
-            errorLoadingData = true;
-            setIsLoading(false);
-            mPullToRefreshLayout.setRefreshComplete();
-            // Nothing is shown yet, so the retry button takes the list's place.
-            if (list.getVisibility() != View.VISIBLE) {
-                errorButton.setVisibility(View.VISIBLE);
-            }
-            ErrorUtils.dispatchVolleyError(volleyError);
-        }
-    };
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        Bundle arguments = getArguments();
-        if (arguments != null) {
-            if (arguments.getString(ARGUMENTS_SEARCH_QUERY) != null) {
-                isSearch = true;
-                searchQuery = arguments.getString(ARGUMENTS_SEARCH_QUERY);
-            } else if (arguments.getString(ARGUMENTS_TAXONOMY_ID) != null) {
-                isTaxonomy = true;
-                searchQuery = arguments.getString(ARGUMENTS_TAXONOMY_ID);
-            } else if (arguments.getString(ARGUMENTS_USER) != null) {
-                isUser = true;
-                searchQuery = arguments.getString(ARGUMENTS_USER);
-            }
-            isOtherUser = arguments.getBoolean(ARGUMENTS_OTHER_USER);
-        }
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.ptr_list_with_button_bar, container, false);
         list = (ListView) view.findViewById(R.id.ptrListWithButtonBarList);
-        noItemsTextView = (TextView) view.findViewById(R.id.ptrListWithButtonBarNoItemsTextView);
-        errorButton = (Button) view.findViewById(R.id.ptrListWithButtonBarErrorButton);
-        onViewCreated(view);
-        initPullToRefresh();
-        initListAndScrollDownToLoadMore();
+        setUpView();
         return view;
     }
 
-    /**
-     * Sets up the preloader and the retry button of the inflated view; noItemsTextView and
-     * errorButton must be found before.
-     */
-    public void onViewCreated(View view) {
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        errorButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                resetListAndShowPreloader();
-                getData();
-            }
-        });
-    }
-
-    public void initPullToRefresh() {
-        mPullToRefreshLayout = (PullToRefreshLayout) view.findViewById(R.id.ptr_layout);
-        ActionBarPullToRefresh.from(getActivity())
-                .allChildrenArePullable()
-                .listener(this)
-                .setup(mPullToRefreshLayout);
-    }
-
+    @Override
     public void initListAndScrollDownToLoadMore() {
         mItemsPositionGetter = new ListViewItemPositionGetter(list);
         list.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -159,12 +53,7 @@ public abstract class ListViewFragment extends Fragment implements OnRefreshList
 
             @Override
             public void onScroll(AbsListView listView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                if (!isLoading && !errorLoadingData && totalItemCount > 0
-                        && listView.getVisibility() == View.VISIBLE
-                        && firstVisibleItem + visibleItemCount >= totalItemCount) {
-                    isLoading = true;
-                    getMoreData();
-                }
+                onListScroll(firstVisibleItem, visibleItemCount, totalItemCount);
             }
         });
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -176,86 +65,11 @@ public abstract class ListViewFragment extends Fragment implements OnRefreshList
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        if (!mInitialDataRequested && (isSearch || isTaxonomy || isUser) && !(this instanceof IFragmentVisiblity)) {
-            mInitialDataRequested = true;
-            resetListAndShowPreloader();
-            getData();
-        }
-    }
-
     public ListView getListView() {
         return list;
     }
 
     public void scrollToTop() {
         list.setSelection(0);
-    }
-
-    /**
-     * Loads the list's page pageToLoad.
-     */
-    public void getData() {
-    }
-
-    /**
-     * Loads the page after the last one shown.
-     */
-    public void getMoreData() {
-    }
-
-    public void onListItemClick(int position) {
-    }
-
-    /**
-     * Back to an empty list: no empty message, no retry button, and no failed request remembered.
-     */
-    public void resetListAndShowPreloader() {
-        errorLoadingData = false;
-        noItemsTextView.setVisibility(View.GONE);
-        errorButton.setVisibility(View.GONE);
-    }
-
-    /**
-     * A page has arrived: the refresh and the preloader end.
-     */
-    public void onData() {
-        mPullToRefreshLayout.setRefreshComplete();
-        progressBar.setVisibility(View.GONE);
-        errorButton.setVisibility(View.GONE);
-    }
-
-    /**
-     * While loading with nothing on screen, the preloader shows.
-     */
-    public void setIsLoading(boolean loading) {
-        isLoading = loading;
-        progressBar.setVisibility(loading && list.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
-    }
-
-    /**
-     * An empty list gives its place to the message.
-     */
-    public void setIsEmpty(Boolean isEmpty, String emptySetString) {
-        if (isEmpty) {
-            noItemsTextView.setText(emptySetString);
-            noItemsTextView.setVisibility(View.VISIBLE);
-            list.setVisibility(View.GONE);
-        } else {
-            noItemsTextView.setVisibility(View.GONE);
-            list.setVisibility(View.VISIBLE);
-        }
-    }
-
-    @Override
-    public void onRefreshStarted(View view) {
-        errorLoadingData = false;
-        noItemsTextView.setVisibility(View.GONE);
-        errorButton.setVisibility(View.GONE);
-    }
-
-    public void onElladexAPIError(ElladexAPIErrorEvent event) {
-        setIsLoading(false);
     }
 }
