@@ -5,7 +5,6 @@ import android.text.Spannable;
 import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
-
 /**
  * Methods shared between Join and Login Activitys
  */

@@ -29,5 +29,4 @@ public class GetNewUserPredictionRequestBuilder extends GetBaseRequestBuilder {
         return new GetNewUserPredictionRequestBuilder(mySports,startDate, stopDate,taxonomyID);
     }
 
-
 }

@@ -20,5 +20,4 @@ public class GetPostRequestBuilder extends GetBaseRequestBuilder {
         return new GetPostRequestBuilder(id);
     }
 
-
 }

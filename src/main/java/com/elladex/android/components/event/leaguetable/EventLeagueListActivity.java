@@ -8,6 +8,8 @@ public class EventLeagueListActivity extends SimpleFragmentActivity {
 
   @Override
   protected Fragment getFragment() {
+    // Each call builds a fresh fragment with no arguments, yet onCreate reads LEAGUE_ID and
+    // LEAGUE_TYPE from getArguments().
     return new EventLeagueListFragment();
   }
 }
