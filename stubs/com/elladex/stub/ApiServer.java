@@ -48,7 +48,8 @@ import java.util.regex.Pattern;
  *   items newer than the first page) where the folder has that.
  * - Documents and rules are templates: "{id}" is the request's id parameter, "{path.2}" a path
  *   segment, "{me.username}" the logged-in user, "{host}" this server, "{now+2h}" a GMT time as
- *   text and "{epoch-1d}" one in milliseconds, "{seq}" a new number, "{found.x}" what a find found.
+ *   text and "{epoch-1d}" one in milliseconds, "{seq}" a new number, "{found.x}" what a find found,
+ *   "{full_name.0}" the first word of a text and "{full_name.1+}" its words from the second on.
  * - A request that fits a rule of _rules.json ("METHOD /path", "_" for an all-digit segment, "*"
  *   for any one; the first that fits) runs it instead: the rules of POST and PUT keep what the app
  *   sends in memory, on top of the data folder, so that a later GET shows it (see run()).
@@ -185,9 +186,9 @@ public class ApiServer implements HttpHandler {
      * "_" for its all-digit segments) gives the value;
      * "if" / "unless" skip an operation when their template is empty / not empty. With no reply
      * the last value written answers. A reply's "keep" leaves only the list items that fit it
-     * (see keep), its "location" is sent as the Location header (a created upload's address); the
-     * reply to a GET pages as a document does (a later page from the from document's .pageN where
-     * the folder has it).
+     * (see keep), its "at" answers only that part of it, its "location" is sent as the Location
+     * header (a created upload's address); the reply to a GET pages as a document does (a later
+     * page from the from document's .pageN where the folder has it).
      */
     private void run(HttpExchange ex, JsonNode rule, Map<String, JsonNode> vars) throws IOException {
         JsonNode last = JSON.createObjectNode();
@@ -231,6 +232,7 @@ public class ApiServer implements HttpHandler {
             } else if (kind.equals("publish")) {
                 PubNubServer.publish(t(op.get("channel"), vars).asText(), JSON.writeValueAsString(item));
             } else if (kind.equals("reply")) {
+                item = at.isEmpty() ? item : item.at(at);
                 JsonNode answer = op.has("keep") ? keep(t(item, vars), t(op.get("keep"), vars)) : t(item, vars);
                 if (ex.getRequestMethod().equals("GET")) {
                     answer = pageDoc != null ? answer : page(answer, vars);
@@ -461,6 +463,11 @@ public class ApiServer implements HttpHandler {
         }
         int dot = name.indexOf('.');
         JsonNode node = dot > 0 ? vars.get(name.substring(0, dot)) : null;
+        if (node != null && node.isTextual() && name.substring(dot + 1).matches("\\d+\\+?")) {
+            int n = Integer.parseInt(name.substring(dot + 1).replace("+", ""));
+            String[] words = node.asText().trim().split("\\s+", name.endsWith("+") ? n + 1 : 0);
+            return TextNode.valueOf(n < words.length ? words[n] : "");
+        }
         return node == null ? NullNode.instance : node.at("/" + name.substring(dot + 1).replace('.', '/'));
     }
 

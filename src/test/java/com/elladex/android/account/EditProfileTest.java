@@ -81,8 +81,7 @@ public class EditProfileTest extends AccountTestBase {
     public void changesAreSavedAtTheStandInAndShownAgain() throws Exception {
         UserResponse user = new UserResponse();
         user.username = fresh("edit");
-        user.first_name = "Casey";
-        user.last_name = "Hart";
+        user.full_name = "Casey Hart";
         user.email_address = user.username + "@elladex.test";
         user.dob = "1990-06-15";
         user.genderValue = "m";
@@ -106,6 +105,7 @@ public class EditProfileTest extends AccountTestBase {
 
         UserProfileModel kept = Fetch.answer(UserProfileRequestBuilder.newBuilder(user.username), UserProfileModel.class);
         assertEquals("Cassie", kept.first_name);
+        assertEquals("Cassie Hart", kept.display_name);
         assertEquals("Season ticket holder", kept.about);
         assertEquals("f", kept.gender);
         assertNotNull(kept.profile_image_resize_url);

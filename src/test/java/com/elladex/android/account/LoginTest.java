@@ -3,13 +3,19 @@ package com.elladex.android.account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.elladex.android.EllaDexApplication;
 import com.elladex.android.R;
 import com.elladex.android.main.account.LoginSignUpProviderActivity;
 import com.elladex.android.main.account.login.AccountLoginActivity;
+import com.elladex.android.main.account.signup.SignUpProcessActivity;
+import com.elladex.android.home.Screens;
 import com.elladex.android.main.home.MainActivity;
+import com.elladex.backend.builders.post.UserSignUpRequestBuilder;
+import com.elladex.backend.models.responses.UserResponse;
+import com.elladex.backend.models.singletons.UserProfileModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +67,32 @@ public class LoginTest extends AccountTestBase {
         settle();
         assertEquals(MainActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void fanzonesChosenOnceAreNotAskedForAtTheNextLogIn() {
+        UserResponse user = new UserResponse();
+        user.username = fresh("fan");
+        user.password = "secret99";
+        Fetch.answer(UserSignUpRequestBuilder.newBuilder(user), UserProfileModel.class);
+        AccountLoginActivity login = openLoginScreen(JoinTest.openJoinScreen());
+        logInWith(login, user.username, "secret99");
+        Intent chooser = shadowOf(login).getNextStartedActivity();
+        assertEquals(SignUpProcessActivity.class.getName(), chooser.getComponent().getClassName());
+        Activity process = Robolectric.buildActivity(SignUpProcessActivity.class, chooser).setup().get();
+        settle();
+        ((View) Screens.withText(process.getWindow().getDecorView(), "North City").getParent()).performClick();
+        settle();
+        process.findViewById(R.id.action_done_fanzone_chooser).performClick();
+        settle();
+
+        AccountManager accounts = AccountManager.get(login);
+        accounts.removeAccountExplicitly(accounts.getAccountsByType(EllaDexApplication.getAccountType())[0]);
+        login = openLoginScreen(JoinTest.openJoinScreen());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        logInWith(login, user.username, "secret99");
+        assertTrue(login.isFinishing());
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test

@@ -45,12 +45,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AccountTestBase {
 
-    private static PreferenceFragment preferences(PreferencesActivity settings) {
+    static PreferenceFragment preferences(PreferencesActivity settings) {
         return (PreferenceFragment) settings.getFragmentManager().findFragmentById(R.id.content);
     }
 
     /** The first switch in a view tree. */
-    private static SwitchCompat switchIn(View view) {
+    static SwitchCompat switchIn(View view) {
         if (view instanceof SwitchCompat) {
             return (SwitchCompat) view;
         }

@@ -65,7 +65,12 @@ public class SignUpTest extends AccountTestBase {
         assertEquals(SignUpProcessActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(join.isFinishing());
         assertEquals(username, AccountManager.get(join).getAccountsByType(EllaDexApplication.getAccountType())[0].name);
-        assertEquals("Robin Field", Fetch.answer(UserProfileRequestBuilder.newBuilder(username), UserProfileModel.class).full_name);
+        UserProfileModel kept = Fetch.answer(UserProfileRequestBuilder.newBuilder(username), UserProfileModel.class);
+        assertEquals("Robin Field", kept.full_name);
+        // The server makes the names from the full name, as the profile header and edit show them.
+        assertEquals("Robin Field", kept.display_name);
+        assertEquals("Robin", kept.first_name);
+        assertEquals("Field", kept.last_name);
     }
 
     @Test

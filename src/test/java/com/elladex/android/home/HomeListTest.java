@@ -25,15 +25,14 @@ public class HomeListTest extends AppTestBase {
         logIn("demo", "demo1234");
         // The intent of the profile's "more activity" (UserProfileFragment.setupFooter).
         Intent next = new Intent(RuntimeEnvironment.getApplication(), HomeListActivity.class);
-        next.putExtra("USER", "7");
-        next.putExtra("USER_DISPLAY_NAME", "Dana Demo");
+        next.putExtra("USER", "8");
+        next.putExtra("USER_DISPLAY_NAME", "Alex Stone");
 
         HomeListActivity list = Robolectric.buildActivity(HomeListActivity.class, next).setup().get();
         settle();
         String shown = Screens.texts(list.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Red Lions turned it round in the second half!"));
-        assertTrue(shown, shown.contains("Cole signs new deal"));
-        // The stand-in's feed of user 7 has these two entries: each is listed once.
-        assertEquals(2, ((ListView) list.findViewById(R.id.ptrListWithButtonBarList)).getCount());
+        // The stand-in's feed of user 8 has this one entry, his post: it is listed once.
+        assertEquals(1, ((ListView) list.findViewById(R.id.ptrListWithButtonBarList)).getCount());
     }
 }

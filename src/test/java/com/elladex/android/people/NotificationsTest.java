@@ -2,6 +2,7 @@ package com.elladex.android.people;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.elladex.android.R;
 import com.elladex.android.components.event.EventActivity;
@@ -46,7 +47,10 @@ public class NotificationsTest extends PeopleTestBase {
     @Test
     public void listsSocialAndPredictionNotificationsAndOpensTheTappedOne() throws IOException {
         logIn("demo", "demo1234");
-        MainActivity home = open(MainActivity.class, launch());
+        Intent homeIntent = launch();
+        MainActivity home = open(MainActivity.class, homeIntent);
+        // The stand-in's unread notifications: two social, two prediction.
+        assertEquals("4", ((TextView) home.findViewById(R.id.bottomBarNotificationsCountTextView)).getText().toString());
         home.findViewById(R.id.bottomBarNotificationsButton).performClick();
         NotificationsActivity notifications = open(NotificationsActivity.class, next());
         View social = page(notifications, 0, NotificationsSocialFragment.class).getView();
@@ -74,5 +78,8 @@ public class NotificationsTest extends PeopleTestBase {
         assertEquals(501, event.getIntExtra("EVENT_ID", 0));
         assertTrue(readAtServer("prediction", "21"));
         assertFalse(readAtServer("prediction", "22"));
+        // Back home, the badge counts the one left unread.
+        home = open(MainActivity.class, homeIntent);
+        assertEquals("1", ((TextView) home.findViewById(R.id.bottomBarNotificationsCountTextView)).getText().toString());
     }
 }

@@ -10,7 +10,9 @@ import com.elladex.android.main.home.MainActivity;
 import com.elladex.android.main.userprofile.UserProfileActivity;
 import com.elladex.android.main.userprofile.UserProfilePreNavolutionActivity;
 import com.elladex.android.utils.LaunchActivityUtils;
+import com.elladex.backend.builders.get.MutedUsersRequestBuilder;
 import com.elladex.backend.builders.get.UserFollowersRequestBuilder;
+import com.elladex.backend.models.responses.MutedUsersContainerResponse;
 import com.elladex.backend.models.responses.UserFullResponse;
 
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -41,6 +44,8 @@ public class UserProfileTest extends PeopleTestBase {
         assertNotNull(find(profile.getWindow().getDecorView(), "Dana Demo"));
         assertTrue(profile.findViewById(R.id.profile_edit_button).isShown());
         assertFalse(profile.findViewById(R.id.layout_follow_mute_profile).isShown());
+        // The profile's activity is the user's own: none of another user's posts.
+        assertNull(find(profile.getWindow().getDecorView(), "Red Lions turned it round in the second half!"));
 
         profile.findViewById(R.id.profile_followers_container).performClick();
         PeopleListActivity followers = open(PeopleListActivity.class, next());
@@ -62,6 +67,8 @@ public class UserProfileTest extends PeopleTestBase {
         assertEquals(UserProfilePreNavolutionActivity.class.getName(), kimIntent.getComponent().getClassName());
         UserProfilePreNavolutionActivity kim = open(UserProfilePreNavolutionActivity.class, kimIntent);
         assertEquals("@kim", kim.getTitle().toString());
+        assertNotNull(find(kim.getWindow().getDecorView(), "Cole signs new deal"));
+        assertNull(find(kim.getWindow().getDecorView(), "Red Lions turned it round in the second half!"));
         TextView followers = (TextView) kim.findViewById(R.id.profile_followers_count);
         int before = Integer.parseInt(followers.getText().toString());
 
@@ -74,5 +81,10 @@ public class UserProfileTest extends PeopleTestBase {
         settle();
         assertEquals(String.valueOf(before), followers.getText().toString());
         assertFalse(ids(fetch(UserFollowersRequestBuilder.newBuilder(10, 1), UserFullResponse[].class)).contains(7));
+
+        // Muted from the header: the profile's feed items by her are marked.
+        kim.findViewById(R.id.profile_mute_user_button).performClick();
+        settle();
+        assertEquals(10, fetch(MutedUsersRequestBuilder.newBuilder(null), MutedUsersContainerResponse[].class)[1].user.id);
     }
 }
