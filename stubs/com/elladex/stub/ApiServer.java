@@ -11,6 +11,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -35,6 +37,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's API server (the old API under server_values and the new one under
@@ -488,8 +492,11 @@ public class ApiServer implements HttpHandler {
         }
     }
 
-    /** The fields of a multipart body; a file is kept as an upload and its field is the path a GET returns it at. */
-    private void readMultipart(String body, String boundary, Map<String, JsonNode> vars) {
+    /**
+     * The fields of a multipart body; a file is kept as an upload and its field is the path a GET
+     * returns it at, an image's size is its field's ".width" and ".height" ({photo.width}).
+     */
+    private void readMultipart(String body, String boundary, Map<String, JsonNode> vars) throws IOException {
         for (String part : body.split("--" + Pattern.quote(boundary))) {
             int split = part.indexOf("\r\n\r\n");
             Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
@@ -497,7 +504,13 @@ public class ApiServer implements HttpHandler {
             String text = new String(part.substring(split + 4).replaceAll("\r\n$", "").getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
             if (part.substring(0, split).contains("filename=")) {
                 text = "/uploads/" + System.nanoTime() + "-" + name.group(1);
-                synchronized (this) { blobs.put(text, part.substring(split + 4).replaceAll("\r\n$", "").getBytes(StandardCharsets.ISO_8859_1)); }
+                byte[] file = part.substring(split + 4).replaceAll("\r\n$", "").getBytes(StandardCharsets.ISO_8859_1);
+                synchronized (this) { blobs.put(text, file); }
+                BufferedImage image = ImageIO.read(new ByteArrayInputStream(file));
+                if (image != null) {
+                    vars.put(name.group(1) + ".width", LongNode.valueOf(image.getWidth()));
+                    vars.put(name.group(1) + ".height", LongNode.valueOf(image.getHeight()));
+                }
             }
             vars.put(name.group(1), value(text));
         }
