@@ -2,6 +2,7 @@ package com.elladex.android.fanzone;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.elladex.android.AppTestBase;
@@ -40,6 +41,18 @@ public class FanzoneListTest extends AppTestBase {
         return list;
     }
 
+    /** What the list's tab of that taxonomy level shows. */
+    static String tab(FanzoneListActivity list, int level) {
+        for (Fragment pages : list.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : pages.getChildFragmentManager().getFragments()) {
+                if (page.getArguments().getInt("ROOT_TYPE") == level) {
+                    return Screens.texts(page.getView());
+                }
+            }
+        }
+        throw new AssertionError("no tab of level " + level);
+    }
+
     @Test
     public void aLeagueIsJoinedAndLeftFromTheFanzoneLists() {
         logIn("demo", "demo1234");
@@ -56,6 +69,10 @@ public class FanzoneListTest extends AppTestBase {
         View football = (View) Screens.withText(sports.getWindow().getDecorView(), "Football").getParent().getParent();
         FanzoneListActivity leagues = tapToList(sports, football);
         assertTrue(shown(leagues), shown(leagues).contains("Premier Cup"));
+        // Football's first tab lists its teams (level 2), the second its leagues (level 1).
+        assertTrue(tab(leagues, 2), tab(leagues, 2).contains("Red Lions") && tab(leagues, 2).contains("North City"));
+        assertFalse(tab(leagues, 2), tab(leagues, 2).contains("Premier Cup"));
+        assertFalse(tab(leagues, 1), tab(leagues, 1).contains("Red Lions"));
 
         View league = (View) Screens.withText(leagues.getWindow().getDecorView(), "Premier Cup").getParent().getParent();
         league.findViewById(R.id.fanzoneJoined).performClick();

@@ -1,10 +1,14 @@
 package com.elladex.android.home;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.elladex.android.AppTestBase;
 import com.elladex.android.R;
+import com.elladex.android.components.lists.postsList.PostViewActivity;
 import com.elladex.android.main.oldhome.HomeListActivity;
 
 import org.junit.Test;
@@ -15,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The older home list: a user's activity, opened from the profile's "more activity". */
 @RunWith(RobolectricTestRunner.class)
@@ -35,5 +40,16 @@ public class HomeListTest extends AppTestBase {
         assertTrue(shown, shown.contains("Cole signs new deal"));
         // The stand-in's feed of user 7 has these two entries: each is listed once.
         assertEquals(2, ((ListView) list.findViewById(R.id.ptrListWithButtonBarList)).getCount());
+
+        // A tap on the post's row, beside its text, opens the post.
+        View text = Screens.withText(list.getWindow().getDecorView(), "Red Lions turned it round in the second half!");
+        View post = (View) text.getParent();
+        assertEquals(R.id.mainPostContainer, post.getId());
+        float x = post.getWidth() - 1, y = text.getTop() + text.getHeight() / 2f;
+        post.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        post.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PostViewActivity.class.getName(), opened.getComponent().getClassName());
     }
 }

@@ -25,8 +25,6 @@ public class AdvertsTest extends PostsTestBase {
      */
     static Activity eventChatWithAdverts(int eventId) {
         logIn("demo", "demo1234");
-        PreferencesHelper.setAdUnitsEnabled(true);
-        PreferencesHelper.setChatAdsOffset("2");
         PreferencesHelper.setTimeInEventsChat(600);
         assertTrue(PreferencesHelper.exceededTimeLimitInEventsChat());
         return openEvent(eventId);

@@ -1,22 +1,30 @@
 package com.elladex.android.posts;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elladex.android.R;
 import com.elladex.android.components.CropActivity;
+import com.elladex.android.components.lists.postsList.PostViewActivity;
 import com.elladex.android.components.share.NativeShareActivity;
 import com.elladex.android.components.share.SharePhotoActivity;
 import com.elladex.android.components.share.ShareViewActivity;
 import com.elladex.android.components.taxonomyList.TaxonomyListActivity;
+import com.elladex.android.home.Screens;
 import com.elladex.android.components.share.ShareOnElladexActivity;
+import com.elladex.android.main.navolution.seeall.lobs.LobsFeedActivity;
 import com.elladex.android.utils.LaunchActivityUtils;
 import com.elladex.backend.builders.get.UserPostsRequestBuilder;
 import com.elladex.backend.models.responses.PostResponse;
+import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +38,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,9 +76,8 @@ public class ShareTest extends PostsTestBase {
     @Test
     public void nativeShareGoesToTheFanzonePickerWithTheText() {
         logIn("demo", "demo1234");
-        Intent send = new Intent(Intent.ACTION_SEND).setClass(RuntimeEnvironment.getApplication(), NativeShareActivity.class)
-                .setType("text/plain").putExtra(Intent.EXTRA_TEXT, "From another app");
-        Activity activity = open(NativeShareActivity.class, send);
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "From another app");
+        Activity activity = open(NativeShareActivity.class, elladex(send));
         assertTrue(activity.isFinishing());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TaxonomyListActivity.class.getName(), next.getComponent().getClassName());
@@ -77,7 +85,81 @@ public class ShareTest extends PostsTestBase {
         assertEquals("From another app", next.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(next.getBooleanExtra(TaxonomyListActivity.FROM_POST, false));
         assertTrue(next.getBooleanExtra(ShareOnElladexActivity.TAKE_USER_TO_CREATED_LOB, false));
-        assertTrue(shown(open(TaxonomyListActivity.class, next)).contains("Lob to"));
+        Activity fanzones = open(TaxonomyListActivity.class, next);
+        assertTrue(shown(fanzones).contains("Lob to"));
+        Activity share = lobToPremierCup(fanzones);
+        assertEquals("From another app", ((TextView) share.findViewById(R.id.createPostContentText)).getText().toString());
+    }
+
+    /**
+     * A picture shared from another app: Elladex is offered, the picture is cropped on the share
+     * screen and lobbed; the fanzone's Recent lobs show it, and so does the post.
+     */
+    @Test
+    public void nativeShareOfAPictureIsLobbedToTheFanzone() throws Exception {
+        logIn("demo", "demo1234");
+        Intent send = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, galleryPhoto());
+        Activity activity = open(NativeShareActivity.class, elladex(send));
+        Activity share = lobToPremierCup(open(TaxonomyListActivity.class, shadowOf(activity).getNextStartedActivity()));
+        Intent cropIntent = shadowOf(share).getNextStartedActivity();
+        Activity crop = Robolectric.buildActivity(CropActivity.class, cropIntent).setup().get();
+        withText(crop.getWindow().getDecorView(), "OK").performClick();
+        shadowOf(share).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        settle();
+        assertTrue(share.findViewById(R.id.createPostContentImage).isShown());
+        String words = "Our end before kick-off " + System.nanoTime();
+        ((TextView) share.findViewById(R.id.createPostContentText)).setText(words);
+        share.findViewById(R.id.sendButton).performClick();
+        settle();
+
+        Intent recent = shadowOf(share).getNextStartedActivity();
+        assertEquals(LobsFeedActivity.class.getName(), recent.getComponent().getClassName());
+        Activity lobs = open(LobsFeedActivity.class, recent);
+        assertNotNull(shown(lobs).toString(), withText(lobs.getWindow().getDecorView(), words));
+        assertTrue(lobs.findViewById(R.id.imageThumbnailImageView).isShown());
+        PostResponse kept = fetch(UserPostsRequestBuilder.newBuilder("7", 1), PostResponse[].class)[0];
+        assertEquals(words, kept.content);
+        Activity post = open(PostViewActivity.class, LaunchActivityUtils.getPostViewIntentFromId(RuntimeEnvironment.getApplication(), kept.id, false));
+        ImageView photo = (ImageView) post.findViewById(R.id.mainPostRowAttachmentImageThumb);
+        assertTrue(photo.isShown());
+        assertNotNull(photo.getDrawable());
+    }
+
+    /** A share from a post offers the post's link to the other apps of the device. */
+    @Test
+    public void shareFromAPostOpensTheChooser() throws Exception {
+        logIn("demo", "demo1234");
+        ComponentName messages = new ComponentName("org.example.messages", "org.example.messages.SendActivity");
+        IntentFilter sends = new IntentFilter(Intent.ACTION_SEND);
+        sends.addCategory(Intent.CATEGORY_DEFAULT);
+        sends.addDataType("text/plain");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(messages);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(messages, sends);
+        Activity post = open(PostViewActivity.class, LaunchActivityUtils.getPostViewIntentFromId(RuntimeEnvironment.getApplication(), 302, false));
+        post.findViewById(R.id.contentOptionsShare).performClick();
+        settle();
+        Intent chooser = shadowOf(post).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent target = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(messages, target.getComponent());
+        assertEquals("http://127.0.0.1:8765/web/post/302", target.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** Finds Premier Cup in the list of fanzones to lob to and picks it: the share screen opens. */
+    static Activity lobToPremierCup(Activity fanzones) {
+        MaterialSearchView search = (MaterialSearchView) fanzones.findViewById(R.id.search_view);
+        search.showSearch();
+        Screens.editText(search).setText("premier");
+        settle();
+        row(fanzones.getWindow().getDecorView(), "Premier Cup").performClick();
+        return open(ShareOnElladexActivity.class, shadowOf(fanzones).getNextStartedActivity());
+    }
+
+    /** The share intent made explicit, as Android does when the user picks Elladex: it must resolve to NativeShareActivity. */
+    static Intent elladex(Intent send) {
+        ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(send, 0);
+        assertEquals(NativeShareActivity.class.getName(), found.activityInfo.name);
+        return send.setClassName(found.activityInfo.packageName, found.activityInfo.name);
     }
 
     @Test
