@@ -2,19 +2,29 @@ package com.elladex.android;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Activity;
 import android.app.Service;
 import android.content.AbstractThreadedSyncAdapter;
 import android.content.ContentProviderClient;
+import android.content.Intent;
 import android.content.SyncResult;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.elladex.android.main.launcher.LauncherActivity;
 import com.elladex.android.services.home.HomeSyncService;
 import com.elladex.android.services.userprofile.UserProfileSyncService;
 import com.elladex.android.utils.SyncUtils;
+import com.elladex.backend.builders.BaseRequestBuilder;
 import com.elladex.backend.builders.post.AuthRequestBuilder;
 import com.elladex.backend.models.responses.AuthResponse;
 import com.elladex.stub.ApiServer;
@@ -24,20 +34,25 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shared by the tests and the start runner, as the host's part: the API stand-in on the port that
  * the app's server_values name (from the shipped data folder), a device
  * id, the main looper run with its clock moving on, and the sync framework that runs the app's
- * sync adapters when the app requests a sync.
+ * sync adapters when the app requests a sync. The tests' own steps are here too: a request of the
+ * app's builders, a screen started as the app asks, and what a screen shows.
  */
 public abstract class AppTestBase {
 
@@ -152,5 +167,173 @@ public abstract class AppTestBase {
         SyncUtils.syncUserProfile(account);
         settle();
         return account;
+    }
+
+    /** Runs the request of one of the app's builders at the stand-in; gives {answer, error}. */
+    public static Object[] send(BaseRequestBuilder builder, Class<?> type) {
+        final Object[] result = new Object[2];
+        builder.setResponseListener(new Response.Listener<Object>() {
+            @Override
+            public void onResponse(Object response) {
+                result[0] = response;
+            }
+        }, type).setErrorListener(new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                result[1] = error;
+            }
+        }).setTag("test").build().execute();
+        settle();
+        return result;
+    }
+
+    /** What the stand-in answers to a request of one of the app's builders. */
+    @SuppressWarnings("unchecked")
+    public static <T> T fetch(BaseRequestBuilder builder, Class<T> type) {
+        Object[] result = send(builder, type);
+        if (!type.isInstance(result[0])) {
+            throw new AssertionError("no answer: " + result[1]);
+        }
+        return (T) result[0];
+    }
+
+    /** The screens that open started, for a test base to close them after a test. */
+    protected static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void forgetOpened() {
+        opened.clear();
+    }
+
+    /**
+     * Starts the screen with its window attached before it resumes, and lets its requests come
+     * back: a device creates, resumes and attaches it in one go, before any answer is handled,
+     * while the host would run the looper in between and hand a quick answer to a screen that is
+     * not yet on show.
+     */
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).create().start().postCreate(null).visible().resume();
+        opened.add(controller);
+        settle();
+        return controller.get();
+    }
+
+    /** As open, for the screen the intent names. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) {
+        try {
+            return open((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The screen the launcher goes on to. The launcher may ask for it more than once (each time
+     * its deep-link session reports in), so any repeat is dropped.
+     */
+    public static Intent launch() {
+        open(LauncherActivity.class, null);
+        Intent first = next();
+        while (next() != null) {
+            // a repeat of the same start
+        }
+        return first;
+    }
+
+    /** The intent of the next screen the app started (null when none). */
+    public static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Opens the next screen the app started, which is of that type. */
+    public static <T extends Activity> T next(Class<T> cls) {
+        Intent intent = next();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return open(cls, intent);
+    }
+
+    /** The texts of the shown text views under a view, in layout order. */
+    public static List<String> textList(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(textList(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    /** The texts of the shown text views under a view, one a line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        for (String text : textList(view)) {
+            out.append(text).append('\n');
+        }
+        return out.toString();
+    }
+
+    public static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The first text view on show under a view whose text is the given one (null when none). */
+    public static TextView withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first shown text field under a view (null when none). */
+    public static EditText editText(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The screen's fragment of that type (a page or a tab). */
+    @SuppressWarnings("unchecked")
+    public static <F extends Fragment> F fragment(FragmentActivity screen, Class<F> type) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return (F) fragment;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The first view of that type in a view tree (null when none). */
+    public static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            V found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

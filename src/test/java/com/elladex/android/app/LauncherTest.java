@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest extends AppCoreTestBase {
 
-    private static Intent launch() {
+    private static Intent launchAfresh() {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         settle();
@@ -42,7 +42,7 @@ public class LauncherTest extends AppCoreTestBase {
     public void firstStartLoggedOutShowsSplashThenJoinScreen() {
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(MainActivityTest.texts(launcher.getWindow().getDecorView()).contains("Elladex"));
+        assertTrue(textList(launcher.getWindow().getDecorView()).contains("Elladex"));
         assertNull(shadowOf(launcher).getNextStartedActivity());
         settle();
         Intent next = shadowOf(launcher).getNextStartedActivity();
@@ -56,12 +56,12 @@ public class LauncherTest extends AppCoreTestBase {
         Robolectric.buildActivity(SignUpProcessActivity.class, SignUpProcessActivity.getIntent(
                 RuntimeEnvironment.getApplication(), MainActivity.class, 0, 0)).setup();
         settle();
-        Intent next = launch();
+        Intent next = launchAfresh();
         assertEquals(SignUpProcessActivity.class.getName(), next.getComponent().getClassName());
         // The step shows the stand-in's fanzones to choose from.
         Activity chooser = Robolectric.buildActivity(SignUpProcessActivity.class, next).setup().get();
         settle();
-        assertTrue(MainActivityTest.texts(chooser.getWindow().getDecorView()).contains("Red Lions"));
+        assertTrue(textList(chooser.getWindow().getDecorView()).contains("Red Lions"));
         // Done: the step is no longer pending and home opens.
         chooser.findViewById(R.id.action_done_fanzone_chooser).performClick();
         settle();
@@ -75,7 +75,7 @@ public class LauncherTest extends AppCoreTestBase {
         Robolectric.buildActivity(FollowFriendsActivity.class, FollowFriendsActivity.getIntent(
                 RuntimeEnvironment.getApplication(), MainActivity.class, 0, 0)).setup();
         settle();
-        Intent next = launch();
+        Intent next = launchAfresh();
         assertEquals(FollowFriendsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(MainActivity.class, next.getSerializableExtra("NAVIGATION_CLASS"));
     }

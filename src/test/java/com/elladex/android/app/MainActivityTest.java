@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elladex.android.R;
@@ -20,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -37,23 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h1600dp")
 public class MainActivityTest extends AppCoreTestBase {
 
-    /** The words of the shown text views under a view, in layout order. */
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return texts;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
-    }
-
     @Test
     public void homeShowsFanzoneEventsBottomBarAndFilter() {
         logIn("demo", "demo1234");
@@ -64,10 +44,10 @@ public class MainActivityTest extends AppCoreTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         settle();
 
-        List<String> feed = texts(main.findViewById(R.id.mainViewPager));
+        List<String> feed = textList(main.findViewById(R.id.mainViewPager));
         assertTrue(feed.toString(), feed.contains("Red Lions v Blue Harbour"));
         assertTrue(feed.toString(), feed.contains("Green Rovers v North City"));
-        assertTrue(texts(main.findViewById(R.id.bottomBarComponent)).containsAll(java.util.Arrays.asList("Feed", "Scores", "Predict")));
+        assertTrue(textList(main.findViewById(R.id.bottomBarComponent)).containsAll(java.util.Arrays.asList("Feed", "Scores", "Predict")));
         // The stand-in's profile has 7 predictions left, shown as the badge.
         assertEquals("7", ((TextView) main.findViewById(R.id.bottom_bar_prediction_count)).getText().toString());
 
@@ -75,13 +55,13 @@ public class MainActivityTest extends AppCoreTestBase {
         settle();
         DialogFragment overlay = (DialogFragment) main.getFragmentManager().findFragmentByTag("filter_overlay");
         RecyclerView taxonomies = (RecyclerView) overlay.getDialog().findViewById(R.id.taxonomies_recycler_view);
-        List<String> rows = texts(taxonomies);
+        List<String> rows = textList(taxonomies);
         assertEquals("All events", rows.get(0));
         taxonomies.getChildAt(rows.indexOf("Red Lions")).performClick();
         settle();
 
         assertEquals("Red Lions", ((TextView) main.findViewById(R.id.mainFilterTextView)).getText().toString());
-        feed = texts(main.findViewById(R.id.mainViewPager));
+        feed = textList(main.findViewById(R.id.mainViewPager));
         assertTrue(feed.toString(), feed.contains("Red Lions v Blue Harbour"));
         assertFalse(feed.toString(), feed.contains("Green Rovers v North City"));
 

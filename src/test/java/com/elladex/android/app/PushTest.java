@@ -89,7 +89,7 @@ public class PushTest extends AppCoreTestBase {
         assertEquals(FanzoneStandAloneActivity.class.getName(), fanzone.getComponent().getClassName());
         Activity fanzoneScreen = Robolectric.buildActivity(FanzoneStandAloneActivity.class, fanzone).setup().get();
         settle();
-        assertTrue(MainActivityTest.texts(fanzoneScreen.getWindow().getDecorView()).contains("Red Lions"));
+        assertTrue(textList(fanzoneScreen.getWindow().getDecorView()).contains("Red Lions"));
         // With two earlier messages waiting, the next one is shown as their summary, opening the list.
         Notification third = push("aps", "{\"alert\":\"Blue Harbour news\"}", "p", "f/102");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.user_new_notifications_ticker),

@@ -55,7 +55,7 @@ public class ChatTest extends EventTestBase {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idle();
-            texts.append(shown(list));
+            texts.append(texts(list));
         }
         return texts.toString();
     }
@@ -118,14 +118,14 @@ public class ChatTest extends EventTestBase {
         list.scrollToPosition(3);
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (shown(list.getChildAt(i)).contains("Harbour need to wake up")) {
+            if (texts(list.getChildAt(i)).contains("Harbour need to wake up")) {
                 list.getChildAt(i).findViewById(R.id.chatMessageConversationImageView).performClick();
             }
         }
         settle();
         View overlay = chat.findViewById(R.id.messages_list_recycler_view);
-        assertTrue(shown(overlay).contains("Great start from the Lions"));
-        assertTrue(shown(overlay).contains("Harbour need to wake up"));
+        assertTrue(texts(overlay).contains("Great start from the Lions"));
+        assertTrue(texts(overlay).contains("Harbour need to wake up"));
 
         String reply = "Agreed " + System.nanoTime();
         EditText box = (EditText) ((View) overlay.getParent().getParent()).findViewById(R.id.chatMessageEditText);
@@ -152,7 +152,7 @@ public class ChatTest extends EventTestBase {
             for (int j = 0; j < list.getChildCount(); j++) {
                 View media = list.getChildAt(j).findViewById(id);
                 if (media != null && media.getVisibility() == View.VISIBLE) {
-                    texts.append(shown(list.getChildAt(j))).append('|');
+                    texts.append(texts(list.getChildAt(j))).append('|');
                 }
             }
         }
@@ -211,7 +211,7 @@ public class ChatTest extends EventTestBase {
         assertTrue(videos, videos.contains("kim"));
 
         pickVideo(chat, "match.mp4", "95000");
-        assertTrue(shown(chat).contains(chat.getString(R.string.video_too_long_error)));
+        assertTrue(texts(chat).contains(chat.getString(R.string.video_too_long_error)));
         ShadowActivity.IntentForResult none = shadowOf(chat).getNextStartedActivityForResult();
         assertFalse(none != null && none.intent.getComponent().getClassName().equals(SendMediaToChatActivity.class.getName()));
 

@@ -37,7 +37,7 @@ public class EventTabsTest extends EventTestBase {
             }
         }
         settle();
-        return shown(activity);
+        return texts(activity);
     }
 
     @Test
@@ -53,8 +53,8 @@ public class EventTabsTest extends EventTestBase {
         assertTrue(lineUps, lineUps.contains("B. Marsh") && lineUps.contains("K. Lane"));
         match.findViewById(R.id.event_football_lineups_header_view_holder_away_imageview).performClick();
         settle();
-        assertTrue(shown(match).contains("I. Ford"));
-        assertFalse(shown(match).contains("B. Marsh"));
+        assertTrue(texts(match).contains("I. Ford"));
+        assertFalse(texts(match).contains("B. Marsh"));
     }
 
     /**
@@ -99,7 +99,7 @@ public class EventTabsTest extends EventTestBase {
         EventActivity match = next(EventActivity.class);
         assertEquals("168/4", text(match, R.id.homeTeamScoreTextView));
         assertEquals("[Highlights, Predictions, Chat]", tabs(match, R.id.tabLayout).toString());
-        String innings = shown(match);
+        String innings = texts(match);
         assertTrue(innings, innings.contains("M. Lowe") && innings.contains("S. Dutt") && innings.contains("Kestrels won by 18 runs"));
     }
 
@@ -111,7 +111,7 @@ public class EventTabsTest extends EventTestBase {
         assertEquals("4", text(hockey, R.id.away_team_score_text_view));
         assertEquals("Wolves", text(hockey, R.id.home_team_name_text_view));
         assertEquals("Frost", text(hockey, R.id.away_team_name_text_view));
-        assertTrue(shown(hockey), shown(hockey).contains("O. Lind"));
+        assertTrue(texts(hockey), texts(hockey).contains("O. Lind"));
         assertEquals("[CHAT, PREDICTIONS]", tabs(hockey, R.id.event_chat_tab_layout).toString());
 
         EventNavolutionActivity gridiron = openFromHome(509, EventNavolutionActivity.class);

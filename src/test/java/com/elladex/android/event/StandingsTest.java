@@ -30,7 +30,7 @@ public class StandingsTest extends EventTestBase {
     }
 
     static void assertShows(Activity screen, String... texts) {
-        String shown = shown(screen);
+        String shown = texts(screen);
         for (String text : texts) {
             assertTrue(shown, shown.contains(text));
         }
@@ -39,7 +39,7 @@ public class StandingsTest extends EventTestBase {
     @Test
     public void leagueTableListsTheTeamsInOrder() {
         LaunchActivityUtils.launchEventLeagueActivity(app, 10, "FOOTBALL");
-        String shown = shown(next(EventLeagueListActivity.class));
+        String shown = texts(next(EventLeagueListActivity.class));
         assertTrue(shown, shown.indexOf("Red Lions") < shown.indexOf("Green Rovers"));
         assertTrue(shown, shown.indexOf("Blue Harbour") < shown.indexOf("North City"));
     }

@@ -26,7 +26,6 @@ import com.elladex.android.utils.LaunchActivityUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -47,16 +46,6 @@ public class FanzoneHomeTest extends AppTestBase {
         logIn("demo", "demo1234");
     }
 
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        settle();
-        return activity;
-    }
-
-    static String shown(Activity activity) {
-        return Screens.texts(activity.getWindow().getDecorView());
-    }
-
     /** The Red Lions fanzone page, as a tap on its name opens it. */
     static FanzoneStandAloneActivity openRedLions() {
         return open(FanzoneStandAloneActivity.class,
@@ -66,14 +55,12 @@ public class FanzoneHomeTest extends AppTestBase {
     /** Taps a widget's footer ("See all ...") and opens the screen it starts. */
     static <T extends Activity> T seeAll(Activity fanzone, int footer, Class<T> screen) {
         View root = fanzone.getWindow().getDecorView();
-        while (Screens.withText(root, fanzone.getString(footer)) == null) {
+        while (withText(root, fanzone.getString(footer)) == null) {
             ((RecyclerView) fanzone.findViewById(R.id.recyclerView)).scrollBy(0, 600);
             settle();
         }
-        ((View) Screens.withText(root, fanzone.getString(footer)).getParent()).performClick();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return open(screen, intent);
+        ((View) withText(root, fanzone.getString(footer)).getParent()).performClick();
+        return next(screen);
     }
 
     /** Goes to the Recent tab and gives its list. */
@@ -102,7 +89,7 @@ public class FanzoneHomeTest extends AppTestBase {
     public void fanzoneHomeShowsTheWidgetsOfEachFanzone() {
         FanzonesActivity home = open(FanzonesActivity.class, FanzonesActivity.getClassIntent(RuntimeEnvironment.getApplication()));
 
-        String shown = shown(home);
+        String shown = texts(home);
         assertTrue(shown, shown.contains("Red Lions v Blue Harbour"));
         assertTrue(shown, shown.contains("Cole's second goal"));
         assertTrue(shown, shown.contains("Cole signs new deal"));
@@ -110,7 +97,7 @@ public class FanzoneHomeTest extends AppTestBase {
         // Swiped to the Red Lions page: its league table is there too.
         ((ViewPager) home.findViewById(R.id.viewPager)).setCurrentItem(1);
         settle();
-        assertTrue(shown(home), shown(home).contains(home.getString(R.string.see_full_tables_cap)));
+        assertTrue(texts(home), texts(home).contains(home.getString(R.string.see_full_tables_cap)));
     }
 
     /** A view of the lob box on the fanzone page shown. */
@@ -148,11 +135,11 @@ public class FanzoneHomeTest extends AppTestBase {
     @Test
     public void seeAllLobsShowsTheFanzonesLobsAndLoadsTheNextPage() {
         LobsFeedActivity lobs = seeAll(openRedLions(), R.string.see_all_lobs, LobsFeedActivity.class);
-        assertTrue(shown(lobs), shown(lobs).contains("The view from the stand"));
-        assertFalse(shown(lobs).contains("Throwback to the cup final"));
+        assertTrue(texts(lobs), texts(lobs).contains("The view from the stand"));
+        assertFalse(texts(lobs).contains("Throwback to the cup final"));
 
         scrollRecentToEnd(lobs);
-        assertTrue(shown(lobs), shown(lobs).contains("Throwback to the cup final"));
+        assertTrue(texts(lobs), texts(lobs).contains("Throwback to the cup final"));
     }
 
     @Test
@@ -167,36 +154,26 @@ public class FanzoneHomeTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         settle();
         assertEquals(View.VISIBLE, popUp.getVisibility());
-        assertTrue(Screens.texts(popUp), Screens.texts(popUp).contains(lobs.getResources().getQuantityString(R.plurals.new_lobs_available, 1)));
+        assertTrue(texts(popUp), texts(popUp).contains(lobs.getResources().getQuantityString(R.plurals.new_lobs_available, 1)));
 
         popUp.performClick();
         settle();
         assertEquals(View.GONE, popUp.getVisibility());
-        assertTrue(shown(lobs), shown(lobs).contains("Fresh from the stands"));
+        assertTrue(texts(lobs), texts(lobs).contains("Fresh from the stands"));
     }
 
     @Test
     public void seeAllNewsShowsTheFanzonesArticlesAndLoadsTheNextPage() {
         ArticlesFeedActivity news = seeAll(openRedLions(), R.string.see_all_news, ArticlesFeedActivity.class);
-        assertTrue(shown(news), shown(news).contains("Harbour eye top four"));
-        assertFalse(shown(news).contains("Lions unveil new kit"));
+        assertTrue(texts(news), texts(news).contains("Harbour eye top four"));
+        assertFalse(texts(news).contains("Lions unveil new kit"));
 
         scrollRecentToEnd(news);
-        assertTrue(shown(news), shown(news).contains("Lions unveil new kit"));
-    }
-
-    /** A tab of a see-all screen. */
-    static Fragment tab(FragmentActivity screen, Class<? extends Fragment> tab) {
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(fragment)) {
-                return fragment;
-            }
-        }
-        throw new AssertionError("no " + tab.getSimpleName());
+        assertTrue(texts(news), texts(news).contains("Lions unveil new kit"));
     }
 
     static String shownIn(FragmentActivity screen, Class<? extends Fragment> tab) {
-        return Screens.texts(tab(screen, tab).getView());
+        return texts(fragment(screen, tab).getView());
     }
 
     @Test
@@ -219,7 +196,7 @@ public class FanzoneHomeTest extends AppTestBase {
         assertTrue(previous, previous.contains("Blue Harbour v Green Rovers"));
         assertFalse(previous, previous.contains("North City v Blue Harbour"));
         for (int i = 0; i < 2; i++) {
-            ((RecyclerView) tab(results, PreviousResultsFragment.class).getView().findViewById(R.id.recyclerView)).scrollBy(0, 10000);
+            ((RecyclerView) fragment(results, PreviousResultsFragment.class).getView().findViewById(R.id.recyclerView)).scrollBy(0, 10000);
             settle();
         }
         previous = shownIn(results, PreviousResultsFragment.class);

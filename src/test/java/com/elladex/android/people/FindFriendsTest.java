@@ -1,6 +1,5 @@
 package com.elladex.android.people;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.elladex.android.R;
@@ -39,9 +38,7 @@ public class FindFriendsTest extends PeopleTestBase {
         LaunchActivityUtils.launchFindAndInviteFriendsActivity(RuntimeEnvironment.getApplication());
         FindInviteFriendsActivity findInvite = open(FindInviteFriendsActivity.class, next());
         findInvite.findViewById(R.id.findFriendsButton).performClick();
-        Intent find = next();
-        assertEquals(FindFriendsActivity.class.getName(), find.getComponent().getClassName());
-        return open(FindFriendsActivity.class, find);
+        return next(FindFriendsActivity.class);
     }
 
     @Test
@@ -50,10 +47,10 @@ public class FindFriendsTest extends PeopleTestBase {
         DeviceContacts.addEmail("Sam", "sam@elladex.test");
         FindFriendsActivity find = openFindFriends();
         View facebook = page(find, 0, FindFriendsFromFacebookFragment.class).getView();
-        assertNotNull(find(facebook, "Alex Stone"));
-        assertNotNull(find(facebook, "Sam Reed"));
-        assertNotNull(find(page(find, 2, FindFriendsFromContactFragment.class).getView(), "Sam Reed"));
-        assertNotNull(find(open(FindFriendsContactActivity.class, null).getWindow().getDecorView(), "Sam Reed"));
+        assertNotNull(withText(facebook, "Alex Stone"));
+        assertNotNull(withText(facebook, "Sam Reed"));
+        assertNotNull(withText(page(find, 2, FindFriendsFromContactFragment.class).getView(), "Sam Reed"));
+        assertNotNull(withText(open(FindFriendsContactActivity.class, null).getWindow().getDecorView(), "Sam Reed"));
 
         View twitter = page(find, 1, FindFriendsFromTwitterFragment.class).getView();
         assertFalse(ids(fetch(UserFollowingRequestBuilder.newBuilder(10, 1), UserFullResponse[].class)).contains(7));
@@ -66,11 +63,11 @@ public class FindFriendsTest extends PeopleTestBase {
     public void unlinkedAccountsAreAskedToConnectAndFacebookThenListsFriends() throws Exception {
         logIn("demo", "demo1234");
         FindFriendsActivity find = openFindFriends();
-        assertNotNull(find(page(find, 1, FindFriendsFromTwitterFragment.class).getView(), find.getString(R.string.find_friends_connect_twitter)));
-        assertNotNull(find(page(find, 2, FindFriendsFromContactFragment.class).getView(), find.getString(R.string.find_friends_none_found)));
+        assertNotNull(withText(page(find, 1, FindFriendsFromTwitterFragment.class).getView(), find.getString(R.string.find_friends_connect_twitter)));
+        assertNotNull(withText(page(find, 2, FindFriendsFromContactFragment.class).getView(), find.getString(R.string.find_friends_none_found)));
         FindFriendsFromFacebookFragment facebook = page(find, 0, FindFriendsFromFacebookFragment.class);
 
-        find(facebook.getView(), find.getString(R.string.find_friends_connect_facebook)).performClick();
+        withText(facebook.getView(), find.getString(R.string.find_friends_connect_facebook)).performClick();
         settle();
         assertEquals(FacebookActivity.class.getName(),
                 shadowOf(find).getNextStartedActivityForResult().intent.getComponent().getClassName());
@@ -78,6 +75,6 @@ public class FindFriendsTest extends PeopleTestBase {
         GraphUser me = new ObjectMapper().readValue("{\"id\":\"2020\",\"first_name\":\"Dana\",\"last_name\":\"Demo\"}", GraphUser.class);
         facebook.loginSuccess(new UserResponse(me, "demo-facebook-token"));
         settle();
-        assertNotNull(find(facebook.getView(), "Alex Stone"));
+        assertNotNull(withText(facebook.getView(), "Alex Stone"));
     }
 }

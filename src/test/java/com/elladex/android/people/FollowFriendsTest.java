@@ -55,7 +55,7 @@ public class FollowFriendsTest extends PeopleTestBase {
         FollowFriendsActivity step = openFollowStep();
         View facebook = page(step, 0, FollowFacebookFriendsFragment.class).getView();
         View contacts = page(step, 1, FollowContactsFriendsFragment.class).getView();
-        assertNotNull(find(facebook, "Sam Reed"));
+        assertNotNull(withText(facebook, "Sam Reed"));
 
         row(facebook, "Alex Stone").performClick();
         row(facebook, "Sam Reed").performClick();
@@ -78,7 +78,7 @@ public class FollowFriendsTest extends PeopleTestBase {
         List<Integer> before = ids(fetch(UserFollowingRequestBuilder.newBuilder(7, 1), UserFullResponse[].class));
         FollowFriendsActivity step = openFollowStep();
         View facebook = page(step, 0, FollowFacebookFriendsFragment.class).getView();
-        assertNotNull(find(page(step, 1, FollowContactsFriendsFragment.class).getView(), step.getString(R.string.follow_friends_contacts_none)));
+        assertNotNull(withText(page(step, 1, FollowContactsFriendsFragment.class).getView(), step.getString(R.string.follow_friends_contacts_none)));
 
         facebook.findViewById(R.id.findFacebookFriendsButton).performClick();
         settle();

@@ -35,9 +35,7 @@ public class InviteFriendsTest extends PeopleTestBase {
         LaunchActivityUtils.launchFindAndInviteFriendsActivity(RuntimeEnvironment.getApplication());
         FindInviteFriendsActivity findInvite = open(FindInviteFriendsActivity.class, next());
         findInvite.findViewById(R.id.inviteFriendsButton).performClick();
-        Intent invite = next();
-        assertEquals(InviteFriendsActivity.class.getName(), invite.getComponent().getClassName());
-        return open(InviteFriendsActivity.class, invite);
+        return next(InviteFriendsActivity.class);
     }
 
     /** The invites the stand-in kept, as its JSON text. */
@@ -77,7 +75,7 @@ public class InviteFriendsTest extends PeopleTestBase {
         shadowOf(invite).clickMenuItem(R.id.action_invite_friends);
         settle();
 
-        assertNotNull(find(invite.getWindow().getDecorView(), invite.getString(R.string.invite_friends_none_checked)));
+        assertNotNull(withText(invite.getWindow().getDecorView(), invite.getString(R.string.invite_friends_none_checked)));
         assertEquals(before, invitesKept());
     }
 }

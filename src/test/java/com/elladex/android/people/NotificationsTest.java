@@ -50,7 +50,7 @@ public class NotificationsTest extends PeopleTestBase {
         home.findViewById(R.id.bottomBarNotificationsButton).performClick();
         NotificationsActivity notifications = open(NotificationsActivity.class, next());
         View social = page(notifications, 0, NotificationsSocialFragment.class).getView();
-        assertNotNull(find(social, "Sam Reed commented on your post"));
+        assertNotNull(withText(social, "Sam Reed commented on your post"));
         assertFalse(readAtServer("social", "11"));
 
         row(social, "Alex Stone started following you").performClick();

@@ -38,18 +38,18 @@ public class UserProfileTest extends PeopleTestBase {
         Intent profileIntent = next();
         assertEquals(UserProfileActivity.class.getName(), profileIntent.getComponent().getClassName());
         UserProfileActivity profile = open(UserProfileActivity.class, profileIntent);
-        assertNotNull(find(profile.getWindow().getDecorView(), "Dana Demo"));
+        assertNotNull(withText(profile.getWindow().getDecorView(), "Dana Demo"));
         assertTrue(profile.findViewById(R.id.profile_edit_button).isShown());
         assertFalse(profile.findViewById(R.id.layout_follow_mute_profile).isShown());
 
         profile.findViewById(R.id.profile_followers_container).performClick();
         PeopleListActivity followers = open(PeopleListActivity.class, next());
         assertEquals(profile.getString(R.string.people_list_followers), followers.getTitle().toString());
-        assertNotNull(find(followers.getWindow().getDecorView(), "Alex Stone"));
+        assertNotNull(withText(followers.getWindow().getDecorView(), "Alex Stone"));
         profile.findViewById(R.id.profile_following_container).performClick();
         PeopleListActivity following = open(PeopleListActivity.class, next());
         assertEquals(profile.getString(R.string.people_list_following), following.getTitle().toString());
-        assertNotNull(find(following.getWindow().getDecorView(), "Sam Reed"));
+        assertNotNull(withText(following.getWindow().getDecorView(), "Sam Reed"));
     }
 
     @Test

@@ -6,16 +6,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.elladex.android.AppTestBase;
 import com.elladex.android.components.event.EventActivity;
 import com.elladex.android.main.event.EventNavolutionActivity;
 import com.elladex.android.utils.LaunchActivityUtils;
-import com.elladex.backend.builders.BaseRequestBuilder;
 import com.elladex.backend.network.VolleySingleton;
 
 import org.robolectric.Robolectric;
@@ -23,10 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.ArrayList;
 import java.util.List;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shared by the posts-media tests: opens a screen as the app's intent asks, and reads back what
@@ -41,7 +34,7 @@ public abstract class PostsTestBase extends AppTestBase {
      * the requests wait until the screen is up. The screen gets the window focus, as the top one
      * does.
      */
-    static <T extends Activity> T open(Class<T> cls, Intent intent) {
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
         return launch(cls, intent).get();
     }
 
@@ -58,46 +51,13 @@ public abstract class PostsTestBase extends AppTestBase {
     /** The event screen on its chat, opened as the app opens an event. */
     static Activity openEvent(int eventId) {
         LaunchActivityUtils.launchEvent(RuntimeEnvironment.getApplication(), eventId, true);
-        open(EventActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        return open(EventNavolutionActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
-
-    /** What the stand-in answers to a request of the app's builder. */
-    @SuppressWarnings("unchecked")
-    static <R> R fetch(BaseRequestBuilder builder, Class<R> type) {
-        final Object[] answer = new Object[1];
-        builder.setResponseListener(new Response.Listener<Object>() {
-            @Override
-            public void onResponse(Object response) {
-                answer[0] = response;
-            }
-        }, type).setErrorListener(new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                answer[0] = error;
-            }
-        }).setTag("test").build().execute();
-        settle();
-        return (R) answer[0];
-    }
-
-    /** The view on screen that shows the text. */
-    static View withText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        open(EventActivity.class, next());
+        return open(EventNavolutionActivity.class, next());
     }
 
     /** The row of a list that shows the text. */
     static View row(View view, String text) {
-        if (view.getParent() instanceof ListView && texts(view).contains(text)) {
+        if (view.getParent() instanceof ListView && view.isShown() && textList(view).contains(text)) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -123,19 +83,6 @@ public abstract class PostsTestBase extends AppTestBase {
 
     /** The texts on screen, in order. */
     static List<String> shown(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
-    }
-
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
+        return textList(activity.getWindow().getDecorView());
     }
 }

@@ -2,7 +2,6 @@ package com.elladex.backend.builders;
 
 import android.graphics.Bitmap;
 
-import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.elladex.android.AppTestBase;
 import com.elladex.android.R;
@@ -40,27 +39,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class RequestBuildersTest extends AppTestBase {
 
-    /** Runs the builder's request; returns {answer, error}. */
-    private static Object[] send(BaseRequestBuilder builder, Class<?> type) {
-        final Object[] result = new Object[2];
-        builder.setResponseListener(new Response.Listener<Object>() {
-            @Override
-            public void onResponse(Object response) {
-                result[0] = response;
-            }
-        }, type).setErrorListener(new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                result[1] = error;
-            }
-        }).setTag("test").build().execute();
-        settle();
-        return result;
-    }
-
     @Test
     public void getEventParsesIntoItsModel() {
-        EventBaseResponse event = (EventBaseResponse) send(GetEventRequestBuilder.newBuilder("501"), EventBaseResponse.class)[0];
+        EventBaseResponse event = fetch(GetEventRequestBuilder.newBuilder("501"), EventBaseResponse.class);
         assertEquals(501, event.id);
         assertEquals("Red Lions v Blue Harbour", event.summary);
         assertEquals(3, event.prediction_options.size());
@@ -71,11 +52,11 @@ public class RequestBuildersTest extends AppTestBase {
     public void postedCommentIsInTheNextListWithTheLoggedInUser() {
         logIn("demo", "demo1234");
         String text = "Great save " + System.nanoTime();
-        CommentDetailsResponse posted = (CommentDetailsResponse) send(NewsCommentRequestBuilder.newBuilder(502, null, text, ContentTypeEnum.EVENT), CommentDetailsResponse.class)[0];
+        CommentDetailsResponse posted = fetch(NewsCommentRequestBuilder.newBuilder(502, null, text, ContentTypeEnum.EVENT), CommentDetailsResponse.class);
         assertEquals(text, posted.comment);
         assertEquals("demo", posted.user.username);
 
-        CommentDetailsResponse[] list = (CommentDetailsResponse[]) send(GetNewsCommentRequestBuilder.newBuilder(502, null, 20, null, 1, "DESC", ContentTypeEnum.EVENT), CommentDetailsResponse[].class)[0];
+        CommentDetailsResponse[] list = fetch(GetNewsCommentRequestBuilder.newBuilder(502, null, 20, null, 1, "DESC", ContentTypeEnum.EVENT), CommentDetailsResponse[].class);
         CommentDetailsResponse found = null;
         for (CommentDetailsResponse comment : list) {
             if (text.equals(comment.comment)) found = comment;
@@ -94,9 +75,9 @@ public class RequestBuildersTest extends AppTestBase {
             Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         String title = "Match day " + System.nanoTime();
-        send(CreatePostRequestBuilder.newBuilder(title, "Our seats", 1, photo.getPath(), CreatePostRequestBuilder.MediaType.PHOTO, null), PostResponse.class);
+        fetch(CreatePostRequestBuilder.newBuilder(title, "Our seats", 1, photo.getPath(), CreatePostRequestBuilder.MediaType.PHOTO, null), PostResponse.class);
 
-        PostResponse[] posts = (PostResponse[]) send(UserPostsRequestBuilder.newBuilder("8", 1), PostResponse[].class)[0];
+        PostResponse[] posts = fetch(UserPostsRequestBuilder.newBuilder("8", 1), PostResponse[].class);
         assertEquals(title, posts[0].title);
         assertEquals("Our seats", posts[0].content);
     }
@@ -121,10 +102,10 @@ public class RequestBuildersTest extends AppTestBase {
         user.full_name = "Nia Park";
         user.username = "nia" + System.nanoTime();
         user.password = "nia-secret";
-        UserProfileModel created = (UserProfileModel) send(UserSignUpRequestBuilder.newBuilder(user), UserProfileModel.class)[0];
+        UserProfileModel created = fetch(UserSignUpRequestBuilder.newBuilder(user), UserProfileModel.class);
         assertEquals(user.username, created.username);
 
-        AuthResponse auth = (AuthResponse) send(AuthRequestBuilder.newBuilder(user.username, "nia-secret"), AuthResponse.class)[0];
+        AuthResponse auth = fetch(AuthRequestBuilder.newBuilder(user.username, "nia-secret"), AuthResponse.class);
         assertEquals(user.username, auth.username);
         assertNotNull(auth.accessToken);
 
