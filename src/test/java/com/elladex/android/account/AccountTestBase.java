@@ -20,7 +20,6 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
@@ -73,7 +72,7 @@ public abstract class AccountTestBase extends AppTestBase {
     /** A new user of the stand-in, made with the app's sign-up request, then logged in. */
     static Account newUserLoggedIn(UserResponse user) {
         user.password = "secret99";
-        Fetch.answer(UserSignUpRequestBuilder.newBuilder(user), UserProfileModel.class);
+        fetch(UserSignUpRequestBuilder.newBuilder(user), UserProfileModel.class);
         return logIn(user.username, user.password);
     }
 
@@ -84,9 +83,7 @@ public abstract class AccountTestBase extends AppTestBase {
     /** Settings, as the app opens them for the content path "settings" (a push or a link). */
     static PreferencesActivity openSettings() {
         Intent intent = ContentPathUtils.getContentPathIntent(RuntimeEnvironment.getApplication(), "settings", false);
-        PreferencesActivity settings = Robolectric.buildActivity(PreferencesActivity.class, intent).setup().get();
-        settle();
-        return settings;
+        return open(PreferencesActivity.class, intent);
     }
 
     /** Taps the settings row of the preference with this key. */

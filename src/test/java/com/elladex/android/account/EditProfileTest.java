@@ -17,7 +17,6 @@ import com.elladex.backend.models.singletons.UserProfileModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -41,10 +40,7 @@ public class EditProfileTest extends AccountTestBase {
 
     private static EditProfileActivity openEditProfile(PreferencesActivity settings) {
         tapPreference(settings, PreferencesActivity.EDIT_PROFILE_KEY);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class, intent).setup().get();
-        settle();
-        return edit;
+        return open(EditProfileActivity.class, next());
     }
 
     private static String text(Activity activity, int id) {
@@ -104,7 +100,7 @@ public class EditProfileTest extends AccountTestBase {
         settle();
         assertTrue(edit.isFinishing());
 
-        UserProfileModel kept = Fetch.answer(UserProfileRequestBuilder.newBuilder(user.username), UserProfileModel.class);
+        UserProfileModel kept = fetch(UserProfileRequestBuilder.newBuilder(user.username), UserProfileModel.class);
         assertEquals("Cassie", kept.first_name);
         assertEquals("Season ticket holder", kept.about);
         assertEquals("f", kept.gender);

@@ -19,7 +19,6 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -44,9 +43,7 @@ public class FacebookSignInTest extends AccountTestBase {
         join.findViewById(R.id.login_signup_fragment_facebook_signup_button).performClick();
         settle();
         facebookIntent = shadowOf(join).getNextStartedActivityForResult().intent;
-        AccountLoginSignUpFacebookActivity facebook = Robolectric.buildActivity(AccountLoginSignUpFacebookActivity.class, facebookIntent).setup().get();
-        settle();
-        return facebook;
+        return open(AccountLoginSignUpFacebookActivity.class, facebookIntent);
     }
 
     @Test
@@ -70,7 +67,7 @@ public class FacebookSignInTest extends AccountTestBase {
         ShadowActivity result = shadowOf(facebook);
         assertEquals(Activity.RESULT_OK, result.getResultCode());
         assertEquals("ann" + n, AccountManager.get(facebook).getAccountsByType(EllaDexApplication.getAccountType())[0].name);
-        assertTrue(Fetch.answer(UserExistsRequestBuilder.newThirdPartyBuilder(me.getId(), "facebook"), UserExistsResponse.class).exists);
+        assertTrue(fetch(UserExistsRequestBuilder.newThirdPartyBuilder(me.getId(), "facebook"), UserExistsResponse.class).exists);
         shadowOf(join).receiveResult(facebookIntent, result.getResultCode(), result.getResultIntent());
         settle();
         assertEquals(SignUpProcessActivity.class.getName(),

@@ -1,7 +1,6 @@
 package com.elladex.android.account;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.Button;
 
@@ -33,11 +32,7 @@ public class JoinTest extends AccountTestBase {
     static LoginSignUpProviderActivity openJoinScreen() {
         Robolectric.buildActivity(LauncherActivity.class).setup();
         settle();
-        Intent join = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LoginSignUpProviderActivity.class.getName(), join.getComponent().getClassName());
-        LoginSignUpProviderActivity activity = Robolectric.buildActivity(LoginSignUpProviderActivity.class, join).setup().get();
-        settle();
-        return activity;
+        return next(LoginSignUpProviderActivity.class);
     }
 
     @Test

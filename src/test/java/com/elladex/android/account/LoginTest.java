@@ -13,7 +13,6 @@ import com.elladex.android.main.home.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -34,9 +33,7 @@ public class LoginTest extends AccountTestBase {
         join.findViewById(R.id.signup_login_fragment_login_button).performClick();
         settle();
         loginIntent = shadowOf(join).getNextStartedActivityForResult().intent;
-        AccountLoginActivity login = Robolectric.buildActivity(AccountLoginActivity.class, loginIntent).setup().get();
-        settle();
-        return login;
+        return open(AccountLoginActivity.class, loginIntent);
     }
 
     static void logInWith(AccountLoginActivity login, String username, String password) {

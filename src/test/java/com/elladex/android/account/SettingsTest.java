@@ -9,7 +9,6 @@ import android.preference.PreferenceFragment;
 import android.support.v7.widget.SwitchCompat;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -49,20 +48,6 @@ public class SettingsTest extends AccountTestBase {
         return (PreferenceFragment) settings.getFragmentManager().findFragmentById(R.id.content);
     }
 
-    /** The first switch in a view tree. */
-    private static SwitchCompat switchIn(View view) {
-        if (view instanceof SwitchCompat) {
-            return (SwitchCompat) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            SwitchCompat found = switchIn(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The row of the push setting with this name, as its list shows it. */
     private static View pushRow(PushNotificationSettingsActivity push, String name) {
         StickyListHeadersListView list = (StickyListHeadersListView) push.findViewById(android.R.id.list);
@@ -79,10 +64,7 @@ public class SettingsTest extends AccountTestBase {
 
     private static PushNotificationSettingsActivity openPushSettings(PreferencesActivity settings) {
         tapPreference(settings, "r2AccountPushNotifications");
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        PushNotificationSettingsActivity push = Robolectric.buildActivity(PushNotificationSettingsActivity.class, intent).setup().get();
-        settle();
-        return push;
+        return open(PushNotificationSettingsActivity.class, next());
     }
 
     @Test
@@ -102,13 +84,13 @@ public class SettingsTest extends AccountTestBase {
     public void pushChoicesAreKept() {
         logIn("demo", "demo1234");
         PreferencesActivity settings = openSettings();
-        SwitchCompat newFollower = switchIn(pushRow(openPushSettings(settings), "New follower"));
+        SwitchCompat newFollower = find(pushRow(openPushSettings(settings), "New follower"), SwitchCompat.class);
         boolean before = newFollower.isChecked();
         newFollower.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         newFollower.setChecked(!before);
         settle();
 
-        assertEquals(!before, switchIn(pushRow(openPushSettings(settings), "New follower")).isChecked());
+        assertEquals(!before, find(pushRow(openPushSettings(settings), "New follower"), SwitchCompat.class).isChecked());
     }
 
     @Test
@@ -124,7 +106,7 @@ public class SettingsTest extends AccountTestBase {
         SwitchCompat facebook = null;
         for (int i = 0; i < list.getAdapter().getCount() && facebook == null; i++) {
             if (list.getAdapter().getItem(i) == preferences(settings).findPreference(PreferencesActivity.LINK_FACEBOOK_KEY)) {
-                facebook = switchIn(list.getAdapter().getView(i, null, list));
+                facebook = find(list.getAdapter().getView(i, null, list), SwitchCompat.class);
             }
         }
         assertTrue(facebook.isChecked());
@@ -143,7 +125,7 @@ public class SettingsTest extends AccountTestBase {
         dialog.getView().findViewById(R.id.submit).performClick();
         settle();
         assertEquals(settings.getString(R.string.profile_update_success), ShadowToast.getTextOfLatestToast());
-        UserProfileModel kept = Fetch.answer(UserProfileRequestBuilder.newBuilder(user.username), UserProfileModel.class);
+        UserProfileModel kept = fetch(UserProfileRequestBuilder.newBuilder(user.username), UserProfileModel.class);
         assertEquals(user.username + "@elladex.test", kept.email_address);
         assertNull(kept.isLinkedToSocial("facebook"));
         assertFalse(facebook.isChecked());

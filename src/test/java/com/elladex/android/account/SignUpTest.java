@@ -65,7 +65,7 @@ public class SignUpTest extends AccountTestBase {
         assertEquals(SignUpProcessActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(join.isFinishing());
         assertEquals(username, AccountManager.get(join).getAccountsByType(EllaDexApplication.getAccountType())[0].name);
-        assertEquals("Robin Field", Fetch.answer(UserProfileRequestBuilder.newBuilder(username), UserProfileModel.class).full_name);
+        assertEquals("Robin Field", fetch(UserProfileRequestBuilder.newBuilder(username), UserProfileModel.class).full_name);
     }
 
     @Test

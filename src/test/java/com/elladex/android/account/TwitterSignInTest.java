@@ -16,7 +16,6 @@ import com.elladex.backend.models.singletons.UserProfileModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -42,9 +41,7 @@ public class TwitterSignInTest extends AccountTestBase {
         login.findViewById(R.id.signInTwitter).performClick();
         settle();
         twitterIntent = shadowOf(login).getNextStartedActivityForResult().intent;
-        AccountLoginTwitterActivity twitter = Robolectric.buildActivity(AccountLoginTwitterActivity.class, twitterIntent).setup().get();
-        settle();
-        return twitter;
+        return open(AccountLoginTwitterActivity.class, twitterIntent);
     }
 
     private static void twitterRedirectsTo(AccountLoginTwitterActivity twitter, String query) {
@@ -62,7 +59,7 @@ public class TwitterSignInTest extends AccountTestBase {
         linked.password = "tess12345";
         linked.oauth_provider = "twitter";
         linked.oauth_uid = String.valueOf(uid);
-        Fetch.answer(UserSignUpRequestBuilder.newBuilder(linked), UserProfileModel.class);
+        fetch(UserSignUpRequestBuilder.newBuilder(linked), UserProfileModel.class);
 
         AccountLoginTwitterActivity twitter = openTwitterSignIn();
         twitterRedirectsTo(twitter, "oauth_token=tw-request&oauth_verifier=" + uid);

@@ -40,10 +40,7 @@ public class WhatIsNewAndShareTest extends AccountTestBase {
     /** The tutorial as the home screen launches it (WhatIsNewActivity.showTutorial, when its overlay is on). */
     private static WhatIsNewActivity openWhatIsNew() {
         LaunchActivityUtils.launchLeaderBoardTutorial(Robolectric.buildActivity(Activity.class).setup().get());
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        WhatIsNewActivity tutorial = Robolectric.buildActivity(WhatIsNewActivity.class, intent).setup().get();
-        settle();
-        return tutorial;
+        return open(WhatIsNewActivity.class, next());
     }
 
     private static boolean tutorialDone() {
