@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.elladex.android.AppTestBase;
 import com.elladex.android.R;
-import com.elladex.android.home.Screens;
 import com.elladex.android.main.fanzone.FanzoneChooserActivity;
 import com.elladex.android.main.home.MainActivity;
 import com.elladex.android.utils.SharedPreferenceUtils;
@@ -42,7 +41,7 @@ public class FanzoneChooserTest extends AppTestBase {
     }
 
     void tapCard(String name) {
-        ((View) Screens.withText(chooser.getWindow().getDecorView(), name).getParent()).performClick();
+        ((View) withText(chooser.getWindow().getDecorView(), name).getParent()).performClick();
         settle();
     }
 
@@ -75,7 +74,7 @@ public class FanzoneChooserTest extends AppTestBase {
 
     @Test
     public void theChosenFanzoneIsFollowedAndHomeComesNext() {
-        String shown = Screens.texts(chooser.getWindow().getDecorView());
+        String shown = texts(chooser.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Premier Cup"));
         assertTrue(shown, shown.contains("North City"));
 

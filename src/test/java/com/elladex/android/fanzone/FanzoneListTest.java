@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.elladex.android.AppTestBase;
 import com.elladex.android.R;
-import com.elladex.android.home.Screens;
 import com.elladex.android.main.fanzone.FanzoneListActivity;
 import com.elladex.android.main.fanzone.FanzonePagerActivity;
 
@@ -16,28 +15,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The user's fanzones grid and the fanzone lists it leads to: a fanzone joined and left there. */
 @RunWith(RobolectricTestRunner.class)
 public class FanzoneListTest extends AppTestBase {
 
-    static String shown(Activity screen) {
-        return Screens.texts(screen.getWindow().getDecorView());
-    }
-
     /** Taps the view with the text (or the row holding it) and opens the list screen it starts. */
     static FanzoneListActivity tapToList(Activity screen, View tapped) {
         tapped.performClick();
         settle();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(FanzoneListActivity.class.getName(), next.getComponent().getClassName());
-        FanzoneListActivity list = Robolectric.buildActivity(FanzoneListActivity.class, next).setup().get();
-        settle();
-        return list;
+        return next(FanzoneListActivity.class);
     }
 
     @Test
@@ -46,18 +35,18 @@ public class FanzoneListTest extends AppTestBase {
         FanzonePagerActivity grid = Robolectric.buildActivity(FanzonePagerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FanzonePagerActivity.class)).setup().get();
         settle();
-        assertTrue(shown(grid), shown(grid).contains("Red Lions"));
+        assertTrue(texts(grid), texts(grid).contains("Red Lions"));
 
-        View join = Screens.withText(grid.getWindow().getDecorView(), grid.getString(R.string.fanzone_grid_join_fanzones));
+        View join = withText(grid.getWindow().getDecorView(), grid.getString(R.string.fanzone_grid_join_fanzones));
         while (!join.isClickable()) {
             join = (View) join.getParent();
         }
         FanzoneListActivity sports = tapToList(grid, join);
-        View football = (View) Screens.withText(sports.getWindow().getDecorView(), "Football").getParent().getParent();
+        View football = (View) withText(sports.getWindow().getDecorView(), "Football").getParent().getParent();
         FanzoneListActivity leagues = tapToList(sports, football);
-        assertTrue(shown(leagues), shown(leagues).contains("Premier Cup"));
+        assertTrue(texts(leagues), texts(leagues).contains("Premier Cup"));
 
-        View league = (View) Screens.withText(leagues.getWindow().getDecorView(), "Premier Cup").getParent().getParent();
+        View league = (View) withText(leagues.getWindow().getDecorView(), "Premier Cup").getParent().getParent();
         league.findViewById(R.id.fanzoneJoined).performClick();
         settle();
         assertTrue(FanzonePagesTest.follows(10));

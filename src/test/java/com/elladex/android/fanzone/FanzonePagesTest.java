@@ -2,7 +2,6 @@ package com.elladex.android.fanzone;
 
 import com.elladex.android.R;
 import com.elladex.android.AppTestBase;
-import com.elladex.android.home.Screens;
 import com.elladex.android.main.fanzone.FanzoneStandAloneActivity;
 import com.elladex.android.utils.LaunchActivityUtils;
 import com.elladex.android.utils.SyncUtils;
@@ -13,7 +12,6 @@ import com.elladex.backend.utils.ServicesUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,10 +28,8 @@ public class FanzonePagesTest extends AppTestBase {
     }
 
     static FanzoneStandAloneActivity openFanzone(int id) {
-        FanzoneStandAloneActivity page = Robolectric.buildActivity(FanzoneStandAloneActivity.class,
-                LaunchActivityUtils.getLaunchFanzoneStandAloneIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
-        settle();
-        return page;
+        return open(FanzoneStandAloneActivity.class,
+                LaunchActivityUtils.getLaunchFanzoneStandAloneIntent(RuntimeEnvironment.getApplication(), id));
     }
 
     /** Whether the user's profile, synced again from the stand-in, lists the fanzone. */
@@ -51,7 +47,7 @@ public class FanzonePagesTest extends AppTestBase {
     @Test
     public void aFanzonePageShowsItsFeedAndKeepsFollowAndLeave() {
         FanzoneStandAloneActivity page = openFanzone(102);
-        String shown = Screens.texts(page.getWindow().getDecorView());
+        String shown = texts(page.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Blue Harbour"));
         assertTrue(shown, shown.contains("Red Lions v Blue Harbour"));
         assertFalse(follows(102));

@@ -5,7 +5,6 @@ import android.widget.EditText;
 
 import com.elladex.android.AppTestBase;
 import com.elladex.android.R;
-import com.elladex.android.home.Screens;
 import com.elladex.android.main.search.SearchActivity;
 import com.elladex.android.main.search.SearchOldActivity;
 import com.elladex.android.utils.LaunchActivityUtils;
@@ -31,15 +30,14 @@ public class SearchTest extends AppTestBase {
     @Before
     public void openSearch() {
         logIn("demo", "demo1234");
-        search = Robolectric.buildActivity(SearchActivity.class, SearchActivity.getClassIntent(RuntimeEnvironment.getApplication())).setup().get();
-        settle();
+        search = open(SearchActivity.class, SearchActivity.getClassIntent(RuntimeEnvironment.getApplication()));
     }
 
     String type(String query) {
-        EditText box = Screens.editText(search.findViewById(R.id.searchView));
+        EditText box = editText(search.findViewById(R.id.searchView));
         box.setText(query);
         settle();
-        return Screens.texts(search.findViewById(R.id.frameLayout));
+        return texts(search.findViewById(R.id.frameLayout));
     }
 
     @Test
@@ -63,7 +61,7 @@ public class SearchTest extends AppTestBase {
 
         SearchOldActivity old = Robolectric.buildActivity(SearchOldActivity.class, next).setup().get();
         settle();
-        String shown = Screens.texts(old.findViewById(R.id.fragment_container));
+        String shown = texts(old.findViewById(R.id.fragment_container));
         assertTrue(shown, shown.contains("Who is going to the derby on Saturday? #derby"));
         assertFalse(shown, shown.contains("Red Lions"));
     }

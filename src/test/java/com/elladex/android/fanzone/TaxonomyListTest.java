@@ -5,14 +5,12 @@ import android.content.Intent;
 import com.elladex.android.AppTestBase;
 import com.elladex.android.R;
 import com.elladex.android.components.taxonomyList.TaxonomyListActivity;
-import com.elladex.android.home.Screens;
 import com.elladex.android.utils.LaunchActivityUtils;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,12 +28,11 @@ public class TaxonomyListTest extends AppTestBase {
         logIn("demo", "demo1234");
         // As the lob box of the home opens it.
         Intent intent = LaunchActivityUtils.getTaxonomy(RuntimeEnvironment.getApplication(), false, false, null, null, null);
-        list = Robolectric.buildActivity(TaxonomyListActivity.class, intent).setup().get();
-        settle();
+        list = open(TaxonomyListActivity.class, intent);
     }
 
     String shown() {
-        return Screens.texts(list.findViewById(R.id.list));
+        return texts(list.findViewById(R.id.list));
     }
 
     @Test
@@ -46,7 +43,7 @@ public class TaxonomyListTest extends AppTestBase {
         // The toolbar's search item opens the search box.
         MaterialSearchView search = (MaterialSearchView) list.findViewById(R.id.search_view);
         search.showSearch();
-        Screens.editText(search).setText("rovers");
+        editText(search).setText("rovers");
         settle();
         assertTrue(shown(), shown().contains("Green Rovers v North City"));
         assertTrue(shown(), shown().contains("Green Rovers"));

@@ -35,7 +35,7 @@ public class CalendarTest extends AppTestBase {
     }
 
     static String shown(Activity screen) {
-        return Screens.texts(screen.getWindow().getDecorView().findViewById(android.R.id.list));
+        return texts(screen.getWindow().getDecorView().findViewById(android.R.id.list));
     }
 
     @Test
@@ -72,7 +72,7 @@ public class CalendarTest extends AppTestBase {
         dayCell(fixtures.findViewById(R.id.genericLayoutMain), inTwoDays).performClick();
         settle();
         assertFalse(shown(fixtures), shown(fixtures).contains("Premier Cup"));
-        assertTrue(Screens.texts(fixtures.getWindow().getDecorView()).contains(fixtures.getString(R.string.calendar_no_events)));
+        assertTrue(texts(fixtures.getWindow().getDecorView()).contains(fixtures.getString(R.string.calendar_no_events)));
     }
 
     /** The cell of the month calendar that stands for the given day. */

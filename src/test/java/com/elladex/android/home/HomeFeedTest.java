@@ -42,12 +42,7 @@ public class HomeFeedTest extends AppTestBase {
     }
 
     String shownIn(Class<? extends Fragment> tab) {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(fragment)) {
-                return Screens.texts(fragment.getView());
-            }
-        }
-        throw new AssertionError("no " + tab.getSimpleName());
+        return texts(fragment(home, tab).getView());
     }
 
     @Test

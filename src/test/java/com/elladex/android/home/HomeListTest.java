@@ -30,7 +30,7 @@ public class HomeListTest extends AppTestBase {
 
         HomeListActivity list = Robolectric.buildActivity(HomeListActivity.class, next).setup().get();
         settle();
-        String shown = Screens.texts(list.getWindow().getDecorView());
+        String shown = texts(list.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Red Lions turned it round in the second half!"));
         assertTrue(shown, shown.contains("Cole signs new deal"));
         // The stand-in's feed of user 7 has these two entries: each is listed once.
