@@ -13,8 +13,10 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -293,6 +295,15 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /** The list row (of a ListView or RecyclerView) that shows the text. */
+    public static View row(View root, String text) {
+        View view = withText(root, text);
+        while (!(view.getParent() instanceof AbsListView || view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** The first shown text field under a view (null when none). */

@@ -3,8 +3,6 @@ package com.elladex.android.people;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.widget.AbsListView;
 
 import com.elladex.android.account.AccountTestBase;
 import com.elladex.backend.models.responses.UserFullResponse;
@@ -30,15 +28,6 @@ public abstract class PeopleTestBase extends AccountTestBase {
         find(activity.getWindow().getDecorView(), ViewPager.class).setCurrentItem(tab);
         settle();
         return fragment(activity, type);
-    }
-
-    /** The list row (of a ListView or RecyclerView) that shows the text. */
-    static View row(View root, String text) {
-        View view = withText(root, text);
-        while (!(view.getParent() instanceof AbsListView || view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     static List<Integer> ids(UserFullResponse[] users) {

@@ -55,20 +55,6 @@ public abstract class PostsTestBase extends AppTestBase {
         return open(EventNavolutionActivity.class, next());
     }
 
-    /** The row of a list that shows the text. */
-    static View row(View view, String text) {
-        if (view.getParent() instanceof ListView && view.isShown() && textList(view).contains(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View row = row(((ViewGroup) view).getChildAt(i), text);
-            if (row != null) {
-                return row;
-            }
-        }
-        return null;
-    }
-
     /** Scrolls the lists on screen, as a fan does, down to their last rows. */
     static void scrollDown(View view) {
         if (view instanceof RecyclerView) {

@@ -39,7 +39,7 @@ public class SharePredictionTest extends PredictionsTestBase {
     };
 
     /** The list row under the root whose text starts so. */
-    static View row(View view, String start) {
+    static View rowStarting(View view, String start) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().startsWith(start)) {
             while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
                 view = (View) view.getParent();
@@ -47,7 +47,7 @@ public class SharePredictionTest extends PredictionsTestBase {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = row(((ViewGroup) view).getChildAt(i), start);
+            View found = rowStarting(((ViewGroup) view).getChildAt(i), start);
             if (found != null) {
                 return found;
             }
@@ -61,9 +61,9 @@ public class SharePredictionTest extends PredictionsTestBase {
         ((ViewPager) notifications.findViewById(R.id.viewPager)).setCurrentItem(1);
         settle();
         // A prediction that scored no points offers no sharing.
-        assertEquals(View.GONE, row(notifications.findViewById(R.id.viewPager), "Green Rovers did not win").findViewById(R.id.shareButton).getVisibility());
+        assertEquals(View.GONE, rowStarting(notifications.findViewById(R.id.viewPager), "Green Rovers did not win").findViewById(R.id.shareButton).getVisibility());
         for (Object[] card : CARDS) {
-            row(notifications.findViewById(R.id.viewPager), (String) card[0]).findViewById(R.id.shareButton).performClick();
+            rowStarting(notifications.findViewById(R.id.viewPager), (String) card[0]).findViewById(R.id.shareButton).performClick();
             SharePredictionActivity share = open(next());
 
             assertEquals(card[2], texts(share.findViewById(R.id.description_prediction_text_view)).trim());
