@@ -11,7 +11,6 @@ import com.elladex.android.R;
 import com.elladex.android.main.account.LoginSignUpProviderActivity;
 import com.elladex.android.main.account.login.AccountLoginActivity;
 import com.elladex.android.main.account.signup.SignUpProcessActivity;
-import com.elladex.android.home.Screens;
 import com.elladex.android.main.home.MainActivity;
 import com.elladex.backend.builders.post.UserSignUpRequestBuilder;
 import com.elladex.backend.models.responses.UserResponse;
@@ -19,7 +18,6 @@ import com.elladex.backend.models.singletons.UserProfileModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -41,9 +39,7 @@ public class LoginTest extends AccountTestBase {
         join.findViewById(R.id.signup_login_fragment_login_button).performClick();
         settle();
         loginIntent = shadowOf(join).getNextStartedActivityForResult().intent;
-        AccountLoginActivity login = Robolectric.buildActivity(AccountLoginActivity.class, loginIntent).setup().get();
-        settle();
-        return login;
+        return open(AccountLoginActivity.class, loginIntent);
     }
 
     static void logInWith(AccountLoginActivity login, String username, String password) {
@@ -74,14 +70,13 @@ public class LoginTest extends AccountTestBase {
         UserResponse user = new UserResponse();
         user.username = fresh("fan");
         user.password = "secret99";
-        Fetch.answer(UserSignUpRequestBuilder.newBuilder(user), UserProfileModel.class);
+        fetch(UserSignUpRequestBuilder.newBuilder(user), UserProfileModel.class);
         AccountLoginActivity login = openLoginScreen(JoinTest.openJoinScreen());
         logInWith(login, user.username, "secret99");
         Intent chooser = shadowOf(login).getNextStartedActivity();
         assertEquals(SignUpProcessActivity.class.getName(), chooser.getComponent().getClassName());
-        Activity process = Robolectric.buildActivity(SignUpProcessActivity.class, chooser).setup().get();
-        settle();
-        ((View) Screens.withText(process.getWindow().getDecorView(), "North City").getParent()).performClick();
+        Activity process = open(SignUpProcessActivity.class, chooser);
+        ((View) withText(process.getWindow().getDecorView(), "North City").getParent()).performClick();
         settle();
         process.findViewById(R.id.action_done_fanzone_chooser).performClick();
         settle();

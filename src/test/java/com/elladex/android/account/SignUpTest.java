@@ -65,7 +65,7 @@ public class SignUpTest extends AccountTestBase {
         assertEquals(SignUpProcessActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(join.isFinishing());
         assertEquals(username, AccountManager.get(join).getAccountsByType(EllaDexApplication.getAccountType())[0].name);
-        UserProfileModel kept = Fetch.answer(UserProfileRequestBuilder.newBuilder(username), UserProfileModel.class);
+        UserProfileModel kept = fetch(UserProfileRequestBuilder.newBuilder(username), UserProfileModel.class);
         assertEquals("Robin Field", kept.full_name);
         // The server makes the names from the full name, as the profile header and edit show them.
         assertEquals("Robin Field", kept.display_name);

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.support.v7.widget.SwitchCompat;
 import android.widget.ListView;
 
 import com.elladex.android.EllaDexApplication;
@@ -18,7 +19,6 @@ import com.elladex.backend.models.singletons.UserProfileModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,9 +46,7 @@ public class TwitterSignInTest extends AccountTestBase {
         login.findViewById(R.id.signInTwitter).performClick();
         settle();
         twitterIntent = shadowOf(login).getNextStartedActivityForResult().intent;
-        AccountLoginTwitterActivity twitter = Robolectric.buildActivity(AccountLoginTwitterActivity.class, twitterIntent).setup().get();
-        settle();
-        return twitter;
+        return open(AccountLoginTwitterActivity.class, twitterIntent);
     }
 
     private static void twitterRedirectsTo(Activity twitter, int webViewId, String query) {
@@ -68,7 +66,7 @@ public class TwitterSignInTest extends AccountTestBase {
         ListView list = (ListView) SettingsTest.preferences(settings).getView().findViewById(android.R.id.list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (list.getAdapter().getItem(i) == SettingsTest.preferences(settings).findPreference(PreferencesActivity.LINK_TWITTER_KEY)) {
-                SettingsTest.switchIn(list.getAdapter().getView(i, null, list)).performClick();
+                find(list.getAdapter().getView(i, null, list), SwitchCompat.class).performClick();
             }
         }
         settle();

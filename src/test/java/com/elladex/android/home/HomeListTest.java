@@ -35,12 +35,12 @@ public class HomeListTest extends AppTestBase {
 
         HomeListActivity list = Robolectric.buildActivity(HomeListActivity.class, next).setup().get();
         settle();
-        String shown = Screens.texts(list.getWindow().getDecorView());
+        String shown = texts(list.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Red Lions turned it round in the second half!"));
         // The stand-in's feed of user 8 has this one entry, his post: it is listed once.
         assertEquals(1, ((ListView) list.findViewById(R.id.ptrListWithButtonBarList)).getCount());
         // A tap on the post's row, beside its text, opens the post.
-        View text = Screens.withText(list.getWindow().getDecorView(), "Red Lions turned it round in the second half!");
+        View text = withText(list.getWindow().getDecorView(), "Red Lions turned it round in the second half!");
         View post = (View) text.getParent();
         assertEquals(R.id.mainPostContainer, post.getId());
         float x = post.getWidth() - 1, y = text.getTop() + text.getHeight() / 2f;

@@ -41,20 +41,20 @@ public class UserProfileTest extends PeopleTestBase {
         Intent profileIntent = next();
         assertEquals(UserProfileActivity.class.getName(), profileIntent.getComponent().getClassName());
         UserProfileActivity profile = open(UserProfileActivity.class, profileIntent);
-        assertNotNull(find(profile.getWindow().getDecorView(), "Dana Demo"));
+        assertNotNull(withText(profile.getWindow().getDecorView(), "Dana Demo"));
         assertTrue(profile.findViewById(R.id.profile_edit_button).isShown());
         assertFalse(profile.findViewById(R.id.layout_follow_mute_profile).isShown());
         // The profile's activity is the user's own: none of another user's posts.
-        assertNull(find(profile.getWindow().getDecorView(), "Red Lions turned it round in the second half!"));
+        assertNull(withText(profile.getWindow().getDecorView(), "Red Lions turned it round in the second half!"));
 
         profile.findViewById(R.id.profile_followers_container).performClick();
         PeopleListActivity followers = open(PeopleListActivity.class, next());
         assertEquals(profile.getString(R.string.people_list_followers), followers.getTitle().toString());
-        assertNotNull(find(followers.getWindow().getDecorView(), "Alex Stone"));
+        assertNotNull(withText(followers.getWindow().getDecorView(), "Alex Stone"));
         profile.findViewById(R.id.profile_following_container).performClick();
         PeopleListActivity following = open(PeopleListActivity.class, next());
         assertEquals(profile.getString(R.string.people_list_following), following.getTitle().toString());
-        assertNotNull(find(following.getWindow().getDecorView(), "Sam Reed"));
+        assertNotNull(withText(following.getWindow().getDecorView(), "Sam Reed"));
     }
 
     @Test
@@ -67,8 +67,8 @@ public class UserProfileTest extends PeopleTestBase {
         assertEquals(UserProfilePreNavolutionActivity.class.getName(), kimIntent.getComponent().getClassName());
         UserProfilePreNavolutionActivity kim = open(UserProfilePreNavolutionActivity.class, kimIntent);
         assertEquals("@kim", kim.getTitle().toString());
-        assertNotNull(find(kim.getWindow().getDecorView(), "Cole signs new deal"));
-        assertNull(find(kim.getWindow().getDecorView(), "Red Lions turned it round in the second half!"));
+        assertNotNull(withText(kim.getWindow().getDecorView(), "Cole signs new deal"));
+        assertNull(withText(kim.getWindow().getDecorView(), "Red Lions turned it round in the second half!"));
         TextView followers = (TextView) kim.findViewById(R.id.profile_followers_count);
         int before = Integer.parseInt(followers.getText().toString());
 

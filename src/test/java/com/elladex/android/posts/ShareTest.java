@@ -18,7 +18,6 @@ import com.elladex.android.components.share.NativeShareActivity;
 import com.elladex.android.components.share.SharePhotoActivity;
 import com.elladex.android.components.share.ShareViewActivity;
 import com.elladex.android.components.taxonomyList.TaxonomyListActivity;
-import com.elladex.android.home.Screens;
 import com.elladex.android.components.share.ShareOnElladexActivity;
 import com.elladex.android.main.navolution.seeall.lobs.LobsFeedActivity;
 import com.elladex.android.utils.LaunchActivityUtils;
@@ -149,7 +148,7 @@ public class ShareTest extends PostsTestBase {
     static Activity lobToPremierCup(Activity fanzones) {
         MaterialSearchView search = (MaterialSearchView) fanzones.findViewById(R.id.search_view);
         search.showSearch();
-        Screens.editText(search).setText("premier");
+        editText(search).setText("premier");
         settle();
         row(fanzones.getWindow().getDecorView(), "Premier Cup").performClick();
         return open(ShareOnElladexActivity.class, shadowOf(fanzones).getNextStartedActivity());
