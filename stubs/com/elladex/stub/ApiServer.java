@@ -279,7 +279,8 @@ public class ApiServer implements HttpHandler {
     /**
      * The items of a list (or of the lists in an object) that fit every field of keep: a text is
      * found in the field, in any case (an empty text fits nothing); a pair [from, to] holds the
-     * field's time between them (a missing end is open). "a|b" tries field a, then b; "a/b" is b
+     * field's time between them (a missing end is open); a list of items (a find's "all") holds
+     * the field's value in the same field of one of them. "a|b" tries field a, then b; "a/b" is b
      * inside a, or inside any item of a list a.
      */
     private static JsonNode keep(JsonNode answer, JsonNode keep) {
@@ -310,6 +311,10 @@ public class ApiServer implements HttpHandler {
             return false;
         }
         if (i < field.length) return node.has(field[i]) && fits(node.get(field[i]), field, i + 1, value);
+        if (value.isArray() && !value.path(0).isValueNode()) {
+            for (JsonNode one : value) if (one.path(field[i - 1]).asText().equals(node.asText())) return true;
+            return false;
+        }
         if (!value.isArray()) return !value.asText("").isEmpty() && node.asText().toLowerCase().contains(value.asText().toLowerCase());
         Long time = time(node), from = time(value.get(0)), to = time(value.get(1));
         return time != null && (from == null || time >= from) && (to == null || time <= to);

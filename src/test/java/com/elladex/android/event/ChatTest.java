@@ -63,7 +63,10 @@ public class ChatTest extends EventTestBase {
     @Test
     public void messagesListedAndATextSentIsStoredAndShown() {
         EventNavolutionActivity chat = openFromHome(503, EventNavolutionActivity.class);
-        assertTrue(chatTexts(chat).contains("Great start from the Lions"));
+        // The event's own messages, not another event's (501's).
+        String texts = chatTexts(chat);
+        assertTrue(texts.contains("Hale puts the Rovers ahead"));
+        assertFalse(texts.contains("Great start from the Lions"));
 
         String message = "Up the Harbour " + System.nanoTime();
         ((EditText) chat.findViewById(R.id.chatMessageEditText)).setText(message);
@@ -94,10 +97,13 @@ public class ChatTest extends EventTestBase {
         chat.findViewById(R.id.chat_filter_button).performClick();
         settle();
 
-        // Kept in Realm: the next visit opens with the filter on, and a live message from a user
-        // demo does not follow is left out while one from a followed user is listed.
+        // Kept in Realm: the next visit opens with the filter on, and a message from a user demo
+        // does not follow (kim), listed or live, is left out while one from a followed user is listed.
         EventNavolutionActivity again = openFromHome(501, EventNavolutionActivity.class);
         assertEquals(R.drawable.chat_filter_on_static, filterIcon(again));
+        String listed = chatTexts(again);
+        assertTrue(listed.contains("Great start from the Lions"));
+        assertFalse(listed.contains("Harbour will turn this around"));
         String channel = PubNubService.pubnubChannelNameForActivitiesForEventID("501");
         server().publish(channel, "/_live/message_kim");
         server().publish(channel, "/_live/message_alex");
@@ -118,14 +124,14 @@ public class ChatTest extends EventTestBase {
         list.scrollToPosition(3);
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (shown(list.getChildAt(i)).contains("Harbour need to wake up")) {
+            if (shown(list.getChildAt(i)).contains("City will sit deep and hit on the break")) {
                 list.getChildAt(i).findViewById(R.id.chatMessageConversationImageView).performClick();
             }
         }
         settle();
         View overlay = chat.findViewById(R.id.messages_list_recycler_view);
-        assertTrue(shown(overlay).contains("Great start from the Lions"));
-        assertTrue(shown(overlay).contains("Harbour need to wake up"));
+        assertTrue(shown(overlay).contains("Rovers to take all three points"));
+        assertTrue(shown(overlay).contains("City will sit deep and hit on the break"));
 
         String reply = "Agreed " + System.nanoTime();
         EditText box = (EditText) ((View) overlay.getParent().getParent()).findViewById(R.id.chatMessageEditText);
