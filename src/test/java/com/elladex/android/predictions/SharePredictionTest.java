@@ -31,6 +31,7 @@ import static org.junit.Assert.assertTrue;
 public class SharePredictionTest extends PredictionsTestBase {
 
     static final Object[][] CARDS = {
+            {"Red Lions won", SimpleFormScoreView.class, "My prediction of Red Lions to beat Blue Harbour was correct", "Red Lions\nBlue Harbour\n2\n1\n"},
             {"Green Rovers won", SimpleFormScoreView.class, "My prediction of Green Rovers to beat Red Lions was correct", "Green Rovers\nRed Lions\n3\n1\n"},
             {"A. Moreau won", TennisScoreView.class, "My prediction of A. Moreau to beat L. Berg was correct", "6\n4\n6\n"},
             {"R. Okafor won", GolfScoreView.class, "My prediction of R. Okafor to win was correct", "Harbour Bay Open\nR. Okafor\n"},
