@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -24,7 +25,8 @@ public class FixturesTest extends PredictionsTestBase {
     @Test
     public void competitionOfTheDayOpensItsEvents() {
         LeagueListActivity leagues = open(new Intent(app(), LeagueListActivity.class)
-                .putExtra(LeagueListActivity.TITLE, "Football").putExtra(LeagueListActivity.TAXONOMY_ID, 1));
+                .putExtra(LeagueListActivity.TITLE, "Football").putExtra(LeagueListActivity.TAXONOMY_ID, 1)
+                .putExtra(LeagueListActivity.DATE, System.currentTimeMillis() + 24 * 3600 * 1000L));
         ListView list = (ListView) leagues.findViewById(android.R.id.list);
         assertEquals(1, list.getAdapter().getCount());
         list.getChildAt(0).findViewById(R.id.leagueTitle).performClick();
@@ -33,6 +35,9 @@ public class FixturesTest extends PredictionsTestBase {
         assertEquals(10, intent.getIntExtra(LeagueListActivity.TAXONOMY_ID, 0));
         EventListActivity events = open(intent);
         assertEquals("Premier Cup", events.getTitle().toString());
+        // That day's events of the competition: tomorrow's two, not today's match.
         assertTrue(texts(events).contains("Green Rovers v North City"));
+        assertTrue(texts(events).contains("Blue Harbour v Red Lions"));
+        assertFalse(texts(events).contains("Red Lions v Blue Harbour"));
     }
 }

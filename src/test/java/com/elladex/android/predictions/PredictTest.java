@@ -1,11 +1,14 @@
 package com.elladex.android.predictions;
 
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import android.app.Activity;
 
 import com.elladex.android.R;
+import com.elladex.android.components.calendar.CalendarBar;
 import com.elladex.android.main.home.MainActivity;
 import com.elladex.android.main.predict.PredictListActivity;
 import com.elladex.android.main.scores.ScoresActivity;
@@ -15,13 +18,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Predict and scores, from the home screen's bottom bar: the day's events with their options in scores, an event
- * opened from its row; a prediction made shows in the user's predictions (PredictListActivity), opened from the profile.
+ * opened from its row; predictions made show as picked in scores and under Upcoming of the user's predictions
+ * (PredictListActivity), opened from the profile.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -34,25 +42,78 @@ public class PredictTest extends PredictionsTestBase {
         return open(next());
     }
 
-    @Test
-    public void predictionMadeInScoresIsKeptAndListedInMyPredictions() {
-        MainActivity home = home("demo", "demo1234");
-        assertFalse(texts(myPredictions(home)).contains("Green Rovers v North City"));
+    /** What a tab of my predictions lists: History, or else Upcoming. */
+    static String page(PredictListActivity myPredictions, boolean history) {
+        Fragment predict = myPredictions.getSupportFragmentManager().getFragments().get(0);
+        for (Fragment page : predict.getChildFragmentManager().getFragments()) {
+            if (page.getArguments().getBoolean("PREDICTION_TYPE_HISTORY") == history) {
+                return texts(page.getView());
+            }
+        }
+        throw new AssertionError("no such tab");
+    }
 
-        ScoresActivity scores = tab(home, R.id.bottomBarEventsButton);
+    /** The next day's football in scores, each event's row of prediction buttons in turn. */
+    static List<ViewGroup> tomorrowsOptions(ScoresActivity scores) {
+        CalendarBar bar = (CalendarBar) scores.findViewById(R.id.mainEventsCalendarBar);
+        bar.setSelection(bar.getSelectedItemPosition() + 1);
+        settle();
         ListView sports = (ListView) scores.findViewById(android.R.id.list);
         assertEquals("Football", texts(sports.getChildAt(0)).trim());
         sports.performItemClick(sports.getChildAt(0), 0, 0);
         settle();
-        assertTrue(texts(scores).contains("PREMIER CUP\n"));
-        assertTrue(texts(scores).contains("Green Rovers\nNorth City\n"));
-        ViewGroup options = (ViewGroup) scores.findViewById(R.id.eventsListEventRowBottomContainer);
-        assertEquals("GRE\n50%\nDRAW\n25%\nNOR\n25%\n", texts(options));
-        options.getChildAt(0).performClick();
+        String shown = texts(scores);
+        assertTrue(shown, shown.contains("PREMIER CUP\n") && shown.contains("Green Rovers\nNorth City\n") && shown.contains("Blue Harbour\nRed Lions\n"));
+        List<ViewGroup> rows = new ArrayList<>();
+        withId(scores.getWindow().getDecorView(), R.id.eventsListEventRowBottomContainer, rows);
+        return rows;
+    }
+
+    static void withId(View view, int id, List<ViewGroup> found) {
+        if (view.getId() == id) {
+            found.add((ViewGroup) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            withId(((ViewGroup) view).getChildAt(i), id, found);
+        }
+    }
+
+    static int background(View button) {
+        return shadowOf(button.getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void predictionsMadeInScoresAreKeptShownAsPickedAndListedUnderUpcoming() {
+        MainActivity home = home("demo", "demo1234");
+        assertFalse(texts(myPredictions(home)).contains("Green Rovers v North City"));
+
+        ScoresActivity scores = tab(home, R.id.bottomBarEventsButton);
+        List<ViewGroup> options = tomorrowsOptions(scores);
+        assertEquals("GRE\n50%\nDRAW\n25%\nNOR\n25%\n", texts(options.get(0)));
+        assertEquals("BLU\n30%\nDRAW\n20%\nRED\n50%\n", texts(options.get(1)));
+        options.get(0).getChildAt(0).performClick();
         settle();
-        scores.findViewById(R.id.eventsListEventRowTopContainer).performClick();
+        options.get(1).getChildAt(2).performClick();
+        settle();
+        options.get(0).getRootView().findViewById(R.id.eventsListEventRowTopContainer).performClick();
         assertEquals(502, next().getIntExtra("EVENT_ID", 0));
 
-        assertTrue(texts(myPredictions(home)).contains("Green Rovers v North City"));
+        // Back to the sports, today and tomorrow again: the rows come anew from the stand-in, each
+        // with its pick shown.
+        scores.onBackPressed();
+        CalendarBar bar = (CalendarBar) scores.findViewById(R.id.mainEventsCalendarBar);
+        bar.setSelection(bar.getSelectedItemPosition() - 1);
+        settle();
+        options = tomorrowsOptions(scores);
+        assertEquals(R.drawable.main_events_prediction_button_bg_predicted, background(options.get(0).getChildAt(0)));
+        assertEquals(R.drawable.main_events_prediction_button_bg, background(options.get(0).getChildAt(1)));
+        assertEquals(R.drawable.main_events_prediction_button_bg_predicted, background(options.get(1).getChildAt(2)));
+        assertEquals(R.drawable.main_events_prediction_button_bg, background(options.get(1).getChildAt(0)));
+
+        PredictListActivity mine = myPredictions(home);
+        String upcoming = page(mine, false);
+        assertTrue(upcoming, upcoming.contains("Green Rovers v North City") && upcoming.contains("Blue Harbour v Red Lions"));
+        String history = page(mine, true);
+        assertFalse(history, history.contains("Green Rovers v North City") || history.contains("Blue Harbour v Red Lions"));
     }
 }
