@@ -6,7 +6,6 @@ import com.elladex.android.AppTestBase;
 import com.elladex.android.R;
 import com.elladex.android.components.taxonomyList.TaxonomyListActivity;
 import com.elladex.android.utils.LaunchActivityUtils;
-import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,10 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The list of fanzones to lob to: the user's fanzones and live events, and a search of fanzones and events. */
+/** The list of fanzones to lob to: the user's fanzones and live events. */
 @RunWith(RobolectricTestRunner.class)
 public class TaxonomyListTest extends AppTestBase {
 
@@ -35,18 +33,10 @@ public class TaxonomyListTest extends AppTestBase {
         return texts(list.findViewById(R.id.list));
     }
 
+    /** The search of this list is tested from a share (ShareTest), where it also opens. */
     @Test
-    public void showsTheUsersFanzonesAndFindsFanzonesAndEvents() {
+    public void showsTheUsersFanzonesAndLiveEvents() {
         assertTrue(shown(), shown().contains("Red Lions"));
         assertTrue(shown(), shown().contains("Red Lions v Blue Harbour"));
-
-        // The toolbar's search item opens the search box.
-        MaterialSearchView search = (MaterialSearchView) list.findViewById(R.id.search_view);
-        search.showSearch();
-        editText(search).setText("rovers");
-        settle();
-        assertTrue(shown(), shown().contains("Green Rovers v North City"));
-        assertTrue(shown(), shown().contains("Green Rovers"));
-        assertFalse(shown(), shown().contains("Red Lions"));
     }
 }

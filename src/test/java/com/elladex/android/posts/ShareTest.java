@@ -91,6 +91,35 @@ public class ShareTest extends PostsTestBase {
     }
 
     /**
+     * The "Lob to" search offers only live events: a live match in place of its teams, and the
+     * teams of a match that is not live, which can be lobbed to.
+     */
+    @Test
+    public void lobToSearchOffersTheTeamsOfAMatchThatIsNotLive() {
+        logIn("demo", "demo1234");
+        String words = "North end " + System.nanoTime();
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, words);
+        Activity fanzones = open(TaxonomyListActivity.class, shadowOf(open(NativeShareActivity.class, elladex(send))).getNextStartedActivity());
+        MaterialSearchView search = (MaterialSearchView) fanzones.findViewById(R.id.search_view);
+        search.showSearch();
+        editText(search).setText("lions");
+        settle();
+        List<String> lions = textList(fanzones.findViewById(R.id.list));
+        assertTrue(lions.toString(), lions.contains("Red Lions v Blue Harbour") && !lions.contains("Red Lions"));
+        editText(search).setText("north");
+        settle();
+        List<String> north = textList(fanzones.findViewById(R.id.list));
+        assertTrue(north.toString(), north.contains("North City") && !north.contains("Green Rovers v North City"));
+
+        row(fanzones.getWindow().getDecorView(), "North City").performClick();
+        Activity share = open(ShareOnElladexActivity.class, shadowOf(fanzones).getNextStartedActivity());
+        share.findViewById(R.id.sendButton).performClick();
+        settle();
+        Activity lobs = open(LobsFeedActivity.class, shadowOf(share).getNextStartedActivity());
+        assertNotNull(shown(lobs).toString(), withText(lobs.getWindow().getDecorView(), words));
+    }
+
+    /**
      * A picture shared from another app: Elladex is offered, the picture is cropped on the share
      * screen and lobbed; the fanzone's Recent lobs show it, and so does the post.
      */
