@@ -100,15 +100,9 @@ public class ShareTest extends PostsTestBase {
         String words = "North end " + System.nanoTime();
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, words);
         Activity fanzones = open(TaxonomyListActivity.class, shadowOf(open(NativeShareActivity.class, elladex(send))).getNextStartedActivity());
-        MaterialSearchView search = (MaterialSearchView) fanzones.findViewById(R.id.search_view);
-        search.showSearch();
-        editText(search).setText("lions");
-        settle();
-        List<String> lions = textList(fanzones.findViewById(R.id.list));
+        List<String> lions = search(fanzones, "lions");
         assertTrue(lions.toString(), lions.contains("Red Lions v Blue Harbour") && !lions.contains("Red Lions"));
-        editText(search).setText("north");
-        settle();
-        List<String> north = textList(fanzones.findViewById(R.id.list));
+        List<String> north = search(fanzones, "north");
         assertTrue(north.toString(), north.contains("North City") && !north.contains("Green Rovers v North City"));
 
         row(fanzones.getWindow().getDecorView(), "North City").performClick();
@@ -173,12 +167,18 @@ public class ShareTest extends PostsTestBase {
         assertEquals("http://127.0.0.1:8765/web/post/302", target.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** Finds Premier Cup in the list of fanzones to lob to and picks it: the share screen opens. */
-    static Activity lobToPremierCup(Activity fanzones) {
+    /** Types the term in the search box of the list of fanzones to lob to: the texts the list then shows. */
+    static List<String> search(Activity fanzones, String term) {
         MaterialSearchView search = (MaterialSearchView) fanzones.findViewById(R.id.search_view);
         search.showSearch();
-        editText(search).setText("premier");
+        editText(search).setText(term);
         settle();
+        return textList(fanzones.findViewById(R.id.list));
+    }
+
+    /** Finds Premier Cup in the list of fanzones to lob to and picks it: the share screen opens. */
+    static Activity lobToPremierCup(Activity fanzones) {
+        search(fanzones, "premier");
         row(fanzones.getWindow().getDecorView(), "Premier Cup").performClick();
         return open(ShareOnElladexActivity.class, shadowOf(fanzones).getNextStartedActivity());
     }
