@@ -72,6 +72,9 @@ public class CommentOptionsDialog {
     }
 
     private void muteAuthor() {
+        if (comment.user == null) {
+            return;
+        }
         final int userId = comment.user.id;
         MuteOrUnmuteUserRequestBuilder.newBuilder(userId, true)
                 .setResponseListener(new Response.Listener<MuteResponse>() {
