@@ -145,7 +145,7 @@ public class PostArrowDownOptions {
         Response.Listener<Boolean> deleted = new Response.Listener<Boolean>() {
             @Override
             public void onResponse(Boolean response) {
-                if (editListener != null) {
+                if (editListener != null && Boolean.TRUE.equals(response)) {
                     editListener.onDeleted();
                 }
             }
