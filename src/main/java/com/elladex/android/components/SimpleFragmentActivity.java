@@ -43,6 +43,11 @@ public abstract class SimpleFragmentActivity extends BaseActivity {
         super.onPostCreate(savedInstanceState);
         Fragment fragment = getFragment();
         if (fragment != null) {
+            // A restored fragment hands its saved state on to the new one, which subclasses keep.
+            Fragment restored = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            if (savedInstanceState != null && restored != null) {
+                fragment.setInitialSavedState(getSupportFragmentManager().saveFragmentInstanceState(restored));
+            }
             if (fragment.getArguments() == null) {
                 fragment.setArguments(getIntent().getExtras());
             }
