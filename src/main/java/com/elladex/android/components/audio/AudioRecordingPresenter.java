@@ -117,6 +117,7 @@ public class AudioRecordingPresenter implements ChatUploadMediaInteractor.AudioR
     }
 
     public void onAudioRecorButtonDown() {
+        mCountDownTimerFinished = false;
         mView.showRecordingLayout();
     }
 
