@@ -100,11 +100,11 @@ public class BottomBarComponent extends RelativeLayout {
         @Override
         public void onClick(View v) {
             RadioButton radioButton = (RadioButton) v;
-            colorText(v);
             // Adds to history only when the tab differs from the last entry; the activity is told
             // of every press, even a repeat.
             if (radioButton.isChecked() && radioButton != getLastButtonInHistory())
                 historyButtons.add(radioButton);
+            colorText(v);
             activity.bottomBarTabPressed();
         }
     };
@@ -215,6 +215,7 @@ public class BottomBarComponent extends RelativeLayout {
         currentCheckedRadio = radioButtonList.get(checkedButtonIndex);
         if (currentCheckedRadio != getLastButtonInHistory())
             historyButtons.add(currentCheckedRadio);
+        colorText(checkedButtonIndex);
     }
 
     private RadioButton getLastButtonInHistory() {
