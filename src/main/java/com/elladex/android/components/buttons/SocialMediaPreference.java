@@ -115,9 +115,8 @@ public class SocialMediaPreference extends Preference {
 	}
 
 	public boolean isChecked() {
-		// Reads the live switch, so this gives false until the view exists even when
-		// setChecked(true) was called earlier.
-		boolean checked = switch_ != null && switch_.isChecked();
+		// Reads the live switch once the view exists, and the stored flag before that.
+		boolean checked = switch_ != null ? switch_.isChecked() : this.checked;
 		return checked;
 	}
 
