@@ -88,9 +88,8 @@ public class CalendarBar extends Gallery {
 						removeCallbacks(callback);
 						postDelayed(callback, 250);
 						if (selectedView != null) {
-							// Reports the date of the previous selected view, because selectedView
-							// is only updated after this call.
-							listener.dateChanged((Date) selectedView.getTag());
+							// Reports the date of the newly selected view.
+							listener.dateChanged((Date) view.getTag());
 						}
 					}
 					selectedView = view;
@@ -117,8 +116,10 @@ public class CalendarBar extends Gallery {
 				currentDate.add(Calendar.DATE, 1);
 				numDays++;
 			}
-			// The forward loop stops one day past the target, so one is taken back.
-			numDays--;
+			// The forward loop may stop one day past the target; if so, one is taken back.
+			if (currentDate.after(calendar)) {
+				numDays--;
+			}
 		} else {
 			while (calendar.before(currentDate)) {
 				// This loop moves the caller's calendar forward, changing the object that was
