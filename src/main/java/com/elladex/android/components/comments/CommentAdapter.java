@@ -219,7 +219,7 @@ public class CommentAdapter extends ArrayAdapter<CommentDetailsResponse>
 			public void onClick(View v) {
 				// The request asks for the opposite of the current liked state. The header is only
 				// updated once the server responds.
-				likeCommentHeader(comment, comment.id, !comment.user_liked, view);
+				likeCommentHeader(comment, comment.id, !(comment.user_liked != null && comment.user_liked.booleanValue()), view);
 			}
 		});
 
@@ -347,7 +347,7 @@ public class CommentAdapter extends ArrayAdapter<CommentDetailsResponse>
 						// The current item is read at click time so the toggle uses the latest
 						// user_liked. After a successful request, likeResult flips that value.
 						CommentDetailsResponse comment = getItem(position);
-						likeComment(position, comment.id, !comment.user_liked);
+						likeComment(position, comment.id, !(comment.user_liked != null && comment.user_liked.booleanValue()));
 					}
 				}
 			});
