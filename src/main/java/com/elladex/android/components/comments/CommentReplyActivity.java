@@ -73,9 +73,9 @@ public class CommentReplyActivity extends SimpleFragmentActivity implements List
 
             // commentList is only built synchronously on the COMMENT path. On the COMMENT_ID path
             // it is still null here until the fetch returns, so a mention passed together with an
-            // id hits a null list.
+            // id is added in onResponse instead.
             UserResponse userMention = getIntent().getParcelableExtra(EXTRA_USER_MENTION);
-            if(userMention != null)
+            if(userMention != null && commentList != null)
             {
                 commentList.addMention(new UserLookupResponse(userMention));
             }
@@ -190,6 +190,12 @@ public class CommentReplyActivity extends SimpleFragmentActivity implements List
         response.commentType = parentType;
         comment.parent_id = parentId;
         showCommentList();
+
+        UserResponse userMention = getIntent().getParcelableExtra(EXTRA_USER_MENTION);
+        if(userMention != null && commentList != null)
+        {
+            commentList.addMention(new UserLookupResponse(userMention));
+        }
     }
 
     @Override
