@@ -75,6 +75,7 @@ public class DialogCamera extends DialogFragment {
             }
             // Here the fragment itself, not its activity, must implement ICamera.
             dialog.setContext((ICamera) context);
+            dialog.setTargetFragment(context, 0);
             dialog.show(context.getFragmentManager(), "CameraFragment");
         } else {
             ((ICamera) context).setCamera(0);
@@ -99,7 +100,11 @@ public class DialogCamera extends DialogFragment {
             public void onClick(DialogInterface dialog, int which) {
                 // which is the position in the chosen string array, so the ICamera handler must
                 // match the array order.
-                context.setCamera(which);
+                ICamera camera = context;
+                if(camera == null) {
+                    camera = getTargetFragment() != null ? (ICamera) getTargetFragment() : (ICamera) getActivity();
+                }
+                camera.setCamera(which);
             }
         };
 
