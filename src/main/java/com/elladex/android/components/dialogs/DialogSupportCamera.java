@@ -82,6 +82,14 @@ public class DialogSupportCamera extends DialogFragment {
             }
         }
 
+        if(context == null) {
+            if(getParentFragment() instanceof ICamera) {
+                context = (ICamera) getParentFragment();
+            } else if(getActivity() instanceof ICamera) {
+                context = (ICamera) getActivity();
+            }
+        }
+
         OnClickListener onClickListener = new OnClickListener() {
 
             @Override
