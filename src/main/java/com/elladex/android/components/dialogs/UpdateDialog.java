@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 
 import com.elladex.android.R;
 import com.elladex.android.analytics.AnalyticsEvents;
@@ -28,13 +29,24 @@ public class UpdateDialog extends DialogFragment {
         return new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.get_the_latest_app)
                 .setMessage(R.string.update_app_message)
-                .setPositiveButton(R.string.update, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        MixpanelAnalyticsProvider.trackMixPannel(AnalyticsEvents.CLICKED_TO_UPDATE_APP);
-                        GooglePlayStoreUtils.goToGooglePlayStore(getActivity());
-                    }
-                })
+                .setPositiveButton(R.string.update, null)
                 .create();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        AlertDialog dialog = (AlertDialog) getDialog();
+        if (dialog == null) {
+            return;
+        }
+        // Set here so the button keeps the dialog open after the store is opened.
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MixpanelAnalyticsProvider.trackMixPannel(AnalyticsEvents.CLICKED_TO_UPDATE_APP);
+                GooglePlayStoreUtils.goToGooglePlayStore(getActivity());
+            }
+        });
     }
 }
