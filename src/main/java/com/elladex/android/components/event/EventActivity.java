@@ -310,6 +310,16 @@ public class EventActivity extends AppCompatBaseActivity implements IReturnableN
         super.onStop();
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (event == null) {
+            startLoadingEvent();
+        } else if ((pager.getAdapter() != null) && event.isLive() && (updateDataTimerTask == null)) {
+            autoUpdateEvent();
+        }
+    }
+
     private void loadEventFromUserPredictionID(int userPredictionId) {
         UserPredictionRequestBuilder.newBuilder(userPredictionId)
                 .setTag(TAG)
