@@ -202,9 +202,11 @@ public class EventDetailsFragmentNoDetails extends BaseFragment implements Predi
                     // banner's width and height are known and can size the image request.
                     fanzoneImageView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
-                    // The banner always comes from the first taxonomy.
-                    String imageUrl = event.taxonomies.get(0).getEventBannerUrl(fanzoneImageView.getWidth(), fanzoneImageView.getHeight());
-                    ImageLoader.getInstance().displayImage(imageUrl, fanzoneImageView, ImageUtils.getFanzoneCoverImageOptions());
+                    // The banner comes from the first taxonomy, when there is one.
+                    if(!event.taxonomies.isEmpty()) {
+                        String imageUrl = event.taxonomies.get(0).getEventBannerUrl(fanzoneImageView.getWidth(), fanzoneImageView.getHeight());
+                        ImageLoader.getInstance().displayImage(imageUrl, fanzoneImageView, ImageUtils.getFanzoneCoverImageOptions());
+                    }
                 }
             });
         }
