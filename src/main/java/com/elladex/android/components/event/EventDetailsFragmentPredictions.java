@@ -186,7 +186,9 @@ public class EventDetailsFragmentPredictions extends Fragment implements Predict
 		this.event = event.event;
 
 		//Reset refresh progress bar
-		pullToRefreshLayout.setRefreshComplete();
+		if (pullToRefreshLayout != null) {
+			pullToRefreshLayout.setRefreshComplete();
+		}
 
 		addDataToView();
 	}
