@@ -65,8 +65,8 @@ public class EventCricketHeaderPresenter {
         // ratio of 0.5625 give (int)1080.0 = 1080.
         int futureImageWidth = (int) (futureImageHeight * inverseScreenRatio);
 
-        // The first taxonomy supplies the banner. An empty non-null list throws on get(0).
-        if (event.taxonomies != null && event.taxonomies.get(0) != null) {
+        // The first taxonomy supplies the banner. An empty list is skipped.
+        if (event.taxonomies != null && !event.taxonomies.isEmpty() && event.taxonomies.get(0) != null) {
             final String url = event.taxonomies.get(0).getEventBannerUrl(futureImageWidth, futureImageHeight);
             view.showBackgroundImage(url);
         }
@@ -133,9 +133,9 @@ public class EventCricketHeaderPresenter {
     @VisibleForTesting
     public String getTeamAvatarUrl(String teamName) {
         String avatarUrl = "";
-        // This assumes taxonomies is non-null. The first taxonomy whose name matches the team name
+        // Null taxonomies match nothing. The first taxonomy whose name matches the team name
         // exactly wins, and "" is returned when none matches.
-        int size = event.taxonomies.size();
+        int size = event.taxonomies != null ? event.taxonomies.size() : 0;
         boolean found = false;
         for (int i = 0; i < size && !found; i++) {
             if (event.taxonomies.get(i).name.equals(teamName)) {
@@ -163,7 +163,7 @@ public class EventCricketHeaderPresenter {
             ResultCricketResponse results = event.results;
             String localTeamScore = "";
             String awayTeamScore = "";
-            if (results.details.innings != null) {
+            if (results.details != null && results.details.innings != null) {
                 List<CricketInningsResponse> inningsList = results.details.innings;
                 for (CricketInningsResponse inning : inningsList) {
                     String battingTeam = inning.batting_team;
