@@ -174,11 +174,10 @@ public class EventFootballHeaderFragment extends Fragment implements OnRefreshLi
 		// of 0.5625 gives width 1080.
 		int width = (int) (height*ratioInverse);
 
-		// Get the banner image url from the first taxonomy
+		// Get the banner image url from the first taxonomy; without one no banner is shown.
+		if (event.taxonomies.isEmpty()) return;
 		String sport = event.taxonomies.get(0).getEventBannerUrl(width, height);
 
-		// The banner uses the first taxonomy, so an empty taxonomies list throws at the line
-		// above.
 		ImageLoader.getInstance().displayImage(sport, fanzoneImageView, ImageUtils.getFanzoneCoverImageOptions());
 
 	}
@@ -234,6 +233,7 @@ public class EventFootballHeaderFragment extends Fragment implements OnRefreshLi
 		// The score is shown only once the event has started or finished. A score already set
 		// earlier is not cleared if this check fails.
 		if(!DataEventsUtils.getHomeTeamScore(event).equals("") && (started || finished)){
+			homeTeamScoreTextView.setVisibility(View.VISIBLE);
 			homeTeamScoreTextView.setText(DataEventsUtils.getHomeTeamScore(event));
 		}
 
@@ -354,12 +354,13 @@ public class EventFootballHeaderFragment extends Fragment implements OnRefreshLi
 	@Subscribe
 	public void onEventRefreshed(RefreshEventDetailsEvent event){
 
-		// Refresh rebinds names, teams and scores only. The banner, date/location and status badge
+		// Refresh rebinds names, teams, scores and status badge only. The banner and date/location
 		// stay as first drawn.
 		this.event = event.event;
 		addDataToView();
 		setHomeTeamView();
 		setAwayTeamView();
+		setStatus();
 
 	}
 
