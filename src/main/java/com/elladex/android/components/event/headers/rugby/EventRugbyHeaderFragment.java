@@ -167,10 +167,10 @@ public class EventRugbyHeaderFragment extends Fragment implements OnRefreshListe
 		// Width is derived from the height. For example, 1920 × 0.5625 gives 1080.
 		int width = (int) (height*ratioInverse);
 
-		// Get the banner image url from the first taxonomy
+		// Get the banner image url from the first taxonomy; without one no banner is shown.
+		if (event.taxonomies.isEmpty()) return;
 		String sport = event.taxonomies.get(0).getEventBannerUrl(width, height);
 
-		// The banner comes from the first taxonomy, so an empty list throws above.
 		ImageLoader.getInstance().displayImage(sport, fanzoneImageView, ImageUtils.getFanzoneCoverImageOptions());
 
 	}
@@ -224,6 +224,7 @@ public class EventRugbyHeaderFragment extends Fragment implements OnRefreshListe
 		// A score set earlier stays visible if this check later fails; only the away-team
 		// else-branch hides it.
 		if(!DataEventsUtils.getHomeTeamScore(event).equals("") && (started || finished)){
+			homeTeamScoreTextView.setVisibility(View.VISIBLE);
 			homeTeamScoreTextView.setText(DataEventsUtils.getHomeTeamScore(event));
 		}
 
@@ -348,11 +349,12 @@ public class EventRugbyHeaderFragment extends Fragment implements OnRefreshListe
 	@Subscribe
 	public void onEventRefreshed(RefreshEventDetailsEvent event){
 
-		// Refresh does not redraw the banner, date/location or status badge.
+		// Refresh does not redraw the banner or date/location.
 		this.event = event.event;
 		addDataToView();
 		setHomeTeamView();
 		setAwayTeamView();
+		setStatus();
 
 	}
 
