@@ -68,7 +68,7 @@ public class EventLeagueListFragment extends Fragment {
     // it.
     setupList();
 
-    // The request is tagged with LEAGUE_TAG so that onPause can cancel it, and then no callback
+    // The request is tagged with LEAGUE_TAG so that onDestroyView can cancel it, and then no callback
     // touches views that are going away.
     GetLeagueTableRequestBuilder.newBuilder(String.valueOf(leagueId))
         .setErrorListener(new Response.ErrorListener() {
@@ -142,8 +142,13 @@ public class EventLeagueListFragment extends Fragment {
   public void onPause() {
     super.onPause();
     EventBusProvider.getInstance().unregister(this);
-    // Cancelling drops any reply still in flight. The request is only sent again from
-    // onViewCreated, so a paused fragment whose view is kept gets no data.
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // Cancelling drops any reply still in flight. The request is sent again from
+    // onViewCreated when a new view is made.
     VolleySingleton.getInstance().getRequestQueue().cancelAll(LEAGUE_TAG);
   }
 
