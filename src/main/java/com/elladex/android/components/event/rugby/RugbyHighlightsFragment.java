@@ -90,7 +90,8 @@ public class RugbyHighlightsFragment extends Fragment implements RugbyHighlights
     @Override
     public void initViews(List<Object> highlightsLists) {
 
-        // Items are appended and never cleared, so a repeated initViews call would duplicate rows.
+        // The list is cleared before items are appended, so a repeated initViews call does not duplicate rows.
+        mHighlitsList.clear();
         mHighlitsList.addAll(highlightsLists);
 
         // Pull-to-refresh is disabled when the host is EventActivity. The refresh listener casts
@@ -149,9 +150,10 @@ public class RugbyHighlightsFragment extends Fragment implements RugbyHighlights
 
     @Override
     public void onDestroy() {
-        // The presenter is released before the fragment is torn down. This assumes onCreateView
-        // has already created it.
-        highlightsPresenter.onDestroy();
+        // The presenter is released before the fragment is torn down, if onCreateView created it.
+        if (highlightsPresenter != null) {
+            highlightsPresenter.onDestroy();
+        }
         super.onDestroy();
     }
 
