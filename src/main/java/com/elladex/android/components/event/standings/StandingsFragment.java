@@ -92,8 +92,8 @@ public class StandingsFragment extends Fragment implements TablesWidgetInterface
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
         VolleySingleton.getInstance().getRequestQueue().cancelAll(STANDINGS_TAG);
     }
 
