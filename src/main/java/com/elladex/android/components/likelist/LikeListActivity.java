@@ -52,6 +52,8 @@ public class LikeListActivity extends SimpleFragmentActivity {
         private int contentId;
         private int totalCount;
         private int pageToLoad = 1;
+        private boolean loading;
+        private boolean reloadOnResume;
 
         private ListView listView;
         private ProgressBar progress;
@@ -89,10 +91,21 @@ public class LikeListActivity extends SimpleFragmentActivity {
         @Override
         public void onPause() {
             super.onPause();
+            reloadOnResume = loading;
             VolleySingleton.getInstance().getRequestQueue().cancelAll(VOLLEY_TAG);
         }
 
+        @Override
+        public void onResume() {
+            super.onResume();
+            if (reloadOnResume) {
+                reloadOnResume = false;
+                loadLikes();
+            }
+        }
+
         private void loadLikes() {
+            loading = true;
             LikeRequestBuilder.newBuilder(contentId, pageToLoad, COUNT, getContentClass(contentType))
                     .setResponseListener(listener, LikeDetailsResponse[].class)
                     .setErrorListener(errorListener)
@@ -117,6 +130,7 @@ public class LikeListActivity extends SimpleFragmentActivity {
         private Response.Listener<LikeDetailsResponse[]> listener = new Response.Listener<LikeDetailsResponse[]>() {
             @Override
             public void onResponse(LikeDetailsResponse[] response) {
+                loading = false;
                 progress.setVisibility(View.GONE);
                 adapter.addAll(Arrays.asList(response));
                 pageToLoad++;
@@ -132,6 +146,7 @@ public class LikeListActivity extends SimpleFragmentActivity {
         private Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loading = false;
                 ErrorUtils.dispatchVolleyError(error);
                 progress.setVisibility(View.GONE);
                 if (adapter.getCount() == 0) {
@@ -188,6 +203,7 @@ public class LikeListActivity extends SimpleFragmentActivity {
                 displayName.setText(like._user_name);
                 username.setText("@" + like._user_name);
                 verified.setVisibility(View.GONE);
+                ImageLoader.getInstance().displayImage(null, avatar, ImageUtils.getAvatarOptionsLowQuality());
             }
             return convertView;
         }
