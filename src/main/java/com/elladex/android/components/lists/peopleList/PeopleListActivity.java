@@ -44,7 +44,7 @@ public class PeopleListActivity extends SimpleFragmentActivity {
         private int userId;
         private int userType;
         /**
-         * Next page to ask for; 0 once a short or empty page showed the end of the list.
+         * Next page to ask for; 0 once a short or empty page showed the end of the list, or a request failed.
          */
         private int pageToLoad = 1;
         /**
@@ -133,6 +133,7 @@ public class PeopleListActivity extends SimpleFragmentActivity {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             loading = false;
+                            pageToLoad = 0;
                             ErrorUtils.dispatchVolleyError(error);
                             progress.setVisibility(View.GONE);
                             footer.setVisibility(View.GONE);
