@@ -148,10 +148,10 @@ public class PostsListFragment extends ListViewFragment
   }
 
   @Override
-  public void onPause() {
-    // Runs before the superclass pause so no response is delivered to a paused fragment.
+  public void onDestroyView() {
+    // Runs before the superclass teardown so no response is delivered to a view that is gone.
     cancelAsyncTasks();
-    super.onPause();
+    super.onDestroyView();
   }
 
   private Response.Listener<PostResponse[]> listener = new Response.Listener<PostResponse[]>() {
@@ -175,9 +175,9 @@ public class PostsListFragment extends ListViewFragment
   private void setList(ArrayList<PostResponse> _provider){
     super.onData();
     setIsLoading(false);
-    // Search and taxonomy results append page after page; user mode replaces the list with each
-    // response.
-    if (!isSearch && !isTaxonomy)
+    // Search and taxonomy results append page after page, starting over at page 1; user mode
+    // replaces the list with each response.
+    if ((!isSearch && !isTaxonomy) || pageToLoad == 1)
       provider.clear();
     if(_provider.size() > 0){
       provider.addAll(_provider);
