@@ -165,10 +165,23 @@ public class PredictionProgressBars extends LinearLayout {
         if(predictions != null) {
             int size = getChildCount();
             if (size > 0) {
-                // Child index i is assumed to match predictions index i. That holds only when
-                // every option got its own container; after folding, the trailing others bar is a
-                // plain PredictionProgressBar, so the RelativeLayout cast fails on it.
+                // Each container row is paired with the option whose id its bar carries, since
+                // folded options have no row; the trailing others bar is a plain
+                // PredictionProgressBar and is skipped.
+                List<PredictionOptionResponse> aligned = Lists.newArrayList();
                 for (int i = 0; i < size; i++) {
+                    PredictionOptionResponse match = null;
+                    if (getChildAt(i) instanceof RelativeLayout) {
+                        int barId = ((RelativeLayout) getChildAt(i)).getChildAt(0).getId();
+                        for (PredictionOptionResponse option : predictions) {
+                            if (option != null && option.id == barId) match = option;
+                        }
+                    }
+                    aligned.add(match);
+                }
+                predictions = aligned;
+                for (int i = 0; i < size; i++) {
+                    if (!(getChildAt(i) instanceof RelativeLayout)) continue;
                     int sizeR = ((RelativeLayout) getChildAt(i)).getChildCount();
                     if (sizeR > 0) {
                         for (int j = 0; j < sizeR; j++) {
