@@ -319,6 +319,9 @@ public class ShareOnElladexActivity extends AppCompatBaseActivity implements Lin
             // data.
             urlCanBeScraped = false;
             Log.e("scraperError: " + error.getMessage());
+            if (postOnScrape) {
+                finishDeferredPost();
+            }
         }
     };
     private boolean postOnScrape = false;
@@ -341,12 +344,14 @@ public class ShareOnElladexActivity extends AppCompatBaseActivity implements Lin
                         // Finishes a post that was held back in createPost or editPost until this
                         // scrape arrived.
                         if (postOnScrape) {
-                            createPost();
+                            finishDeferredPost();
                         }
                     } catch (Exception e) {
                         ErrorUtils.dispatchError(e);
                         progressDialog.dismiss();
                     }
+                } else if (postOnScrape) {
+                    finishDeferredPost();
                 }
             } else {
                 // A null response marks the URL as not scrapable. acceptMatch then never picks it
@@ -354,6 +359,9 @@ public class ShareOnElladexActivity extends AppCompatBaseActivity implements Lin
                 if (url != null) {
                     notValidUrls.add(url);
                     resetLink();
+                }
+                if (postOnScrape) {
+                    finishDeferredPost();
                 }
             }
         }
@@ -729,11 +737,11 @@ public class ShareOnElladexActivity extends AppCompatBaseActivity implements Lin
     }
 
     /**
-     * The taxonomy name is compared with the localized followers label, so taxonomyName must not
-     * be null here.
+     * The taxonomy name is compared with the localized followers label. A null name does not
+     * match it.
      */
     private boolean isToAllFollowers(String taxonomyName) {
-        return taxonomyName.equals(getString(R.string.only_your_followers));
+        return getString(R.string.only_your_followers).equals(taxonomyName);
     }
 
     private void processVideo(Intent data) {
@@ -836,6 +844,7 @@ public class ShareOnElladexActivity extends AppCompatBaseActivity implements Lin
             } else {
                 setupPost();
             }
+            saveDraft();
             readyToPost();
         } else if (intent.hasExtra(EDIT)) {
             setupEdit(intent);
@@ -1104,6 +1113,8 @@ public class ShareOnElladexActivity extends AppCompatBaseActivity implements Lin
                 readyToPost();
                 break;
             case Activity.RESULT_CANCELED:
+                selectedCroppedImagePath = null;
+                readyToPost();
                 break;
             default:
                 ErrorUtils.dispatchError(new Exception());
@@ -1162,8 +1173,8 @@ public class ShareOnElladexActivity extends AppCompatBaseActivity implements Lin
     private void editPost() {
         progressDialog.show();
         postOnScrape = false;
-        // Same wait-for-scrape rule as createPost, but without the urlCanBeScraped check.
-        if (url != null && scrapedUrl == null && selectedCroppedImagePath == null) {
+        // Same wait-for-scrape rule as createPost.
+        if (url != null && scrapedUrl == null && selectedCroppedImagePath == null && urlCanBeScraped) {
             postOnScrape = true;
         } else if (selectedCroppedImagePath != null) {
             editPostWithImage();
@@ -1195,7 +1206,7 @@ public class ShareOnElladexActivity extends AppCompatBaseActivity implements Lin
             postOnScrape = false;
             // With a link that has not been scraped yet, no request is sent here. The progress
             // dialog stays up and scraperListener calls createPost once the scrape returns. If the
-            // scrape errors, urlCanBeScraped becomes false, but nothing posts automatically.
+            // scrape errors or finds nothing, the held post is sent without link data.
             if (url != null && scrapedUrl == null && selectedCroppedImagePath == null && urlCanBeScraped) {
                 postOnScrape = true;
             } else if (selectedCroppedImagePath != null) {
@@ -1223,6 +1234,14 @@ public class ShareOnElladexActivity extends AppCompatBaseActivity implements Lin
         }
     }
 
+    private void finishDeferredPost() {
+        if (isEdit) {
+            editPost();
+        } else {
+            createPost();
+        }
+    }
+
     private void closeSoftKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(createPostContentText.getWindowToken(), 0);
@@ -1241,7 +1260,7 @@ public class ShareOnElladexActivity extends AppCompatBaseActivity implements Lin
                     selectedCroppedImagePath)
                     .setTag(VOLLEY_TAG)
                     .setErrorListener(errorListener)
-                    .setResponseListener(listener, PostResponse.class)
+                    .setResponseListener(listener, NewsResponse.class)
                     .build()
                     .execute();
 
@@ -1519,8 +1538,10 @@ public class ShareOnElladexActivity extends AppCompatBaseActivity implements Lin
         if (shouldTakeUserToLob()) {
             takeUserToSeeToLob();
         } else {
-            Intent returnIntent = new Intent();
-            setResult(Activity.RESULT_OK, returnIntent);
+            if (!isEdit) {
+                Intent returnIntent = new Intent();
+                setResult(Activity.RESULT_OK, returnIntent);
+            }
             finish();
         }
         showPostedToast();
