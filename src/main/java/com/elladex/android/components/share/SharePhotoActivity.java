@@ -42,6 +42,10 @@ public class SharePhotoActivity extends Activity implements DialogCamera.ICamera
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            selectedCroppedImageUri = (Uri) savedInstanceState.getParcelable("selectedCroppedImageUri");
+            selectedCroppedImagePath = savedInstanceState.getString("selectedCroppedImagePath");
+        }
         if (getIntent() != null) {
             if (getIntent().hasExtra(TAXONOMY))
                 taxonomy = (TaxonomyResponse) getIntent().getParcelableExtra(TAXONOMY);
@@ -54,7 +58,8 @@ public class SharePhotoActivity extends Activity implements DialogCamera.ICamera
                 videos = getIntent().hasExtra(VIDEOS);
         }
 
-        DialogCamera.showCameraDialog(this, this, videos);
+        if (savedInstanceState == null)
+            DialogCamera.showCameraDialog(this, this, videos);
 
     }
 
@@ -176,6 +181,13 @@ public class SharePhotoActivity extends Activity implements DialogCamera.ICamera
     @Override
     public void onCancel(DialogInterface dialog) {
         finish();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("selectedCroppedImageUri", selectedCroppedImageUri);
+        outState.putString("selectedCroppedImagePath", selectedCroppedImagePath);
     }
 
     public interface OnImageSelectedListener {
