@@ -62,6 +62,7 @@ public class TwitterModel
 	public void addFriend(long friendId, User friend)
 	{
 		friends.put(friendId, friend);
+		cacheTime = System.currentTimeMillis();
 	}
 	
 	public void clearLists()
