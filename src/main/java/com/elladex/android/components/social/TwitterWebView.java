@@ -55,6 +55,8 @@ public class TwitterWebView extends WebView
 
 	private int friendsRetrieved;
 
+	private int friendsPageOffset;
+
 	private Long getFriendsNextCursor;
 
 	/**
@@ -643,29 +645,32 @@ public class TwitterWebView extends WebView
 					{
 						// Ids are fetched page by page. A new page is fetched only when every id
 						// in the current one has been looked up.
-						if(friendIds == null || friendIds.length - friendsRetrieved <= 0)
+						if(friendIds == null || friendIds.length - (friendsRetrieved - friendsPageOffset) <= 0)
 						{
 							IDs friendsIds = twitter.getFollowersIDs(user.getId(), (getFriendsNextCursor != null ? getFriendsNextCursor : -1));
 							friendIds = friendsIds.getIDs();
 							getFriendsNextCursor = friendsIds.getNextCursor();
+							friendsPageOffset = friendsRetrieved;
 						}
+						int pageStart = friendsRetrieved - friendsPageOffset;
 
 						//Retrieve data from twitter
 						if(friendIds.length > 0)
 						{
 							int maxUsers;
-							// Takes at most MAX_USERS ids from friendsRetrieved on. For example,
-							// with 250 ids and 200 done, the range is 200 to 250.
-							if(friendIds.length > (friendsRetrieved + MAX_USERS))
+							// Takes at most MAX_USERS ids from pageStart, the ids of this page
+							// already done, on. For example, with 250 ids and 200 done, the range
+							// is 200 to 250.
+							if(friendIds.length > (pageStart + MAX_USERS))
 							{
-								maxUsers = friendsRetrieved + MAX_USERS;
+								maxUsers = pageStart + MAX_USERS;
 							}
 							else
 							{
 								maxUsers = friendIds.length;
 							}
 
-							long[] usersToSearch = Arrays.copyOfRange(friendIds, friendsRetrieved, maxUsers);
+							long[] usersToSearch = Arrays.copyOfRange(friendIds, pageStart, maxUsers);
 							ResponseList<User> friendsResponse = twitter.lookupUsers(usersToSearch);
 							int friendsResponseLength = friendsResponse.size();
 							for(int i = 0; i < friendsResponseLength; i++)
