@@ -87,13 +87,14 @@ public class PLTaggingCompletionArrayAdapter extends FilteredArrayAdapter<Relate
             viewHolder.verifiedIcon.setVisibility(View.GONE);
 
             // For the "empty" row the username goes into the display-name field and the avatar is
-            // hidden. The username field keeps its recycled text, and the hidden avatar is never
-            // made visible again when the view is reused.
+            // hidden. The username field keeps its recycled text; other rows show the avatar
+            // again.
             if(userLookupVO.getId().equals("empty")){
                 viewHolder.userLookupAvatarContainer.setVisibility(View.GONE);
                 viewHolder.displayname.setText(userLookupVO.getUsername());
             }
             else{
+                viewHolder.userLookupAvatarContainer.setVisibility(View.VISIBLE);
                 viewHolder.username.setText("@"+ userLookupVO.getUsername());
             }
 
@@ -130,6 +131,6 @@ public class PLTaggingCompletionArrayAdapter extends FilteredArrayAdapter<Relate
 
     @Override
     protected boolean keepObject(RelatedUsers RelatedUsers, String mask) {
-        return (RelatedUsers.getDisplayName().toLowerCase().startsWith(mask) || RelatedUsers.getUsername().toLowerCase().startsWith(mask));
+        return ((RelatedUsers.getDisplayName() != null && RelatedUsers.getDisplayName().toLowerCase().startsWith(mask)) || RelatedUsers.getUsername().toLowerCase().startsWith(mask));
     }
 }
