@@ -99,6 +99,6 @@ public class UserTaggingCompletionArrayAdapter extends FilteredArrayAdapter<User
 
     @Override
     protected boolean keepObject(UserLookupResponse userLookupVO, String mask) {
-        return (userLookupVO.display_name.toLowerCase().startsWith(mask) || userLookupVO.username.toLowerCase().startsWith(mask));
+        return ((userLookupVO.display_name != null && userLookupVO.display_name.toLowerCase().startsWith(mask)) || userLookupVO.username.toLowerCase().startsWith(mask));
     }
 }
