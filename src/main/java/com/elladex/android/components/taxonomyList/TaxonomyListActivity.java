@@ -217,7 +217,7 @@ public class TaxonomyListActivity extends AppCompatBaseActivity implements Taxon
 
 
 		// Any extras at all build the "only your followers" footer. Without extras footerView
-		// stays null and the add/remove calls in the search listener receive null.
+		// stays null and the search listener only adds it back when it exists.
 		if (getIntent ().getExtras() != null) {
 			showMyFollowers();
 		}
@@ -260,7 +260,8 @@ public class TaxonomyListActivity extends AppCompatBaseActivity implements Taxon
 				addLiveEventsInSearchModePositionEnd = false;
 				adapter.inSearchMode = false;
 				changeStatusBarColor(android.R.color.black);
-				listView.addFooterView(footerView);
+				if (footerView != null)
+					listView.addFooterView(footerView);
 				empty.setVisibility(View.GONE);
 				adapter.clear();
 
@@ -545,7 +546,7 @@ public class TaxonomyListActivity extends AppCompatBaseActivity implements Taxon
 			// Runs the non-live fanzone search once per search cycle, when the live-event pages
 			// run out or an empty page comes back. fanzoneNonLiveUpdated is reset whenever the
 			// search view opens, closes or the query changes, which lets the search run again.
-			if ((!fanzoneNonLiveUpdated && !gotNext) || ((eventsList != null) && (eventsList.size() == 0))) { //we got no more next live events to be fetched or no next page available
+			if (!fanzoneNonLiveUpdated && (!gotNext || ((eventsList != null) && (eventsList.size() == 0)))) { //we got no more next live events to be fetched or no next page available
 				fanzoneNonLiveUpdated = true;
 				searchFanzone();
 			}
