@@ -69,9 +69,8 @@ public class TaxonomyListPresenter implements EventsInteractor.GetUserEventsSear
                 // The check reads the field, not this instance, so it passes whenever the newest
                 // subscriber is still active.
                 if(!mEventSubscriber.isUnsubscribed()){
-                    // An empty list reports no events. A null list reaches the else branch, where
-                    // iterator() throws a NullPointerException.
-                    if(newsResults != null && newsResults.size()<=0){
+                    // A null or empty list reports no events.
+                    if(newsResults == null || newsResults.size()<=0){
                         mView.liveEventAvailable(null, false);
                     }
                     else{
@@ -101,8 +100,8 @@ public class TaxonomyListPresenter implements EventsInteractor.GetUserEventsSear
         // from the latest page.
         mPageLinks = new PageLinks(response);
         if (mEventsList != null && mEventsList.size()>0) {
-            // A non-empty list with neither a first nor a next link reports no events, even though
-            // results arrived.
+            // A non-empty list with neither a first nor a next link fits on a single page and is
+            // still reported.
             if(mPageLinks!=null && mPageLinks.getFirst() != null && !mPageLinks.getFirst().equals("")){
                 mView.liveEventAvailable(mEventsList, true);
             }
@@ -110,7 +109,7 @@ public class TaxonomyListPresenter implements EventsInteractor.GetUserEventsSear
                 mView.liveEventAvailable(mEventsList, true);
             }
             else{
-                mView.liveEventAvailable(null, false);
+                mView.liveEventAvailable(mEventsList, true);
             }
         }
         else{
