@@ -160,6 +160,9 @@ public class CustomVideoSurfaceView extends FrameLayout implements View.OnClickL
         }
         player = new Player(getRendererBuilder(contentType));
         player.addListener(this);
+        if (videoSurfaceView.getHolder().getSurface() != null && videoSurfaceView.getHolder().getSurface().isValid()) {
+            player.setSurface(videoSurfaceView.getHolder().getSurface());
+        }
         player.seekTo(playerPosition);
         playerNeedsPrepare = true;
         mediaController.setMediaPlayer(player.getPlayerControl());
