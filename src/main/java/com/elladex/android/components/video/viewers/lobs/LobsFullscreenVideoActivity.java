@@ -81,9 +81,9 @@ public class LobsFullscreenVideoActivity extends AppCompatBaseActivity implement
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode==COMMENT_OR_SHARE_VIDEO_CODE){
-            // Any result code lands here, including cancel, where data may be null and this
-            // throws.
+        if(requestCode==COMMENT_OR_SHARE_VIDEO_CODE && data!=null){
+            // Any result code that carries data lands here; a cancel without data is
+            // skipped.
             postResponse = data.getParcelableExtra("POST");
             if(fullscreenVideoFragment!=null){
                 fullscreenVideoFragment.updatePost(postResponse);
