@@ -15,6 +15,7 @@ public class LobsFullscreenVideoFragmentPresenter {
     LobsFullscreenVideoFragmentInterface view;
     LobsFullscreenVideoFragmentInteractor interactor;
     PostResponse postResponse;
+    private boolean likeRequestInFlight;
 
     public LobsFullscreenVideoFragmentPresenter(LobsFullscreenVideoFragmentInterface view, LobsFullscreenVideoFragmentInteractor interactor) {
         this.view = view;
@@ -66,7 +67,11 @@ public class LobsFullscreenVideoFragmentPresenter {
 
     public void onLikeButtonClicked(PostResponse postResponse) {
         // The direction comes from the post's current user_liked flag. A second tap before the
-        // response returns sends the same request again.
+        // response returns is ignored.
+        if (likeRequestInFlight) {
+            return;
+        }
+        likeRequestInFlight = true;
         if (postResponse.getUserLiked()) {
             interactor.unlikeVideo(postResponse.getId(), this);
         } else {
@@ -95,6 +100,7 @@ public class LobsFullscreenVideoFragmentPresenter {
     }
 
     public void videoLikedSuccessfully() {
+        likeRequestInFlight = false;
         // Changes only the local copy. For example, like_count 9 becomes 10, which is then
         // formatted, shown and broadcast on the EventBus so other screens can sync.
         postResponse.like_count++;
@@ -115,6 +121,7 @@ public class LobsFullscreenVideoFragmentPresenter {
     }
 
     public void videoUnlikedSuccessfully() {
+        likeRequestInFlight = false;
         // Mirrors the like case. For example, 10 becomes 9, and it is not clamped at zero.
         postResponse.like_count--;
         postResponse.user_liked = false;
@@ -132,6 +139,7 @@ public class LobsFullscreenVideoFragmentPresenter {
     }
 
     public void showError(String error) {
+        likeRequestInFlight = false;
         view.showError(error);
     }
 
