@@ -217,10 +217,9 @@ public abstract class EventItemPresenter
 	{
 		if (mEvent.hasLiveUpdates())
 		{
-			// oldEvent points to the same object as mEvent, which update() changes in place. The
-			// live checks below compare the object with itself, so the highlight and unsubscribe
-			// branches never run.
-			Event oldEvent = mEvent;
+			// The live state is read before update() changes mEvent in place, so the checks below
+			// compare the old state with the new one.
+			boolean wasLive = mEvent.isLive();
 			Event updateEvent = alertEvent.event;
 
 			if (updateEvent.getId() == mEvent.getId())
@@ -228,11 +227,11 @@ public abstract class EventItemPresenter
 				mEvent.update(updateEvent);
 				updateStatus();
 
-				if (!oldEvent.isLive() && mEvent.isLive())
+				if (!wasLive && mEvent.isLive())
 				{
 					mView.highlightBackground();
 				}
-				else if (oldEvent.isLive() && !mEvent.isLive())
+				else if (wasLive && !mEvent.isLive())
 				{
 					mView.unHighlightBackground();
 					// The row stops listening once the event is no longer live.
