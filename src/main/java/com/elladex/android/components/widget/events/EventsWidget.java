@@ -21,6 +21,7 @@ import com.elladex.backend.models.singletons.UserProfileModel;
 public class EventsWidget extends BaseWidget implements EventsWidgetView
 {
 	private EventsWidgetPresenter mPresenter;
+	private View mEmptyStateView;
 
 	public EventsWidget(TaxonomyBaseResponse taxonomy, View rootView, WidgetCallback callback)
 	{
@@ -100,7 +101,7 @@ public class EventsWidget extends BaseWidget implements EventsWidgetView
 
 	/**
 	 * Rows are rebuilt from scratch on each call. A null layout from getEventLayout, meaning an
-	 * unknown template, would be passed to addView.
+	 * unknown template, is skipped.
 	 */
 	@Override
 	public void updateList(Event.EventList eventList)
@@ -111,7 +112,10 @@ public class EventsWidget extends BaseWidget implements EventsWidgetView
 		for (Event event : eventList)
 		{
 			LinearLayout eventLayout = mPresenter.getEventLayout(event);
-			mCardItemsLayout.addView(eventLayout);
+			if (eventLayout != null)
+			{
+				mCardItemsLayout.addView(eventLayout);
+			}
 		}
 
 		initView();
@@ -133,8 +137,8 @@ public class EventsWidget extends BaseWidget implements EventsWidgetView
 	}
 
 	/**
-	 * The empty-state layout is inflated into widgetContainer on every call and is never removed
-	 * here.
+	 * The empty-state layout is inflated into widgetContainer on the first call; later calls
+	 * reuse it.
 	 */
 	@Override
 	public void showEmptyState()
@@ -145,8 +149,12 @@ public class EventsWidget extends BaseWidget implements EventsWidgetView
 		mCardItemsLayout.setVisibility(View.GONE);
 		initView();
 		hideFooter();
-		LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		inflater.inflate(R.layout.events_widget_empty_state, widgetContainer);
+		if (mEmptyStateView == null)
+		{
+			LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			mEmptyStateView = inflater.inflate(R.layout.events_widget_empty_state, widgetContainer, false);
+			widgetContainer.addView(mEmptyStateView);
+		}
 	}
 
 	@Override
