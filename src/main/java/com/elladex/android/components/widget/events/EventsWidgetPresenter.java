@@ -47,14 +47,19 @@ public class EventsWidgetPresenter
 
 				}
 
-				// Only IOException shows an error. mGettingEvents stays true after any error, so
-				// later non-refresh loads do nothing.
+				// Only IOException shows a connection error; other errors show the empty state.
+				// mGettingEvents is cleared after any error, so later loads try again.
 				@Override
 				public void onError(Throwable e)
 				{
+					mGettingEvents = false;
 					if (e instanceof IOException)
 					{
 						mView.showConnectionError(e);
+					}
+					else
+					{
+						mView.showEmptyState();
 					}
 				}
 
