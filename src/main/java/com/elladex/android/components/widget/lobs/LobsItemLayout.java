@@ -169,16 +169,18 @@ public class LobsItemLayout extends LinearLayout implements LobsWidgetItemView {
 
     public LobsItemLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mContext = context;
         init();
     }
 
     public LobsItemLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        mContext = context;
         init();
     }
 
     /**
-     * The only constructor that sets mContext and mLob, which init and the image loaders read.
+     * The only constructor that sets mLob, which init and the image loaders read.
      */
     public LobsItemLayout(Context context, Lobs lob) {
         super(context);
