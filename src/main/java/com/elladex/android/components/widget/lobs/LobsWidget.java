@@ -124,16 +124,19 @@ public abstract class LobsWidget extends BaseWidget implements LobsWidgetView {
         initView();
 
 
-        // The empty-state layout is inflated into widgetContainer on each call; calling it again
-        // adds another copy.
+        // The empty-state layout is inflated into widgetContainer on the first call; later calls
+        // reuse it.
         hideFooter();
 
-        LayoutInflater layoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        layoutInflater.inflate(R.layout.lobs_widget_empty_state, widgetContainer);
+        View lobNowButton = widgetContainer.findViewById(R.id.lobNowButton);
+        if (lobNowButton == null) {
+            LayoutInflater layoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            layoutInflater.inflate(R.layout.lobs_widget_empty_state, widgetContainer);
+            lobNowButton = widgetContainer.findViewById(R.id.lobNowButton);
+        }
         hideHeaderArrow();
 
 
-        View lobNowButton = widgetContainer.findViewById(R.id.lobNowButton);
         lobNowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
