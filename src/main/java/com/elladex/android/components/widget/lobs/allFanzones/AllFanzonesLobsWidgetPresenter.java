@@ -32,17 +32,20 @@ public class AllFanzonesLobsWidgetPresenter extends LobsWidgetPresenter {
 
                 @Override
                 public void onError(Throwable e) {
-                    // mGettingLobs stays true after an error, so later non-forced calls neither
-                    // refetch nor show a cached list.
-                    Log.d("Error", e.getMessage());
+                    // mGettingLobs is cleared after an error, so a later non-forced call can
+                    // refetch.
+                    mGettingLobs = false;
+                    Log.d("Error", String.valueOf(e.getMessage()));
                     if (e instanceof IOException) {
                         mView.showConnectionError(e);
+                    } else {
+                        mView.showEmptyState();
                     }
                 }
 
                 @Override
                 public void onNext(List<Lobs> lobs) {
-                    // Cleared only on a result, which is what lets the cached-list branch below
+                    // Cleared on a result, which is what lets the cached-list branch below
                     // run again.
                     mGettingLobs = false;
                     mLobsList = lobs;
