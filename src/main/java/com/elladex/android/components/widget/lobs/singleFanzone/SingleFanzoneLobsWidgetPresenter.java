@@ -38,10 +38,10 @@ public class SingleFanzoneLobsWidgetPresenter extends LobsWidgetPresenter {
 
                 @Override
                 public void onError(Throwable e) {
+                    // Without a popular result there is no pinned lob; the recent fetch still runs.
                     Log.d("Error", e.getMessage());
-                    if (e instanceof IOException) {
-                        mView.showConnectionError(e);
-                    }
+                    mLoadedPopularLobs = null;
+                    mInteractor.getFanzoneLobs(mRecentLobsSubscriber, mTaxonomy.id, "recent", 3);
                 }
 
                 @Override
@@ -71,11 +71,13 @@ public class SingleFanzoneLobsWidgetPresenter extends LobsWidgetPresenter {
 
                 @Override
                 public void onError(Throwable e) {
-                    // If either request fails, mGettingLobs is never cleared and the widget stays
-                    // in the loading state until a forced reload.
+                    // mGettingLobs is cleared so a later reload can retry.
+                    mGettingLobs = false;
                     Log.d("Error", e.getMessage());
                     if (e instanceof IOException) {
                         mView.showConnectionError(e);
+                    } else {
+                        mView.showEmptyState();
                     }
                 }
 
@@ -86,7 +88,7 @@ public class SingleFanzoneLobsWidgetPresenter extends LobsWidgetPresenter {
 
                     // Merge keeps at most three items: with three or more recent lobs, the pinned
                     // one replaces the last unless already present (by equals); with fewer it is
-                    // just prepended, even if already in the list.
+                    // prepended unless already present.
                     if (mLoadedPopularLobs != null && mLoadedPopularLobs.size() >= 1) {
                         if (lobs != null && lobs.size() > 0) {
                             if (lobs.size() >= 3) {
@@ -96,7 +98,7 @@ public class SingleFanzoneLobsWidgetPresenter extends LobsWidgetPresenter {
                                     // Example: recent [a,b,c] plus pinned p gives [p,a,b].
                                     mLobsList.remove(mLobsList.size() - 1);
                                 }
-                            } else {
+                            } else if (!lobs.contains(mLoadedPopularLobs.get(0))) {
                                 mLobsList.add(0, mLoadedPopularLobs.get(0));
                             }
                         } else {
