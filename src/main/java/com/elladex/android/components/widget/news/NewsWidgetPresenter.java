@@ -52,10 +52,12 @@ public class NewsWidgetPresenter {
 
             @Override
             public void onError(Throwable e) {
-                // Only IOExceptions reach the view; other errors are dropped and mGettingNews
-                // stays true.
+                // IOExceptions show a connection error; other errors show the empty state.
+                mGettingNews = false;
                 if (e instanceof IOException) {
                     mView.showConnectionError(e);
+                } else {
+                    mView.showEmptyState();
                 }
             }
 
@@ -96,8 +98,11 @@ public class NewsWidgetPresenter {
 
             @Override
             public void onError(Throwable e) {
+                mGettingNews = false;
                 if (e instanceof IOException) {
                     mView.showConnectionError(e);
+                } else {
+                    mView.showEmptyState();
                 }
             }
 
