@@ -3,6 +3,7 @@ package com.elladex.android.components.widget.tables;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.support.percent.PercentRelativeLayout;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -150,6 +151,10 @@ public class TablesView extends LinearLayout{
             @Override
             public void onViewHolderClicked(View caller, int position) {
 
+                if (position == RecyclerView.NO_POSITION || mItems.get(position) == null
+                        || mItems.get(position).getTeam() == null) {
+                    return;
+                }
                 // Integer.valueOf throws NumberFormatException when the team id is not numeric.
                 int fanzoneId = Integer.valueOf(mItems.get(position).getTeam().getId());
                 if (fanzoneId > 0 && fanzoneId != mFanzoneId) {
@@ -175,6 +180,11 @@ public class TablesView extends LinearLayout{
             public TextView option2TextView;
             public int viewType;
             public ViewHolderClickCallback mListener;
+            public Drawable defaultBackground;
+            public Typeface defaultPositionTypeface;
+            public Typeface defaultNameTypeface;
+            public Typeface defaultOption1Typeface;
+            public Typeface defaultOption2Typeface;
 
             public SimpleViewHolder(int type, View itemView, ViewHolderClickCallback clicksListerner) {
 
@@ -193,6 +203,12 @@ public class TablesView extends LinearLayout{
                 // The same type setup as the header, with false selecting row styling.
                 WidgetUtils.updateUIForTypeLayout(false, type, positionTextView, teamPlayerNameTextView,
                         option1TextView, option2TextView);
+
+                defaultBackground = tablesItemPercentRelativeLayout.getBackground();
+                defaultPositionTypeface = positionTextView.getTypeface();
+                defaultNameTypeface = teamPlayerNameTextView.getTypeface();
+                defaultOption1Typeface = option1TextView.getTypeface();
+                defaultOption2Typeface = option2TextView.getTypeface();
             }
 
             public void setPosition(String position) {
@@ -246,8 +262,7 @@ public class TablesView extends LinearLayout{
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-            // Rows that are not the own team are never restyled back, so a recycled highlighted
-            // holder keeps its highlight.
+            // Rows of other teams are restyled back to the holder's original background and fonts.
             if (mItems.get(position) != null) {
 
                 if (mItems.get(position).team != null) {
@@ -262,6 +277,14 @@ public class TablesView extends LinearLayout{
                         ((SimpleViewHolder) holder).teamPlayerNameTextView.setTypeface(typeface);
                         ((SimpleViewHolder) holder).option1TextView.setTypeface(typeface);
                         ((SimpleViewHolder) holder).option2TextView.setTypeface(typeface);
+                    } else {
+
+                        SimpleViewHolder h = (SimpleViewHolder) holder;
+                        h.tablesItemPercentRelativeLayout.setBackgroundDrawable(h.defaultBackground);
+                        h.positionTextView.setTypeface(h.defaultPositionTypeface);
+                        h.teamPlayerNameTextView.setTypeface(h.defaultNameTypeface);
+                        h.option1TextView.setTypeface(h.defaultOption1Typeface);
+                        h.option2TextView.setTypeface(h.defaultOption2Typeface);
                     }
 
                     if (mItems.get(position).team.name != null) {
