@@ -112,10 +112,14 @@ public class TablesWidget extends BaseWidget implements TablesView.OnTablesViewD
     }
 
     /**
-     * Uses mCompetition.id, not the argument, so setCompetition must have been called before or
-     * this throws NullPointerException.
+     * Uses the argument when non-null and stores it; otherwise the competition from setCompetition.
      */
     public void loadList(boolean refresh, Competition competition, List<SubscriberBase> subscribersToUnsubscribeOnPause) {
+
+        if (competition != null) {
+
+            this.mCompetition = competition;
+        }
 
         // Header and footer stay unclickable until updateData finishes.
         setHeaderAndFooterClickable(false);
