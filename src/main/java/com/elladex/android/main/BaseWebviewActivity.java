@@ -30,13 +30,11 @@ public class BaseWebviewActivity extends AppCompatActivity {
         }
 
         mFragmentManager = getSupportFragmentManager();
-        // The fragment is made only when none is tagged yet; otherwise mBaseWebviewFragment stays
-        // null.
-        if (mFragmentManager.findFragmentByTag(BaseWebviewFragment.TAG) == null) {
+        // The fragment is made only when none is tagged yet; otherwise the restored one is kept.
+        mBaseWebviewFragment = (BaseWebviewFragment) mFragmentManager.findFragmentByTag(BaseWebviewFragment.TAG);
+        if (mBaseWebviewFragment == null) {
             mBaseWebviewFragment = BaseWebviewFragment.newInstance(mUrl);
-        }
-        if (mBaseWebviewFragment != null) {
-            mFragmentManager.beginTransaction().replace(R.id.frameLayout, mBaseWebviewFragment).commit();
+            mFragmentManager.beginTransaction().replace(R.id.frameLayout, mBaseWebviewFragment, BaseWebviewFragment.TAG).commit();
         }
     }
 
