@@ -904,8 +904,8 @@ public class OldIndestructibleMainActivity extends BaseActivity implements IBott
 
   /**
    * The fragments are cached in the activity's fields so the activity can call them directly. Home
-   * is created fresh on each request, and page 3 returns whatever mFragmentAtPos3 holds, which may
-   * be null.
+   * is created fresh on each request, and page 3 returns mFragmentAtPos3, which starts as a plain
+   * Fragment when nothing else has been set.
    */
   private class ScreenSlidePagerAdapter extends FragmentPagerAdapter
   {
@@ -939,6 +939,10 @@ public class OldIndestructibleMainActivity extends BaseActivity implements IBott
           break;
         case 3:
           // notifications
+          if(mFragmentAtPos3 == null)
+          {
+            mFragmentAtPos3 = new Fragment();
+          }
           toReturn = mFragmentAtPos3;
           break;
         case 4:
