@@ -79,8 +79,8 @@ public abstract class BaseAccountLoginActivity extends AccountAuthenticatorActiv
 
     /**
      * Runs on a successful auth response. userResponse must already be set by login() or by a
-     * subclass before loginViaThirdParty(). If building the extras throws, the error path runs,
-     * yet finishLogin and linkOAuthThenFinish still run with whatever extras were set.
+     * subclass before loginViaThirdParty(). If building the extras throws, the error path runs
+     * and finishLogin and linkOAuthThenFinish are skipped.
      */
     protected void finishLoginProcess(AuthResponse response) {
         Intent intent = new Intent();
@@ -93,6 +93,7 @@ public abstract class BaseAccountLoginActivity extends AccountAuthenticatorActiv
             if (!signUp)
                 MixpanelAnalyticsProvider.userLoggedIn(false, this instanceof AccountLoginActivity ? "email" : this instanceof AccountLoginSignUpFacebookActivity ? "facebook" : "twitter", err);
             onLoginError(e.toString(), err, 0);
+            return;
         }
         // The caller can read this flag to tell a sign-up from a plain login.
         intent.putExtra(EXTRA_IS_SIGN_UP, signUp);
@@ -139,7 +140,7 @@ public abstract class BaseAccountLoginActivity extends AccountAuthenticatorActiv
     protected void login(String username, String password) {
         userResponse = new UserResponse();
         userResponse.username = username.trim();
-        userResponse.password = password.trim();
+        userResponse.password = password;
 
         AuthRequestBuilder.newBuilder(userResponse.username, userResponse.password)
                 .setResponseListener(loginListener, AuthResponse.class)
