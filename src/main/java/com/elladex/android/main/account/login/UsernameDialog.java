@@ -145,7 +145,7 @@ public class UsernameDialog extends Dialog implements View.OnClickListener, Edit
                     .setResponseListener(new Response.Listener<Boolean>() {
                         @Override
                         public void onResponse(Boolean response) {
-                            if (response) {
+                            if (Boolean.TRUE.equals(response)) {
                                 UserFullResponse user = UserProfileModel.getInstance();
                                 // The local profile is updated only if it already holds a
                                 // username. The profile sync that follows refreshes it from the
@@ -161,6 +161,8 @@ public class UsernameDialog extends Dialog implements View.OnClickListener, Edit
                                 SyncUtils.syncUserProfile(ServicesUtils.getElladexAccount());
                                 Toast.makeText(getContext(), R.string.username_updated_success, Toast.LENGTH_SHORT).show();
                                 dismiss();
+                            } else {
+                                progress.setVisibility(View.GONE);
                             }
                         }
                     }, Boolean.class)
