@@ -130,6 +130,13 @@ public class EditProfileActivity extends BaseAccountLoginActivity implements Dat
     {
         super.onCreate(savedInstanceState);
 
+        if (savedInstanceState != null)
+        {
+            forAvatar = savedInstanceState.getBoolean("forAvatar", false);
+            selectedCroppedImagePath = savedInstanceState.getString("selectedCroppedImagePath");
+            selectedCroppedImageUri = savedInstanceState.getParcelable("selectedCroppedImageUri");
+        }
+
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
         {
@@ -252,6 +259,15 @@ public class EditProfileActivity extends BaseAccountLoginActivity implements Dat
             progressDialog.dismiss();
         }
         super.onStop();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("forAvatar", forAvatar);
+        outState.putString("selectedCroppedImagePath", selectedCroppedImagePath);
+        outState.putParcelable("selectedCroppedImageUri", selectedCroppedImageUri);
     }
 
     @Override
@@ -793,9 +809,12 @@ public class EditProfileActivity extends BaseAccountLoginActivity implements Dat
             case android.R.id.home:
                 // Hide the soft keyboard then call finish() to go back
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                // getCurrentFocus() may return null when no view has focus, and this call does not
-                // guard against it.
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                // getCurrentFocus() may return null when no view has focus, so it is checked first.
+                View focusedView = getCurrentFocus();
+                if (focusedView != null)
+                {
+                    imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
+                }
 
                 finish();
                 break;
