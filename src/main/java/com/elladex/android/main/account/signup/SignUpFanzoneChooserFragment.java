@@ -96,11 +96,15 @@ public class SignUpFanzoneChooserFragment extends Fragment implements SignUpFanz
 
         // The child chooser is created in onCreate, not onCreateView, so it and the presenter
         // exist before any view callback uses them.
-        fragment = FanzoneChooserFragment.newInstance(false);
+        fragment = savedInstanceState == null ? null
+                : (FanzoneChooserFragment) getChildFragmentManager().findFragmentById(R.id.fragment_fanzone_chooser);
+        if (fragment == null) {
+            fragment = FanzoneChooserFragment.newInstance(false);
+            // This is an add, not a replace, so it runs only when no chooser was restored into the
+            // container.
+            getChildFragmentManager().beginTransaction().add(R.id.fragment_fanzone_chooser, fragment).commit();
+        }
         fragment.setCallback(this);
-        // This is an add, not a replace, so a second run of onCreate would stack another chooser
-        // into the container.
-        getChildFragmentManager().beginTransaction().add(R.id.fragment_fanzone_chooser, fragment).commit();
 
         // The presenter is built after the child fragment, so calls from presenter.onCreate can
         // reach it.
@@ -307,6 +311,7 @@ public class SignUpFanzoneChooserFragment extends Fragment implements SignUpFanz
     public void moveBackToChooser() {
         getChildFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         fragment = FanzoneChooserFragment.newInstance(false);
+        fragment.setCallback(this);
         getChildFragmentManager().beginTransaction().replace(R.id.fragment_fanzone_chooser, fragment).commit();
         setCustomActionBar();
     }
