@@ -86,9 +86,12 @@ public class SignUpProcessActivity extends BaseActivity implements SignUpFanzone
 
         setContentView(R.layout.activity_signup_process_activity);
 
-        fragment = SignUpFanzoneChooserFragment.newInstance();
-        // Added in every onCreate, so recreation adds a fresh fragment on top of any restored one.
-        getSupportFragmentManager().beginTransaction().add(R.id.sign_up_fragment, fragment).commit();
+        fragment = (SignUpFanzoneChooserFragment) getSupportFragmentManager().findFragmentById(R.id.sign_up_fragment);
+        // Added only when no fragment was restored, so recreation reuses the existing one.
+        if (fragment == null) {
+            fragment = SignUpFanzoneChooserFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.sign_up_fragment, fragment).commit();
+        }
     }
 
     /**
