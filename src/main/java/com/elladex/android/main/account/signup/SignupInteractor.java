@@ -121,15 +121,15 @@ public class SignupInteractor {
     }
 
     /**
-     * Both values are trimmed before sending, so leading or trailing spaces in the password are
-     * dropped too; "  abc " is sent as "abc".
+     * Only the username is trimmed before sending; the password is sent exactly as typed, as it
+     * is at signup, so "  abc " stays "  abc ".
      */
     public void executeLogin(@NonNull String username, @NonNull String password,
                              @NonNull final LoginCallbackInteractor callbackInteractor) {
 
         UserResponse userResponse = new UserResponse();
         userResponse.username = username.trim();
-        userResponse.password = password.trim();
+        userResponse.password = password;
 
         AuthRequestBuilder.newBuilder(userResponse.username, userResponse.password).setResponseListener(new Response.Listener<AuthResponse>() {
             @Override
