@@ -145,16 +145,17 @@ public class SignupFragmentPresenter implements SignupInteractor.SignupCallbackI
     }
 
     /**
-     * Only ErrorResponse failures update the view or the error count. Any other VolleyError leaves
-     * the screen unchanged, including the progress indicator.
+     * Every failure hides the progress indicator and re-enables the verify button. Only
+     * ErrorResponse failures show an error or update the error count.
      */
     @Override
     public void facebookOnErrorSigningUp(VolleyError volleyError) {
+        viewInterface.hideProgress();
+        viewInterface.setVerifyButtonEnabled(true);
         if (volleyError instanceof ErrorResponse) {
             int errorCode = ((ErrorResponse)volleyError).errorCode;
             String error = ((ErrorResponse)volleyError).error;
             viewInterface.showFacebookSignUpError(error, errorCode);
-            viewInterface.setVerifyButtonEnabled(true);
             MixpanelAnalyticsProvider.userRegisteredFail(error, "facebook");
             updateErrorCount();
         }
