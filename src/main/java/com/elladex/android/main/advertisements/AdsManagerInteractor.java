@@ -33,12 +33,12 @@ public class AdsManagerInteractor {
         Observable<ArrayList<Campaign>> campaigns = mAdsWebApi.getFanzoneCampaigns(fanzoneId, activeOnly);
         // Network work runs on the io scheduler and results are delivered on the main thread, so
         // the observer may touch views directly.
-        campaigns.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).timeout(CONNECTION_TIMEOUT, TimeUnit.SECONDS).subscribe(observer);
+        campaigns.subscribeOn(Schedulers.io()).timeout(CONNECTION_TIMEOUT, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     public void getEventCampaigns(Subscriber observer, int eventId, boolean activeOnly){
         Observable<ArrayList<Campaign>> campaigns = mAdsWebApi.getEventCampaigns(eventId, activeOnly);
-        campaigns.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).timeout(CONNECTION_TIMEOUT, TimeUnit.SECONDS).subscribe(observer);
+        campaigns.subscribeOn(Schedulers.io()).timeout(CONNECTION_TIMEOUT, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
 }
