@@ -106,7 +106,7 @@ public class ElladexAdsManager implements NativeAdsManager.Listener {
                     } else {
                         listener.onAdError("Empty");
                     }
-                } else {
+                } else if (listener != null) {
                     listener.onAdError("Empty");
                 }
             }
