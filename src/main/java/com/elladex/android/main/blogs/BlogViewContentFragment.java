@@ -271,6 +271,11 @@ public class BlogViewContentFragment extends BaseFragment
 		// Set the HTML content with links and hashtags into the text view.
 		LinkifyUtils.addLinksAndHashtagsWithHTML(news.content, mTextView, news.user_tags);
 
+		// The comment list already shown keeps its headers; only the content above is refreshed.
+		if (commentList != null) {
+			return commentList;
+		}
+
 		// Initialize the comment list and set the listener.
 		try {
 			commentList = new CommentList(getActivity());
