@@ -65,12 +65,18 @@ public class BlogsListFragment extends ListViewFragment implements ICancelAsyncO
 			if (response!=null){
 				ArrayList<NewsResponse> result = new ArrayList<NewsResponse>(Arrays.asList(response));
 
-				// Everyone and trending results are appended to the singleton cache, so each page
-				// adds to what getInitialData() later shows without a request.
+				// Everyone and trending results are stored in the singleton cache; page 1 replaces it
+				// and later pages add to what getInitialData() later shows without a request.
 				if(isEveryoneFeed) {
+					if (pageToLoad == 1) {
+						BlogsModel.getInstance().allFanzonesFeed.clear();
+					}
 					BlogsModel.getInstance().allFanzonesFeed.addAll(result);
 					BlogsModel.getInstance().allFanzonesFeedLastDataCall = new Date().getTime();
 				} else if (isTrendingFeed) {
+					if (pageToLoad == 1) {
+						BlogsModel.getInstance().trendingFeed.clear();
+					}
 					BlogsModel.getInstance().trendingFeed.addAll(result);
 					BlogsModel.getInstance().trendingFeedLastDataCall = new Date().getTime();
 				} else if (isTaxonomy && pageToLoad == 1) {
