@@ -211,7 +211,7 @@ public class CalendarCard extends RelativeLayout{
 	 * Count of trailing cells after the last day. A month ending Friday (6) gives 2 (Sat, Sun).
 	 */
 	private int getDaySpacingEnd(int dayOfWeek){
-		return 8 - dayOfWeek;
+		return (Calendar.SUNDAY == dayOfWeek) ? 0 : 8 - dayOfWeek;
 	}
 	
 	/**
