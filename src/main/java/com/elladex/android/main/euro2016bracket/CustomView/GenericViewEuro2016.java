@@ -57,9 +57,9 @@ public class GenericViewEuro2016 extends LinearLayout
             mLayoutParams.setMargins(0, (int) mResources.getDimension(R.dimen.padding_20_euro_2016), 0, (int) mResources.getDimension(R.dimen.padding_5_euro_2016));
             mKnockoutRoundTitle.setLayoutParams(mLayoutParams);
 
-            // The dimension is already converted to pixels by getDimension but is then applied as
-            // sp, so it gets scaled a second time.
-            mKnockoutRoundTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, mResources.getDimension(R.dimen.textsize_7_euro_2016));
+            // The dimension is already converted to pixels by getDimension, so it is applied as
+            // px.
+            mKnockoutRoundTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mResources.getDimension(R.dimen.textsize_7_euro_2016));
             mKnockoutRoundTitle.setTypeface(FontUtils.getRobotoMediumFont());
 
             mKnockoutRoundTitle.setTextColor(ContextCompat.getColor(mContext, R.color.white));
@@ -69,7 +69,7 @@ public class GenericViewEuro2016 extends LinearLayout
         {
             mKnockoutRoundTitle.setTextColor(ContextCompat.getColor(mContext, R.color.white));
             mKnockoutRoundTitle.setGravity(Gravity.CENTER);
-            mKnockoutRoundTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, mResources.getDimension(R.dimen.textsize_5_euro_2016));
+            mKnockoutRoundTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mResources.getDimension(R.dimen.textsize_5_euro_2016));
         }
     }
 
