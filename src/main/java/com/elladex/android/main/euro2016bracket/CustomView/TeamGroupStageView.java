@@ -125,7 +125,7 @@ public class TeamGroupStageView  extends LinearLayout implements View.OnClickLis
     }
 
     /**
-     * Deselecting still stores rank 1 and outcome 1 on the team, and a listener must be set first
+     * Deselecting clears the team's rank and outcome, and a listener must be set first
      * or the callback throws.
      */
     public void setRank1Selected(boolean checked)
@@ -139,13 +139,13 @@ public class TeamGroupStageView  extends LinearLayout implements View.OnClickLis
             mRank3.setSelected(false);
         }
 
-        mTeamEuro2016.grouprank = 1;
-        setTeamOutcome(mTeamEuro2016, 1);
+        mTeamEuro2016.grouprank = checked ? 1 : -1;
+        setTeamOutcome(mTeamEuro2016, checked ? 1 : 0);
         mListener.groupRankSelected(mTeamEuro2016.positionInTeamsList);
     }
 
     /**
-     * As with rank 1, unchecking still records rank 2; only rank 3 resets the rank to -1.
+     * As with rank 1, unchecking clears the team's rank and outcome.
      */
     public void setRank2Selected(boolean checked)
     {
@@ -158,14 +158,13 @@ public class TeamGroupStageView  extends LinearLayout implements View.OnClickLis
             mRank3.setSelected(false);
         }
 
-        mTeamEuro2016.grouprank = 2;
-        setTeamOutcome(mTeamEuro2016, 2);
+        mTeamEuro2016.grouprank = checked ? 2 : -1;
+        setTeamOutcome(mTeamEuro2016, checked ? 2 : 0);
         mListener.groupRankSelected(mTeamEuro2016.positionInTeamsList);
     }
 
     /**
-     * Only this method clears the team's rank to -1 when unchecked, and the outcome is left
-     * untouched in that case.
+     * As with rank 1, unchecking clears the team's rank and outcome.
      */
     public void setRank3Selected(boolean checked)
     {
@@ -181,7 +180,10 @@ public class TeamGroupStageView  extends LinearLayout implements View.OnClickLis
             mRank2.setSelected(false);
         }
         else
+        {
             mTeamEuro2016.grouprank = -1;
+            setTeamOutcome(mTeamEuro2016, 0);
+        }
 
         mListener.groupRankSelected(mTeamEuro2016.positionInTeamsList);
     }
