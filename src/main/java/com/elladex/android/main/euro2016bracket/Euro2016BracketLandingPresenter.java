@@ -64,7 +64,7 @@ public class Euro2016BracketLandingPresenter {
             public void onNext(Competition competition) {
                 // Drops results that arrive after this subscriber has been unsubscribed.
                 if (!mCompetitionSubscriber.isUnsubscribed()) {
-                    // A null competition hides nothing, so the progress dialog stays shown.
+                    // A null competition only hides the progress dialog.
                     if (competition != null) {
 
                         mCompetition = competition;
@@ -95,6 +95,8 @@ public class Euro2016BracketLandingPresenter {
                         }else{
                             mView.hideProgressDialog();
                         }
+                    } else {
+                        mView.hideProgressDialog();
                     }
                 }
             }
