@@ -241,6 +241,10 @@ public class Euro2016BracketPredictionsFragment extends Fragment implements Euro
     }
 
     mEuro2016BracketPresenter.stopWork();
+
+    if (mProgressDialog != null) {
+      mProgressDialog.dismiss();
+    }
   }
 
 
@@ -315,6 +319,7 @@ public class Euro2016BracketPredictionsFragment extends Fragment implements Euro
       @Override
       public void onError(Throwable throwable) {
         super.onError(throwable);
+        hideProgressDialog();
       }
 
 
@@ -329,6 +334,9 @@ public class Euro2016BracketPredictionsFragment extends Fragment implements Euro
         initKnockoutStage();
       }
     };
+    mSubscribersList.add(mInitGroupStageSubscriber);
+
+    mEuro2016GroupStageTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_7_euro_2016));
 
     mInitGroupStageObservable = Observable.create(new Observable.OnSubscribe<TeamGroupStageView[]>() {
 
@@ -336,7 +344,6 @@ public class Euro2016BracketPredictionsFragment extends Fragment implements Euro
       public void call(Subscriber<? super TeamGroupStageView[]> subscriber) {
         // Skips all the work if the subscriber was cancelled before the job started.
         if (!mInitGroupStageSubscriber.isUnsubscribed()) {
-          mEuro2016GroupStageTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.textsize_7_euro_2016));
 
           if (mEuro2016BracketPresenter != null && mEuro2016BracketPresenter.getEuro2016TeamsList() != null) {
             mTeamGroupViewsList = new TeamGroupStageView[mEuro2016BracketPresenter.getEuro2016TeamsList().length];
@@ -394,7 +401,7 @@ public class Euro2016BracketPredictionsFragment extends Fragment implements Euro
    */
   private void initKnockoutStage() {
     mKnockoutCopySubTitle = new GenericViewEuro2016(getActivity(), getString(R.string.knockout_rounds), 1);
-    mKnockoutCopySubTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.textsize_7_euro_2016));
+    mKnockoutCopySubTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_7_euro_2016));
     if (mUserPredictionData != null) {
       mParams = (new LinearLayout
           .LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -406,7 +413,7 @@ public class Euro2016BracketPredictionsFragment extends Fragment implements Euro
     mEuro2016Layout.addView(mKnockoutCopySubTitle);
 
     mKnockoutCopyBody = new GenericViewEuro2016(getActivity(), getString(R.string.pick_winner), 2);
-    mKnockoutCopyBody.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.textsize_6_euro_2016));
+    mKnockoutCopyBody.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_6_euro_2016));
     if (mUserPredictionData != null) {
       mKnockoutCopyBody.setVisibility(View.GONE);
     }
