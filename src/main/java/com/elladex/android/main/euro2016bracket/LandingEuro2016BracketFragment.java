@@ -180,10 +180,10 @@ public class LandingEuro2016BracketFragment extends Fragment implements Euro2016
 
     @Override
     public void showProgressDialog() {
-        // getActivity() is not null-checked here before isFinishing(), unlike in
+        // getActivity() is null-checked here before isFinishing(), as in
         // showProgressDialog(boolean). The dialog is skipped while the fragment is not marked
         // visible to the user.
-        if (!getActivity().isFinishing() && mIsVisible) {
+        if (getActivity() != null && !getActivity().isFinishing() && mIsVisible) {
             showProgressDialog(true);
         }
     }
