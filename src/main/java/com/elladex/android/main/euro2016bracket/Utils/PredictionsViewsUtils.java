@@ -52,13 +52,15 @@ public class PredictionsViewsUtils {
         }
         //16 to 23
         for (int i = 16; i < 24; i++) {
-            // Every view is validated against every selection in the range, matched or not. The
-            // status of the last selection in the range is therefore applied last.
+            // Each view is validated only against the selection in the range whose position it
+            // matches.
             for (int j = 0; j < teamKnockoutViewListPredicted.size(); j++) {
                 if (teamKnockoutViewListPredicted.get(j).getPositions().get(0).id.equals(userPredictionData.selections.get(i).position.id)) {
                     teamKnockoutViewListPredicted.get(j).setUserPredictionSelection(0);
                 } else if (teamKnockoutViewListPredicted.get(j).getPositions().get(1).id.equals(userPredictionData.selections.get(i).position.id)) {
                     teamKnockoutViewListPredicted.get(j).setUserPredictionSelection(1);
+                } else {
+                    continue;
                 }
                 teamKnockoutViewListPredicted.get(j).validateUserPredictionSelection(userPredictionData.selections.get(i).status);
             }
@@ -84,6 +86,8 @@ public class PredictionsViewsUtils {
                     teamKnockoutViewListPredicted.get(j).setUserPredictionSelection(0);
                 } else if (teamKnockoutViewListPredicted.get(j).getPositions().get(1).id.equals(userPredictionData.selections.get(i).position.id)) {
                     teamKnockoutViewListPredicted.get(j).setUserPredictionSelection(1);
+                } else {
+                    continue;
                 }
 
                 teamKnockoutViewListPredicted.get(j).validateUserPredictionSelection(userPredictionData.selections.get(i).status);
@@ -109,6 +113,8 @@ public class PredictionsViewsUtils {
                     teamKnockoutViewListPredicted.get(j).setUserPredictionSelection(0);
                 } else if (teamKnockoutViewListPredicted.get(j).getPositions().get(1).id.equals(userPredictionData.selections.get(i).position.id)) {
                     teamKnockoutViewListPredicted.get(j).setUserPredictionSelection(1);
+                } else {
+                    continue;
                 }
 
                 teamKnockoutViewListPredicted.get(j).validateUserPredictionSelection(userPredictionData.selections.get(i).status);
@@ -134,6 +140,8 @@ public class PredictionsViewsUtils {
                 } else if (teamKnockoutView.getPositions().get(1).id.equals(userPredictionData.selections.get(30).position.id)) {
                     teamKnockoutView.setUserPredictionSelection(1);
                     predictionViews.winner = teamKnockoutView.getTeams()[1].name;
+                } else {
+                    continue;
                 }
 
                 teamKnockoutView.validateUserPredictionSelection(userPredictionData.selections.get(30).status);
