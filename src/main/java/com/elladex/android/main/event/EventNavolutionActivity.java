@@ -133,12 +133,11 @@ public class EventNavolutionActivity extends AppCompatBaseActivity implements Ev
                 // loadNewEventModel.
                 getEventFromId(mEventId, false);
                 mPresenter.getEventAlerts();
-            }
 
-            // This runs whenever there are extras. If the event id was -1, ButterKnife has not
-            // injected the views yet and this field is still null.
-            mAlertButtonProgressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE,
-                    android.graphics.PorterDuff.Mode.MULTIPLY);
+                // This runs only after ButterKnife has injected the views in initViews.
+                mAlertButtonProgressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE,
+                        android.graphics.PorterDuff.Mode.MULTIPLY);
+            }
         }
     }
 
@@ -386,6 +385,14 @@ public class EventNavolutionActivity extends AppCompatBaseActivity implements Ev
             };
             mExecutor.scheduleAtFixedRate(mRunnableEvent, 0, SCHEDULER_WAITING_PERIOD, TimeUnit.SECONDS);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mExecutor != null) {
+            mExecutor.shutdownNow();
+        }
+        super.onDestroy();
     }
 
     @Override
