@@ -12,6 +12,7 @@ import com.elladex.android.model.models.events.EventAlert;
 import com.elladex.backend.builders.get.GetEventRequestBuilder;
 import com.elladex.backend.models.responses.EventBaseResponse;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -123,8 +124,12 @@ public class EventNavolutionInteractor {
     getEventAlerts.enqueue(new retrofit2.Callback<List<EventAlert>>() {
       @Override
       public void onResponse(Call<List<EventAlert>> call, retrofit2.Response<List<EventAlert>> response) {
+        if (!response.isSuccessful()) {
+          callback.onGetEventAlertsFailure(new Exception("HTTP " + response.code()));
+          return;
+        }
         // The first page replaces any earlier list; the following pages append to it.
-        mEventAlertList = response.body();
+        mEventAlertList = response.body() != null ? response.body() : new ArrayList<EventAlert>();
         mEventAlertPageLinks = new PageLinks(response);
         // When the response links to a next page, the callback waits until the last page arrives
         // and then gets the whole list in one call.
@@ -154,8 +159,14 @@ public class EventNavolutionInteractor {
       @Override
       public void onResponse(Call<List<EventAlert>> call, retrofit2.Response<List<EventAlert>> response) {
         // This relies on mEventAlertList having been set by the first page; if the first page had
-        // no body, this call fails.
-        mEventAlertList.addAll(response.body());
+        // no body, it is an empty list.
+        if (!response.isSuccessful()) {
+          callback.onGetEventAlertsFailure(new Exception("HTTP " + response.code()));
+          return;
+        }
+        if (response.body() != null) {
+          mEventAlertList.addAll(response.body());
+        }
         mEventAlertPageLinks = new PageLinks(response);
         if (mEventAlertPageLinks.getNext() != null) {
           getEventAlertsPaginating(mEventAlertPageLinks.getNext(), callback);
@@ -199,6 +210,9 @@ public class EventNavolutionInteractor {
       alertUpdateRequest.enqueue(new retrofit2.Callback<Void>() {
         @Override
         public void onResponse(Call<Void> call, retrofit2.Response<Void> response) {
+          if (mInflightAlertUpdateRequests.get(alert.getIdentifier()) != alertUpdateRequest) {
+            return;
+          }
           if (response.isSuccessful()) {
             didUpdateAlert(alert.getIdentifier(), enabled);
           } else {
@@ -208,6 +222,9 @@ public class EventNavolutionInteractor {
 
         @Override
         public void onFailure(Call<Void> call, Throwable t) {
+          if (mInflightAlertUpdateRequests.get(alert.getIdentifier()) != alertUpdateRequest) {
+            return;
+          }
           didFailUpdateAlert();
         }
       });
@@ -225,14 +242,16 @@ public class EventNavolutionInteractor {
    * @param enabled         Whether the request wanted to enabled/disable the alert.
    */
   private void didUpdateAlert(String alertIdentifier, boolean enabled) {
-    // The batch counts as done when the in-flight map empties. Only then is the enabled flag
-    // written onto every cached alert, including alerts that were not part of this batch.
+    // The batch counts as done when the in-flight map empties. Each confirmed update writes the
+    // enabled flag onto the matching cached alert only.
     mInflightAlertUpdateRequests.remove(alertIdentifier);
-    if (mInflightAlertUpdateRequests.size() == 0) {
-      for (int i = 0; i < mEventAlertList.size(); i++) {
-        EventAlert alertFromArray = mEventAlertList.get(i);
+    for (int i = 0; i < mEventAlertList.size(); i++) {
+      EventAlert alertFromArray = mEventAlertList.get(i);
+      if (alertIdentifier.equals(alertFromArray.getIdentifier())) {
         alertFromArray.setEnabled(enabled);
       }
+    }
+    if (mInflightAlertUpdateRequests.size() == 0) {
       if (mUpdateAlertsCallback != null) {
         mUpdateAlertsCallback.onChangeAlertEnabledState(mEventAlertList);
       }
