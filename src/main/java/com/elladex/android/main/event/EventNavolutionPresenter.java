@@ -153,9 +153,12 @@ public class EventNavolutionPresenter implements EventNavolutionInteractor.Callb
 
   /**
    * The new state is the opposite of "any enabled". With a mix of enabled and disabled alerts, one
-   * click turns them all off. mEventAlerts must already be loaded, because a null list fails here.
+   * click turns them all off. A click before mEventAlerts has loaded does nothing.
    */
   public void alertButtonClicked() {
+    if (mEventAlerts == null) {
+      return;
+    }
     mView.showAlertButtonProgressBar();
     boolean currentAlertsEnabledState = areAnyAlertsEnabled(mEventAlerts);
     mInteractor.setAlertsEnabled(
