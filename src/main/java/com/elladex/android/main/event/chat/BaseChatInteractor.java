@@ -54,8 +54,11 @@ public abstract class BaseChatInteractor implements ChatMvp.Interactor {
             @Override
             public void onResponse(Call<List<User>> call, Response<List<User>> response) {
 
-                // Response body is taken without checking for success, so a non-2xx reply leaves
-                // this list as whatever body Retrofit yields.
+                // A non-2xx reply is reported through the failure callback instead of as a list.
+                if (!response.isSuccessful()) {
+                    callback.onGetMutedUsersFailure(new Exception("HTTP " + response.code()));
+                    return;
+                }
                 mMutedUserList = response.body();
                 mMutedUserPageLinks = new PageLinks(response);
                 // Keeps following the next link until none is left; the callback fires only once,
@@ -87,6 +90,10 @@ public abstract class BaseChatInteractor implements ChatMvp.Interactor {
             public void onResponse(Call<List<User>> call, Response<List<User>> response) {
                 // Each page is appended in arrival order; one failed page reports failure and
                 // drops the pages gathered so far from the callback.
+                if (!response.isSuccessful()) {
+                    callback.onGetMutedUsersFailure(new Exception("HTTP " + response.code()));
+                    return;
+                }
                 mMutedUserList.addAll(response.body());
                 mMutedUserPageLinks = new PageLinks(response);
                 if (mMutedUserPageLinks.getNext() != null) {
@@ -121,6 +128,10 @@ public abstract class BaseChatInteractor implements ChatMvp.Interactor {
         callGetFollowingUsers.enqueue(new Callback<List<User>>() {
             @Override
             public void onResponse(Call<List<User>> call, Response<List<User>> response) {
+                if (!response.isSuccessful()) {
+                    callback.onGetFollowingUsersFailure(new Exception("HTTP " + response.code()));
+                    return;
+                }
                 mFollowingUserList = response.body();
                 mFollowingUserPageLinks = new PageLinks(response);
                 if (mFollowingUserPageLinks.getNext() != null) {
@@ -145,6 +156,10 @@ public abstract class BaseChatInteractor implements ChatMvp.Interactor {
             public void onResponse(Call<List<User>> call, Response<List<User>> response) {
                 // Appends onto the list set by getFollowingUsers; calling this first would hit a
                 // null list.
+                if (!response.isSuccessful()) {
+                    callback.onGetFollowingUsersFailure(new Exception("HTTP " + response.code()));
+                    return;
+                }
                 mFollowingUserList.addAll(response.body());
                 mFollowingUserPageLinks = new PageLinks(response);
                 if (mFollowingUserPageLinks.getNext() != null) {
