@@ -198,10 +198,12 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Resolves an adapter position to the message id and passes it to the listener. The listener
      * must be set first. The id is parsed with Integer.valueOf, so a non-numeric id throws
-     * NumberFormatException.
+     * NumberFormatException. NO_POSITION (-1), passed while the list is changing, is ignored.
      */
     public void launchConversationOverlay(int position)
     {
+        if (position == RecyclerView.NO_POSITION)
+            return;
         ChatActivityViewModel message = (ChatActivityViewModel) mList.get(position);
         mListener.launchConversationOverlay(Integer.valueOf(message.getMessage().getId()));
     }
@@ -641,8 +643,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @OnClick(R.id.chatMessageConversationImageView)
         public void onConversationClick(View v)
         {
-            // getAdapterPosition can be NO_POSITION (-1) while the list is changing. That value is
-            // passed on unchecked to mList.get.
+            // getAdapterPosition can be NO_POSITION (-1) while the list is changing.
+            // launchConversationOverlay ignores that value.
             mListener.onConversation(getAdapterPosition());
         }
 
