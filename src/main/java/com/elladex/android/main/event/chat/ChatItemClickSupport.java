@@ -32,7 +32,7 @@ public class ChatItemClickSupport {
                 View childView = (View) v.getParent();
                 if (childView != null) {
                     RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(childView);
-                    if (holder != null) {
+                    if (holder != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // Only the four message holder types report clicks; any other row type is
                         // ignored even if it carries this listener.
                         if (holder instanceof ChatAdapter.ChatTextViewHolder ||
@@ -79,8 +79,7 @@ public class ChatItemClickSupport {
             }
         }
 
-        // Video rows are not cleared here, so their listener stays set after detach until the row
-        // is attached again.
+        // Every row type that gets a listener on attach has it cleared here on detach.
         @Override
         public void onChildViewDetachedFromWindow(View view) {
             RecyclerView.ViewHolder holder = mRecyclerView.getChildViewHolder(view);
@@ -92,6 +91,9 @@ public class ChatItemClickSupport {
                 messageContainerView.setOnClickListener(null);
             } else if (holder instanceof ChatImageViewHolder && !((ChatImageViewHolder) holder).isSender()) {
                 View messageContainerView = ((ChatImageViewHolder) holder).mUsernameAndTimestampContainerLayout;
+                messageContainerView.setOnClickListener(null);
+            } else if (holder instanceof ChatVideoViewHolder && !((ChatVideoViewHolder) holder).isSender()) {
+                View messageContainerView = ((ChatVideoViewHolder) holder).mUsernameAndTimestampContainerLayout;
                 messageContainerView.setOnClickListener(null);
             }
         }
