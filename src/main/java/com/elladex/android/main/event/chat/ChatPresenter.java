@@ -213,6 +213,7 @@ public class ChatPresenter implements ChatMvp.Interactor.ChatCallback, ChatUploa
     public void onPostChatVideoFailure(Throwable throwable) {
         mView.showProgress(false);
         mView.showError();
+        showSendingVideoError();
     }
 
     public void initPubNubService() {
@@ -258,17 +259,17 @@ public class ChatPresenter implements ChatMvp.Interactor.ChatCallback, ChatUploa
 
     /**
      * A fetch is ignored while another one is running. When there are no page links, or there is
-     * no next link, the flag stays set. After that, every later call returns without fetching
+     * no next link, nothing is fetched and the flag is not set. Otherwise the flag stays set
      * until a chat response or a failure callback clears it.
      */
     public void fetchMoreItems() {
 
         if (!mFetchingData) {
-            mFetchingData = true;
             if (mPageLinks != null) {
                 if (mPageLinks.getNext() == null || mPageLinks.getNext().equals("")) {
                     mView.showProgress(false);
                 } else {
+                    mFetchingData = true;
                     mView.showProgress(true);
                     mChatInteractor.getChatPaginate(mPageLinks.getNext(), this);
                 }
