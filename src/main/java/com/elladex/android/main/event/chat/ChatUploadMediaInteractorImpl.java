@@ -13,6 +13,7 @@ import com.elladex.android.model.models.messages.Message;
 import com.elladex.android.model.models.video.Video;
 
 import java.io.File;
+import java.io.IOException;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -24,7 +25,8 @@ import retrofit2.Response;
 
 /**
  * Every request is enqueued asynchronously and its result is handed unchanged to the caller's
- * callback, including non-2xx responses, which arrive through the success methods. Only the image
+ * callback, including non-2xx responses, which arrive through the success methods, except for the
+ * image and video uploads, which report non-2xx responses through their failure methods. Only the image
  * and video uploads keep their call, so they are the only ones cancelAllUploads can reach.
  */
 public class ChatUploadMediaInteractorImpl implements ChatUploadMediaInteractor{
@@ -98,9 +100,12 @@ public class ChatUploadMediaInteractorImpl implements ChatUploadMediaInteractor{
         mImageUploadCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // This runs for any HTTP response, including error statuses, so reaching it does
-                // not guarantee the upload was stored.
-                callback.onUploadingImageSuccess();
+                // This runs for any HTTP response; an error status is reported as a failure.
+                if (response.isSuccessful()) {
+                    callback.onUploadingImageSuccess();
+                } else {
+                    callback.onUploadingImageFailure(new IOException("Image upload failed with HTTP " + response.code()));
+                }
                 // Cleared after the callback, so during the callback the finished call is still
                 // seen as present.
                 mImageUploadCall = null;
@@ -165,8 +170,12 @@ public class ChatUploadMediaInteractorImpl implements ChatUploadMediaInteractor{
         mVideoUploadCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // Reached for any HTTP status, not only 2xx.
-                callback.onUploadingVideoSuccess();
+                // Reached for any HTTP status; only a 2xx counts as stored.
+                if (response.isSuccessful()) {
+                    callback.onUploadingVideoSuccess();
+                } else {
+                    callback.onUploadingVideoFailure(new IOException("Video upload failed with HTTP " + response.code()));
+                }
                 mVideoUploadCall = null;
             }
 
