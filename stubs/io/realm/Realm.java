@@ -57,6 +57,10 @@ public class Realm {
         inTransaction = false;
     }
 
+    // The stand-in holds no native resources, so closing an instance releases nothing.
+    public void close() {
+    }
+
     public <E extends RealmObject> RealmQuery<E> where(Class<E> type) {
         synchronized (stores) {
             List<Object> rows = store.get(type);

@@ -135,13 +135,16 @@ public class EventChatInteractor extends BaseChatInteractor{
     {
         // A missing record counts as not filtered, so the default is all messages.
         Realm myRealm = Realm.getDefaultInstance();
+        try {
+            ChatFilterSetting chatFilterRealm = myRealm.where(ChatFilterSetting.class)
+                    .equalTo("mIdentifier", String.valueOf(id))
+                    .equalTo("mChatType", ChatType.EVENT.name())
+                    .findFirst();
 
-        ChatFilterSetting chatFilterRealm = myRealm.where(ChatFilterSetting.class)
-                .equalTo("mIdentifier", String.valueOf(id))
-                .equalTo("mChatType", ChatType.EVENT.name())
-                .findFirst();
-
-        return (chatFilterRealm != null && (chatFilterRealm.getFilterType() == ChatFilterSetting.FilterType.FOLLOWING));
+            return (chatFilterRealm != null && (chatFilterRealm.getFilterType() == ChatFilterSetting.FilterType.FOLLOWING));
+        } finally {
+            myRealm.close();
+        }
     }
 
     @Override
@@ -149,16 +152,20 @@ public class EventChatInteractor extends BaseChatInteractor{
         // One record per id and chat type; copyToRealmOrUpdate overwrites an existing one, so
         // toggling never creates duplicates.
         Realm myRealm = Realm.getDefaultInstance();
-        myRealm.beginTransaction();
+        try {
+            myRealm.beginTransaction();
 
-        ChatFilterSetting chat = new ChatFilterSetting();
-        chat.setIdentifier(String.valueOf(id));
-        chat.setChatType(ChatType.EVENT);
-        if(isOn) chat.setFilterType(ChatFilterSetting.FilterType.FOLLOWING);
-        else chat.setFilterType(ChatFilterSetting.FilterType.ALL_MESSAGES);
+            ChatFilterSetting chat = new ChatFilterSetting();
+            chat.setIdentifier(String.valueOf(id));
+            chat.setChatType(ChatType.EVENT);
+            if(isOn) chat.setFilterType(ChatFilterSetting.FilterType.FOLLOWING);
+            else chat.setFilterType(ChatFilterSetting.FilterType.ALL_MESSAGES);
 
-        myRealm.copyToRealmOrUpdate(chat);
+            myRealm.copyToRealmOrUpdate(chat);
 
-        myRealm.commitTransaction();
+            myRealm.commitTransaction();
+        } finally {
+            myRealm.close();
+        }
     }
 }
