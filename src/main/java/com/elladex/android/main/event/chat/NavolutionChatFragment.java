@@ -369,6 +369,7 @@ public abstract class NavolutionChatFragment extends NavolutionBaseFragment impl
     mSendChatMessageLayout.setVisibility(View.GONE);
     mErrorLayout.setVisibility(View.INVISIBLE);
     mChatActivityModelList = new ArrayList<ListItem>();
+    mScrollToBottomOfListPreviousChatMessages = true;
     mAdapter = new ChatAdapter(mChatActivityModelList);
     mAdapter.setOnAdapterInteractionListener(new ChatAdapter.OnAdapterInteractionListener() {
       @Override
@@ -593,13 +594,15 @@ public abstract class NavolutionChatFragment extends NavolutionBaseFragment impl
         @Override
         public void run() {
           if (mAdapter != null) {
+            final int previousSize = mChatActivityModelList.size();
             mChatActivityModelList.add(chatMessageItem);
             mChatPresenter.setNativeAdUnit(mChatActivityModelList, mAdsLoaded);
-            final int firstVisiblePosition = mLinearLayoutManager.findFirstVisibleItemPosition();
+            final int firstVisiblePosition = Math.max(0, mLinearLayoutManager.findFirstVisibleItemPosition());
             // Ad units may be placed among the existing items, so everything from the first
             // visible row onward is rebound. Note that the second argument is an item count, not
             // an end index.
-            mAdapter.notifyItemRangeChanged(firstVisiblePosition, mChatActivityModelList.size() - 1);
+            mAdapter.notifyItemRangeChanged(firstVisiblePosition, previousSize - firstVisiblePosition);
+            mAdapter.notifyItemRangeInserted(previousSize, mChatActivityModelList.size() - previousSize);
             if (chatMessageItem != null && getActivity() != null && !getActivity().isFinishing()) {
               showEmptyMessages(false);
             }
