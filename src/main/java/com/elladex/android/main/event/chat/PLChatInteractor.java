@@ -130,12 +130,14 @@ public class PLChatInteractor extends BaseChatInteractor {
                 .findFirst();
 
         // With no stored row the filter reads as off, meaning all messages are shown.
-        return chatFilterRealm != null && chatFilterRealm.getFilterType() == ChatFilterSetting.FilterType.FOLLOWING;
+        boolean isFollowing = chatFilterRealm != null && chatFilterRealm.getFilterType() == ChatFilterSetting.FilterType.FOLLOWING;
+        myRealm.close();
+        return isFollowing;
     }
 
     @Override
     public void storeChatFilterSetting(int id, boolean isOn) {
-        // This Realm instance and the one above are never closed here.
+        // This Realm instance and the one above are closed before returning.
         Realm myRealm = Realm.getDefaultInstance();
         myRealm.beginTransaction();
 
@@ -155,5 +157,6 @@ public class PLChatInteractor extends BaseChatInteractor {
         myRealm.copyToRealmOrUpdate(chat);
         // Any exception before this line leaves the transaction open.
         myRealm.commitTransaction();
+        myRealm.close();
     }
 }
