@@ -13,13 +13,18 @@ public class ChatArticleViewHolderPresenter {
     }
 
     public void init() {
-        // No article means no setter is called, so the recycled views keep whatever text they last
-        // showed.
+        // No article means the views are cleared, so the recycled views do not keep the text they
+        // last showed.
         if (mModel != null && mModel.article != null) {
             showTitleText();
             showPreviewText();
             showSourceAndTimestampText();
             showArticlePhoto();
+        } else {
+            mView.setArticleTitle("");
+            mView.setArticlePreview("");
+            mView.setArticleSourceAndTimeStamp("");
+            mView.setArticleImageVisibility(false);
         }
     }
 
@@ -40,7 +45,7 @@ public class ChatArticleViewHolderPresenter {
             source = mModel.getArticle().getAuthor().getDisplayName();
         }
 
-        // Empty source and timestamp leave the text unchanged. Both present gives "source ·
+        // Empty source and timestamp clear the text. Both present gives "source ·
         // timestamp", for example "Author · 2h ago".
         if (mModel.getArticle() != null && mModel.getArticle().getCreatedAt() != null) {
             timestamp = new PrettyDate(mModel.getArticle().getCreatedAt()).toString();
@@ -52,18 +57,24 @@ public class ChatArticleViewHolderPresenter {
             mView.setArticleSourceAndTimeStamp(source);
         } else if (timestamp != null && !timestamp.equals("")) {
             mView.setArticleSourceAndTimeStamp(timestamp);
+        } else {
+            mView.setArticleSourceAndTimeStamp("");
         }
     }
 
     protected void showPreviewText() {
         if (mModel.getArticle().getContentPreview() != null) {
             mView.setArticlePreview(mModel.getArticle().getContentPreview());
+        } else {
+            mView.setArticlePreview("");
         }
     }
 
     protected void showTitleText() {
         if (mModel.getArticle().getTitle() != null) {
             mView.setArticleTitle(mModel.getArticle().getTitle());
+        } else {
+            mView.setArticleTitle("");
         }
     }
 
