@@ -138,7 +138,7 @@ public class ChatAudioViewHolder extends RecyclerView.ViewHolder implements Medi
         mAuthor = author;
         timer.setText(TimeUtils.stringForTime(mAudioDuration));
 
-        if (mPlayer != null && mPlayer.isPlaying()) {
+        if (mPlayer != null) {
             stopPlaying();
         }
 
@@ -198,6 +198,9 @@ public class ChatAudioViewHolder extends RecyclerView.ViewHolder implements Medi
                 mPlayer.setDataSource(mAudioUrl);
             } catch (IOException e) {
                 e.printStackTrace();
+                stopPlaying();
+                resetAudioLayout();
+                return;
             }
 
             mPlayer.setOnBufferingUpdateListener(this);
@@ -221,11 +224,11 @@ public class ChatAudioViewHolder extends RecyclerView.ViewHolder implements Medi
         if (mPlayer != null) {
             try {
                 mPlayer.stop();
-                mPlayer.release();
-                mPlayer = null;
             } catch (IllegalStateException e) {
                 Log.i("stop() error: " + e);
             }
+            mPlayer.release();
+            mPlayer = null;
             playingProgressBar.setProgress(0);
             timer.setText(TimeUtils.stringForTime(mAudioDuration));
             // A null token removes every pending post on this handler, including UpdateClipTime.
@@ -276,11 +279,13 @@ public class ChatAudioViewHolder extends RecyclerView.ViewHolder implements Medi
         switch (focusChange) {
             case AudioManager.AUDIOFOCUS_GAIN:
                 // resume playback
-                if (mPlayer != null && !mPlayer.isPlaying()) {
-                    // startPlaying replaces mPlayer with a fresh player, so the volume below
-                    // applies to that new one.
-                    startPlaying();
+                // A player still preparing shows the spinner; onPrepared starts it, as start() would throw.
+                if (mPlayer != null && !mPlayer.isPlaying() && loadingProgressBar.getVisibility() != View.VISIBLE) {
+                    // The paused player resumes from where it stopped, at full volume.
+                    mPlayer.start();
                     mPlayer.setVolume(1.0f, 1.0f);
+                    myHandler.removeCallbacks(UpdateClipTime);
+                    myHandler.post(UpdateClipTime);
                 }
                 break;
 
