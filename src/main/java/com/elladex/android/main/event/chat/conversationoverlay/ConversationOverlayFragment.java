@@ -317,13 +317,15 @@ public class ConversationOverlayFragment extends Fragment implements Conversatio
     @Override
     public void dismissOverlayAfterMillies(int millies) {
         // The Handler is bound to the calling thread's looper, so this must be called from a
-        // thread that has one. Nothing cancels the post, so dismissOverlay can run after the
+        // thread that has one. Nothing cancels the post, so the dismiss is skipped when the
         // fragment has already gone.
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                dismissOverlay();
+                if (isAdded()) {
+                    dismissOverlay();
+                }
             }
         }, millies);
     }
