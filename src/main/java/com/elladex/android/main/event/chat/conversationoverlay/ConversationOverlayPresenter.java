@@ -90,6 +90,7 @@ public class ConversationOverlayPresenter
 
 	private void getFirstPageOfAncestorsMessages()
 	{
+		mGettingMessages = true;
 		mOverlayInteractor.getMessageAncestors(mEventId, mCommentId, this);
 	}
 
