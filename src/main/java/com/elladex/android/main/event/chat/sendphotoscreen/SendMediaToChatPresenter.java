@@ -98,8 +98,8 @@ public class SendMediaToChatPresenter implements ChatUploadMediaInteractor.Uploa
     }
 
     /**
-     * Unmatched extensions leave mImageFormat null, and sending an image then throws in
-     * sendClicked. "gif" is matched case-sensitively, unlike the others, but the view lower-cases
+     * Unmatched extensions show an error and close the screen, as no upload format fits them.
+     * "gif" is matched case-sensitively, unlike the others, but the view lower-cases
      * the extension first.
      */
     private void setImageFormat() {
@@ -112,6 +112,9 @@ public class SendMediaToChatPresenter implements ChatUploadMediaInteractor.Uploa
         }
         else if(imageFormat.equals("gif")){
             mImageFormat = ImagePlaceHolder.FORMAT.GIF;
+        }
+        else {
+            mView.showErrorAndClose();
         }
     }
 
