@@ -304,10 +304,9 @@ public class ChatVideoViewHolder extends RecyclerView.ViewHolder implements Chat
     @Override
     public void setMessageText(String message) {
 
-        SpannableString messageSpan = new SpannableString(message);
+        SpannableString messageSpan = new SpannableString(message != null ? message : "");
 
-        // This check is reached only after the SpannableString constructor has already used
-        // message.
+        // A null message is shown as empty text, and mentions are parsed only when it is set.
         if (message!= null){
             List<int[]> mentions = ChatMessageUtils.getMentions(message);
 
