@@ -338,11 +338,11 @@ public class EventFootballLineupsPresenter {
 
             // Get an array of viewModels to be displayed
             ArrayList<EventLineupsBaseViewModel> viewModels = getViewModelsFromFootballEvent((EventFootballResponse) mEvent, mCurrentlySelectedSide);
+            int oldCount = mAdapter.getItemCount();
             mAdapter.setViewModels(viewModels);
             // Position 0 is the header and is skipped, so its own animation is not cut off by a
-            // rebind. Only rows inside the new count are notified, so a change in length between
-            // sides is not reported as inserts or removals.
-            for (int i = 1; i < mAdapter.getItemCount(); i++) mAdapter.notifyItemChanged(i);
+            // rebind. Rows present in both lengths are changed; the rest are inserted or removed.
+            notifyRowsReplaced(oldCount);
             viewHolder.animateSelectionToHomeWithHomeTeamName(getHomeTeamName());
         }
     }
@@ -355,10 +355,18 @@ public class EventFootballLineupsPresenter {
 
             // Get an array of viewModels to be displayed
             ArrayList<EventLineupsBaseViewModel> viewModels = getViewModelsFromFootballEvent((EventFootballResponse) mEvent, mCurrentlySelectedSide);
+            int oldCount = mAdapter.getItemCount();
             mAdapter.setViewModels(viewModels);
-            for (int i = 1; i < mAdapter.getItemCount(); i++) mAdapter.notifyItemChanged(i);
+            notifyRowsReplaced(oldCount);
             viewHolder.animateSelectionToAwayWithAwayTeamName(getAwayTeamName());
         }
+    }
+
+    private void notifyRowsReplaced(int oldCount) {
+        int newCount = mAdapter.getItemCount();
+        for (int i = 1; i < Math.min(oldCount, newCount); i++) mAdapter.notifyItemChanged(i);
+        if (newCount > oldCount) mAdapter.notifyItemRangeInserted(oldCount, newCount - oldCount);
+        else if (oldCount > newCount) mAdapter.notifyItemRangeRemoved(newCount, oldCount - newCount);
     }
 
     /**
