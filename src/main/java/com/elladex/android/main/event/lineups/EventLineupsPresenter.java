@@ -59,7 +59,10 @@ public class EventLineupsPresenter {
             public void onCompleted() {}
 
             @Override
-            public void onError(Throwable e) {}
+            public void onError(Throwable e) {
+                mViewInterface.displayEmptyState();
+                mViewInterface.hideSpinner();
+            }
 
             @Override
             public void onNext(Event event) {
@@ -79,7 +82,10 @@ public class EventLineupsPresenter {
             public void onCompleted() {}
 
             @Override
-            public void onError(Throwable e) {}
+            public void onError(Throwable e) {
+                mViewInterface.displayEmptyState();
+                mViewInterface.hideSpinner();
+            }
 
             @Override
             public void onNext(ArrayList<Participant> participantsList) {
@@ -131,12 +137,11 @@ public class EventLineupsPresenter {
             // We need to change the lineups to show the home team and animate to it in the view
             mCurrentlySelectedSide = EventLineupsBaseViewModel.EventLineupsViewModelTeam.Home;
             ArrayList<EventLineupsBaseViewModel> viewModels = getViewModelsFromEvent(mCurrentlySelectedSide, mParticipantsList);
+            int oldCount = mAdapter.getItemCount();
             // Set view models on Adapter
             mAdapter.setViewModels(viewModels);
-            // Reload Data
-            for (int i = 1; i < mAdapter.getItemCount(); i++) {
-                mAdapter.notifyItemChanged(i);
-            }
+            // Reload Data: rows present in both lengths are changed; the rest are inserted or removed
+            notifyRowsReplaced(oldCount);
             // Tell the viewHolder to fade to the home view
             viewHolder.animateSelectionToHomeWithHomeTeamName(getHomeTeamName());
         }
@@ -150,15 +155,21 @@ public class EventLineupsPresenter {
             // We need to change the lineups to show the away team and animate to it in the view
             mCurrentlySelectedSide = EventLineupsBaseViewModel.EventLineupsViewModelTeam.Away;
             ArrayList<EventLineupsBaseViewModel> viewModels = getViewModelsFromEvent(mCurrentlySelectedSide, mParticipantsList);
+            int oldCount = mAdapter.getItemCount();
             // Set view models on Adapter
             mAdapter.setViewModels(viewModels);
-            // Reload Data
-            for (int i = 1; i < mAdapter.getItemCount(); i++) {
-                mAdapter.notifyItemChanged(i);
-            }
+            // Reload Data: rows present in both lengths are changed; the rest are inserted or removed
+            notifyRowsReplaced(oldCount);
             // Tell the view holder to fade to the away view
             viewHolder.animateSelectionToAwayWithAwayTeamName(getAwayTeamName());
         }
+    }
+
+    private void notifyRowsReplaced(int oldCount) {
+        int newCount = mAdapter.getItemCount();
+        for (int i = 1; i < Math.min(oldCount, newCount); i++) mAdapter.notifyItemChanged(i);
+        if (newCount > oldCount) mAdapter.notifyItemRangeInserted(oldCount, newCount - oldCount);
+        else if (oldCount > newCount) mAdapter.notifyItemRangeRemoved(newCount, oldCount - newCount);
     }
 
     /**
@@ -322,10 +333,10 @@ public class EventLineupsPresenter {
         if (event != null && event.getIncidents() != null && event.getIncidents().size() > 0) {
             for (Incident matchIncident : event.getIncidents()) {
                 if (matchIncident.type.equalsIgnoreCase("SUBSTITUTION")) {
-                    if (matchIncident.playerOff != null && matchIncident.player.getName().equalsIgnoreCase(player.name)) {
-                        return matchIncident.playerOff;
-                    } else if (matchIncident.playerOn != null && matchIncident.playerOn.name.equalsIgnoreCase(player.name)) {
+                    if (matchIncident.playerOff != null && matchIncident.playerOff.name.equalsIgnoreCase(player.name)) {
                         return matchIncident.playerOn;
+                    } else if (matchIncident.playerOn != null && matchIncident.playerOn.name.equalsIgnoreCase(player.name)) {
+                        return matchIncident.playerOff;
                     }
                 }
             }
