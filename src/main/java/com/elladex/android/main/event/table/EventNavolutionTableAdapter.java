@@ -72,11 +72,12 @@ public class EventNavolutionTableAdapter extends RecyclerView.Adapter<RecyclerVi
                 // No fanzone ids means a click does nothing.
                 if(mFanzoneIds != null && mFanzoneIds.length > 0) {
                     for(int id : mFanzoneIds) {
-                        // Runs once per id, so with two ids that both differ from the team, two
-                        // launches are started for one click.
+                        // The first id that differs from the team launches it once; the loop then
+                        // stops, so one click opens one screen.
                         if(teamId > 0 && teamId != id) {
                             Intent launchToFanzone = LaunchActivityUtils.getLaunchFanzoneStandAloneIntent(mContext, teamId);
                             mContext.startActivity(launchToFanzone);
+                            break;
                         }
                     }
                 }
