@@ -176,21 +176,24 @@ public class EventNavolutionTableFragment extends NavolutionBaseFragment impleme
                     mParticipants = new ArrayList<>();
                 mEventNavolutionTableAdapter = new EventNavolutionTableAdapter(getContext(), competition.template, mParticipants);
                 mEventNavolutionTableAdapter.setFanzoneIds(fanzonesHomeAwayIds);
-                mRecyclerView.setAdapter(mEventNavolutionTableAdapter);
             }
+            mParticipants.clear();
+            mEventNavolutionTableAdapter.notifyDataSetChanged();
+            mRecyclerView.setAdapter(mEventNavolutionTableAdapter);
             List<Participant> participantsForSelectedTeam = mEventNavolutionTablePresenter.getGroupParticipants(competition, fanzonesHomeAwayIds[0]);
-            // addAll throws if the presenter returned null for this team.
-            mParticipants.addAll(participantsForSelectedTeam);
+            // Rows are added only when the presenter returned some for this team.
             if (participantsForSelectedTeam != null && participantsForSelectedTeam.size() > 0) {
+                mParticipants.addAll(participantsForSelectedTeam);
                 // the new items start where the list ended before addAll
                 mEventNavolutionTableAdapter.notifyItemRangeInserted((mParticipants.size() - participantsForSelectedTeam.size()), participantsForSelectedTeam.size());
             }
-            // Throws if mParticipants is still empty at this point. The second team's rows are
+            // Skipped if mParticipants is still empty at this point. The second team's rows are
             // added only when it plays in a different group, so a shared group is not listed
             // twice.
-            if (mParticipants.get(0).groupName != null) {
+            if (!mParticipants.isEmpty() && mParticipants.get(0).groupName != null) {
                 participantsForSelectedTeam = mEventNavolutionTablePresenter.getGroupParticipants(competition, fanzonesHomeAwayIds[1]);
-                if (!mParticipants.get(0).groupName.equals(participantsForSelectedTeam.get(0).groupName)) {
+                if (participantsForSelectedTeam != null && !participantsForSelectedTeam.isEmpty()
+                        && !mParticipants.get(0).groupName.equals(participantsForSelectedTeam.get(0).groupName)) {
                     mParticipants.addAll(participantsForSelectedTeam);
                     if (participantsForSelectedTeam != null && participantsForSelectedTeam.size() > 0) {
                         // Example: with 5 rows already held and 5 new ones, the insert starts at
