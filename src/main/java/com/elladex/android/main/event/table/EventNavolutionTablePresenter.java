@@ -79,6 +79,8 @@ public class EventNavolutionTablePresenter {
                         mTablesViewModel.participantList.add(0, participant);
                 }
                 List<Participant> participantList = mTablesViewModel.participantList;
+                if (participantList == null)
+                    return null;
                 for (Participant participantItem : participantList) {
                     if (participantItem != null && participantItem.id != null) {
                         // Position is parsed from outcome for rows with an id only, so the marker
