@@ -164,11 +164,14 @@ public class FanzoneChooserActivity extends FragmentActivity
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_fanzone_chooser);
     loadFavourites = getIntent().getBooleanExtra(LOAD_FAVOURITES_KEY, false);
-    fragment = FanzoneChooserFragment.newInstance(loadFavourites);
+    fragment = (FanzoneChooserFragment) getSupportFragmentManager().findFragmentByTag(TAG);
+    if (fragment == null) {
+      fragment = FanzoneChooserFragment.newInstance(loadFavourites);
+      getSupportFragmentManager().beginTransaction()
+          .add(R.id.fragment_fanzone_chooser, fragment, TAG)
+          .commit();
+    }
     fragment.setCallback(this);
-    getSupportFragmentManager().beginTransaction()
-        .add(R.id.fragment_fanzone_chooser, fragment)
-        .commit();
     presenter = new FanzoneChooserActivityPresenter(this);
 
     presenter.onCreate(loadFavourites);
@@ -483,7 +486,7 @@ public class FanzoneChooserActivity extends FragmentActivity
     fragment = FanzoneChooserFragment.newInstance(loadFavourites);
     fragment.setCallback(this);
     getSupportFragmentManager().beginTransaction()
-        .replace(R.id.fragment_fanzone_chooser, fragment)
+        .replace(R.id.fragment_fanzone_chooser, fragment, TAG)
         .commit();
     hideSearchView(false);
     hideReorderView(false);
