@@ -200,6 +200,9 @@ public class FanzoneChooserFragment extends BaseFragment implements FanzoneChoos
 
     @Override
     public void showEmptyResultView(boolean show) {
+        if(emptyResultsContainer==null) {
+            return;
+        }
         if(show) {
             emptyResultsContainer.setVisibility(View.VISIBLE);
         }else {
@@ -214,8 +217,8 @@ public class FanzoneChooserFragment extends BaseFragment implements FanzoneChoos
 
     @Override
     public void fanzoneAddRequestError() {
-        progressBar.setVisibility(View.GONE);
-        gridView.setVisibility(View.VISIBLE);
+        showProgressBar(false);
+        showGridView(true);
     }
 
     @Override
@@ -251,8 +254,8 @@ public class FanzoneChooserFragment extends BaseFragment implements FanzoneChoos
 
     @Override
     public void fanzoneSetRequestError() {
-        progressBar.setVisibility(View.GONE);
-        gridView.setVisibility(View.VISIBLE);
+        showProgressBar(false);
+        showGridView(true);
     }
 
     /**
