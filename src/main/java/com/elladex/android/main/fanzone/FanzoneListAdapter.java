@@ -276,7 +276,7 @@ public class FanzoneListAdapter extends ArrayAdapter<TaxonomyResponse> {
                     } else {
                         // With clickToFanzone off, tapping a followable row toggles membership in
                         // place instead of opening the fanzone, the same as tapping the join icon.
-                        if (taxonomyResponse.canFollow()) {
+                        if (taxonomyResponse.canFollow() && !taxonomyResponse.joinInProgress()) {
                             getItem(position).setJoinInProgress(true);
                             toggleJoin(position, viewHolder);
                             setIsJoined(viewHolder, getItem(position));
@@ -311,10 +311,11 @@ public class FanzoneListAdapter extends ArrayAdapter<TaxonomyResponse> {
     }
 
     /**
-     * The callbacks reach the item again by position, so if the list was filtered or changed while
-     * the request ran, they act on whatever row now sits at that position.
+     * The callbacks act on the item captured when the request starts, so filtering or changing the
+     * list while the request runs doesn't move them onto another row.
      */
     private void removeTaxonomy(final int position, final ViewHolder viewHolder, final ArrayList<TaxonomyBaseResponse> taxonomiesUpdate) {
+        final TaxonomyResponse taxonomy = getItem(position);
         AddOrRemoveTaxonomyRequestBuilder.newBuilder(String.valueOf(getItem(position).id), false)
                 .setResponseListener(new Response.Listener<Boolean>() {
                     @Override
@@ -326,9 +327,9 @@ public class FanzoneListAdapter extends ArrayAdapter<TaxonomyResponse> {
                             // taxonomiesUpdate is the live list held by UserProfileModel, so
                             // removing from it changes the shared profile, and it is then passed
                             // on to the analytics call.
-                            taxonomiesUpdate.remove(getItem(position));
-                            MixpanelAnalyticsProvider.leftFanzone(getItem(position).name, getItem(position).id, taxonomiesUpdate);
-                            joinStatusChanged(position, viewHolder);
+                            taxonomiesUpdate.remove(taxonomy);
+                            MixpanelAnalyticsProvider.leftFanzone(taxonomy.name, taxonomy.id, taxonomiesUpdate);
+                            joinStatusChanged(taxonomy, viewHolder);
                         }
                     }
                 }, Boolean.class)
@@ -337,24 +338,25 @@ public class FanzoneListAdapter extends ArrayAdapter<TaxonomyResponse> {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         ErrorUtils.dispatchVolleyError(error);
-                        getItem(position).setJoinInProgress(false);
-                        setIsJoined(viewHolder, getItem(position));
+                        taxonomy.setJoinInProgress(false);
+                        setIsJoined(viewHolder, taxonomy);
                     }
                 })
                 .build().execute();
     }
 
     private void addTaxonomy(final int position, final ViewHolder viewHolder, final ArrayList<TaxonomyBaseResponse> taxonomiesUpdate) {
+        final TaxonomyResponse taxonomy = getItem(position);
         AddOrRemoveTaxonomyRequestBuilder.newBuilder(String.valueOf(getItem(position).id), true)
                 .setResponseListener(new Response.Listener<Boolean>() {
                     @Override
                     public void onResponse(Boolean response) {
                         if (response) {
-                            TaxonomyResponse taxonomyResponse = getItem(position);
+                            TaxonomyResponse taxonomyResponse = taxonomy;
                             taxonomiesUpdate.add(taxonomyResponse);
                             if (taxonomyResponse != null) {
                                 MixpanelAnalyticsProvider.joinedFanzone(null, taxonomyResponse.name, taxonomyResponse.id, taxonomiesUpdate);
-                                joinStatusChanged(position, viewHolder);
+                                joinStatusChanged(taxonomyResponse, viewHolder);
                             }
                         }
                     }
@@ -364,9 +366,9 @@ public class FanzoneListAdapter extends ArrayAdapter<TaxonomyResponse> {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         ErrorUtils.dispatchVolleyError(error);
-                        TaxonomyResponse taxonomyResponse = getItem(position);
+                        TaxonomyResponse taxonomyResponse = taxonomy;
                         if (taxonomyResponse != null) {
-                            getItem(position).setJoinInProgress(false);
+                            taxonomyResponse.setJoinInProgress(false);
                             setIsJoined(viewHolder, taxonomyResponse);
                         }
                     }
@@ -379,24 +381,24 @@ public class FanzoneListAdapter extends ArrayAdapter<TaxonomyResponse> {
      * leftFanzone, otherwise it gains one and reports joinedFanzone. The profile is then synced,
      * the cached fixtures list cleared, and the spinner stopped.
      */
-    private void joinStatusChanged(int position, ViewHolder viewHolder) {
-        if (getItem(position) != null) {
-            if (getItem(position).user_selected) {
-                getItem(position).user_count--;
+    private void joinStatusChanged(TaxonomyResponse taxonomy, ViewHolder viewHolder) {
+        if (taxonomy != null) {
+            if (taxonomy.user_selected) {
+                taxonomy.user_count--;
                 if (fanzonesSelectedListener != null) {
-                    fanzonesSelectedListener.leftFanzone(getItem(position));
+                    fanzonesSelectedListener.leftFanzone(taxonomy);
                 }
             } else {
-                getItem(position).user_count++;
+                taxonomy.user_count++;
                 if (fanzonesSelectedListener != null) {
-                    fanzonesSelectedListener.joinedFanzone(getItem(position));
+                    fanzonesSelectedListener.joinedFanzone(taxonomy);
                 }
             }
-            getItem(position).user_selected = !getItem(position).user_selected;
+            taxonomy.user_selected = !taxonomy.user_selected;
             SyncUtils.syncUserProfile(ServicesUtils.getElladexAccount());
             FixtureAndResultsModel.getInstance().clearList();
-            getItem(position).setJoinInProgress(false);
-            setIsJoined(viewHolder, getItem(position));
+            taxonomy.setJoinInProgress(false);
+            setIsJoined(viewHolder, taxonomy);
         }
     }
 
