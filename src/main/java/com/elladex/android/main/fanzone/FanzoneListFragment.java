@@ -45,6 +45,8 @@ public class FanzoneListFragment extends Fragment {
     private boolean isUsersFanzones;
     private int rootType;
     private int pageToLoad = 1;
+    private boolean loading;
+    private boolean reloadOnResume;
 
     public void setFanzoneListCallback(FanzoneListAdapter.FanzoneListCallback fanzoneListCallback) {
         this.fanzoneListCallback = fanzoneListCallback;
@@ -97,10 +99,21 @@ public class FanzoneListFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        reloadOnResume = loading;
         VolleySingleton.getInstance().getRequestQueue().cancelAll(VOLLEY_TAG);
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (reloadOnResume) {
+            loadFanzones();
+        }
+    }
+
     private void loadFanzones() {
+        loading = true;
+        reloadOnResume = false;
         if (isUsersFanzones) {
             UserSportsRequestBuilder.newBuilder(userId).setResponseListener(listener, TaxonomyResponse[].class)
                     .setErrorListener(errorListener).setTag(VOLLEY_TAG).build().execute();
@@ -117,6 +130,7 @@ public class FanzoneListFragment extends Fragment {
     private Response.Listener<TaxonomyResponse[]> listener = new Response.Listener<TaxonomyResponse[]>() {
         @Override
         public void onResponse(TaxonomyResponse[] response) {
+            loading = false;
             progress.setVisibility(View.GONE);
             adapter.addAll(new ArrayList<>(Arrays.asList(response)));
             pageToLoad++;
@@ -132,6 +146,7 @@ public class FanzoneListFragment extends Fragment {
     private Response.ErrorListener errorListener = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError error) {
+            loading = false;
             ErrorUtils.dispatchVolleyError(error);
             progress.setVisibility(View.GONE);
             if (adapter.getCount() == 0) {
