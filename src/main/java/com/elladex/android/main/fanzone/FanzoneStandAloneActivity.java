@@ -245,8 +245,8 @@ public class FanzoneStandAloneActivity extends AppCompatBaseActivity implements 
     public void addRemoveFanzone() {
         //check if user is authenticated
         if (AccountUtils.isLoggedIn(this, true, null, null)) {
-            // The icon is hidden and the spinner shown before the request; they are only swapped
-            // back on a true response.
+            // The icon is hidden and the spinner shown before the request; they are swapped
+            // back once the request answers or fails.
             mAddRemoveImageView.setVisibility(View.INVISIBLE);
             mAddRemoveFanzoneProgressBar.setVisibility(View.VISIBLE);
             // This is the profile singleton's own list, changed in place after a successful join
@@ -264,26 +264,28 @@ public class FanzoneStandAloneActivity extends AppCompatBaseActivity implements 
                             .setResponseListener(new Response.Listener<Boolean>() {
                                 @Override
                                 public void onResponse(Boolean responseItem) {
-                                    // A false response leaves the list, counters and spinner
+                                    // A false response leaves the list and counters
                                     // untouched.
                                     if (responseItem) {
                                         taxonomiesUpdate.remove(mTaxonomy);
                                         MixpanelAnalyticsProvider.leftFanzone(mTaxonomy.name, mTaxonomy.id, taxonomiesUpdate);
                                         SyncUtils.syncUserProfile(ServicesUtils.getElladexAccount());
                                         joinStatusChanged(false);
-                                        mAddRemoveImageView.setImageResource(R.drawable.add_preference);
-                                        mAddRemoveFanzoneProgressBar.setVisibility(View.INVISIBLE);
-                                        mAddRemoveImageView.setVisibility(View.VISIBLE);
+                                        if (mAddRemoveImageView != null) {
+                                            mAddRemoveImageView.setImageResource(R.drawable.add_preference);
+                                        }
                                     }
+                                    showAddRemoveIcon();
                                 }
                             }, Boolean.class).setTag(getClass().getSimpleName() + LEAVE)
                             .setErrorListener(new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError volleyError) {
-                                    // On error the spinner is not reset; the profile is re-synced
+                                    // On error the spinner is reset and the profile is re-synced
                                     // so the local list can be refreshed from the server.
                                     ErrorUtils.dispatchVolleyError(volleyError);
                                     SyncUtils.syncUserProfile(ServicesUtils.getElladexAccount());
+                                    showAddRemoveIcon();
                                 }
                             })
                             .build()
@@ -299,10 +301,11 @@ public class FanzoneStandAloneActivity extends AppCompatBaseActivity implements 
                                         SyncUtils.syncUserProfile(ServicesUtils.getElladexAccount());
                                         MixpanelAnalyticsProvider.joinedFanzone(null, mTaxonomy.name, mTaxonomy.id, taxonomiesUpdate);
                                         joinStatusChanged(true);
-                                        mAddRemoveImageView.setImageResource(R.drawable.added_preference);
-                                        mAddRemoveFanzoneProgressBar.setVisibility(View.INVISIBLE);
-                                        mAddRemoveImageView.setVisibility(View.VISIBLE);
+                                        if (mAddRemoveImageView != null) {
+                                            mAddRemoveImageView.setImageResource(R.drawable.added_preference);
+                                        }
                                     }
+                                    showAddRemoveIcon();
                                 }
                             }, Boolean.class).setTag(getClass().getSimpleName() + JOIN)
                             .setErrorListener(new Response.ErrorListener() {
@@ -310,12 +313,20 @@ public class FanzoneStandAloneActivity extends AppCompatBaseActivity implements 
                                 public void onErrorResponse(VolleyError volleyError) {
                                     ErrorUtils.dispatchVolleyError(volleyError);
                                     SyncUtils.syncUserProfile(ServicesUtils.getElladexAccount());
+                                    showAddRemoveIcon();
                                 }
                             })
                             .build()
                             .execute();
                 }
             }
+        }
+    }
+
+    private void showAddRemoveIcon() {
+        if (mAddRemoveImageView != null && mAddRemoveFanzoneProgressBar != null) {
+            mAddRemoveFanzoneProgressBar.setVisibility(View.INVISIBLE);
+            mAddRemoveImageView.setVisibility(View.VISIBLE);
         }
     }
 
