@@ -30,9 +30,10 @@ public class Cards {
     }
 
     /**
-     * If favourites is null, no field is set here, so cards and selectedCards stay null.
+     * If favourites is null, the lists start empty with nothing selected.
      */
     private void init(List<TaxonomyBaseResponse> favourites) {
+        init();
         // add favourites as selected cards
         if (favourites != null) {
             // The count comes from the list size, so duplicate ids give a count above the map's
