@@ -129,7 +129,8 @@ public class FanzoneChooserFragmentPresenter implements FanzoneChooserFragmentIn
     public void onTaxonomyListRequestError(VolleyError error, boolean loadMore) {
         // this request failed, failed request must be removed
         request.remove(Integer.toString(page.get()));
-        taxonomyList(loadMore);
+        view.showProgressBar(false);
+        ErrorUtils.logCrashlyticsException(new Exception("taxonomyListRequestError " + error.getMessage() + "paginated " + loadMore));
     }
 
     @Override
@@ -201,7 +202,7 @@ public class FanzoneChooserFragmentPresenter implements FanzoneChooserFragmentIn
     @Override
     public void searchRequestError(VolleyError error, boolean loadMore) {
         view.trackUpdatedCards(searchQuery, false, 0, error.getMessage());
-        // Freeing the page key lets a later footer hit retry it; unlike the list error there is no
+        // Freeing the page key lets a later footer hit retry it; as with the list error there is no
         // automatic retry here.
         searchRequest.remove(Integer.toString(searchPage.get()));
         view.showProgressBar(false);
