@@ -18,9 +18,11 @@ public class FindInviteFriendsActivity extends BaseActivity implements FindInvit
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_find_and_invite_friends);
         FragmentManager fm = getFragmentManager();
-        // The fragment is added on every onCreate, including after recreation, since
-        // savedInstanceState is not checked.
-        fm.beginTransaction().add(R.id.frameLayout, FindInviteFriendsFragment.newInstance()).commit();
+        // The fragment is added only on first creation; after recreation the
+        // restored fragment is kept.
+        if (savedInstanceState == null) {
+            fm.beginTransaction().add(R.id.frameLayout, FindInviteFriendsFragment.newInstance()).commit();
+        }
         // Change ActionBar Title font
         getActionBar().setTitle(FontUtils.createSpannableStringWithFont(FontUtils.getActionBarFont(), this, getString(R.string.find_and_invite_friends_title)));
     }
