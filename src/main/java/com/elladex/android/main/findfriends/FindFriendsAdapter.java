@@ -249,8 +249,8 @@ public class FindFriendsAdapter extends ArrayAdapter<FindFriendsContainerRespons
 	}
 
 	/**
-	 * This flips the current follow state. The in-progress flag stays set if the response reports
-	 * false, because followResult is called only on true or on an error.
+	 * This flips the current follow state. The in-progress flag is cleared on every response or
+	 * error, and the existing state is kept unless the response reports true.
 	 */
 	public static void follow(final FindFriendsContainerResponse findFriendsContainerResponse, final FindFriendsAdapter adapter) {
 		// Set following in progress
@@ -269,6 +269,8 @@ public class FindFriendsAdapter extends ArrayAdapter<FindFriendsContainerRespons
 					if (success) {
 						MixpanelAnalyticsProvider.followedSomeone(findFriendsContainerResponse.user.display_name, String.valueOf(findFriendsContainerResponse.user.id));
 						followResult(true, findFriendsContainerResponse, adapter);
+					} else {
+						followResult(findFriendsContainerResponse.user.user_following, findFriendsContainerResponse, adapter);
 					}
 				}
 			}, Boolean.class)
@@ -292,6 +294,8 @@ public class FindFriendsAdapter extends ArrayAdapter<FindFriendsContainerRespons
 					if (success) {
 						MixpanelAnalyticsProvider.unfollowedSomeone(findFriendsContainerResponse.user.display_name, String.valueOf(findFriendsContainerResponse.user.id));
 						followResult(false, findFriendsContainerResponse, adapter);
+					} else {
+						followResult(findFriendsContainerResponse.user.user_following, findFriendsContainerResponse, adapter);
 					}
 				}
 			}, Boolean.class)	
