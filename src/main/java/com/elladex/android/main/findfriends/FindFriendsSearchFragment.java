@@ -20,10 +20,11 @@ import java.util.Arrays;
 public class FindFriendsSearchFragment extends FindFriendsListFragment {
 
     private EditText searchBox;
+    private View searchBoxList;
 
     @Override
     protected void load() {
-        if (searchBox == null) {
+        if (searchBox == null || searchBoxList != listView) {
             searchBox = new EditText(getActivity());
             searchBox.setHint(R.string.search);
             searchBox.setSingleLine(true);
@@ -36,6 +37,7 @@ public class FindFriendsSearchFragment extends FindFriendsListFragment {
                 }
             });
             listView.addHeaderView(searchBox);
+            searchBoxList = listView;
         }
         progress.setVisibility(View.GONE);
     }
