@@ -62,11 +62,10 @@ public class FollowFacebookFriendsFragmentInteractor {
                 }, SuggestSocialUserFollowResponse.class)
                 .setErrorListener(new Response.ErrorListener() {
 
-                    // Errors are ignored here, so a failed page never reaches the presenter and
-                    // any loading indicator stays up.
+                    // Errors are passed to the presenter so a failed page is shown to the user.
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        presenter.showError(ErrorUtils.getVolleyErrorMsg(error));
                     }
                 })
                 .build()
