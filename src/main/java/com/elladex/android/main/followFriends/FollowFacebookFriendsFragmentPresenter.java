@@ -252,7 +252,7 @@ public class FollowFacebookFriendsFragmentPresenter {
         view.trackSelectAllButtonClicked();
         // If not every friend is loaded yet, fetches the rest; otherwise select-all is already
         // complete.
-        if (count > view.getSuggestedFbUsersList().size()) {
+        if (count > view.getSuggestedFbUsersList().size() - 1) {
             getAllFacebookFriendsList();
         } else {
             view.trackSelectAllFinished(count);
