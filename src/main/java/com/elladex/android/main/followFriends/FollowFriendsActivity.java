@@ -26,10 +26,11 @@ public class FollowFriendsActivity extends AppCompatBaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_follow_friends);
 
-        // Adds the fragment on every create, including after recreation, where the saved one is
-        // restored as well.
-        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout,
-                FollowFriendsFragment.newInstance()).commit();
+        // Adds the fragment on first create only; after recreation the saved one is restored.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frameLayout,
+                    FollowFriendsFragment.newInstance()).commit();
+        }
     }
 
     @Override
