@@ -23,10 +23,17 @@ public abstract class PeopleTestBase extends AccountTestBase {
         DeviceContacts.install();
     }
 
-    /** The page of a tab, once the screen's pager shows it. */
+    /** The page of a tab, once the screen's pager shows it (pages nested in a fragment too). */
     static <F extends Fragment> F page(FragmentActivity activity, int tab, Class<F> type) {
         find(activity.getWindow().getDecorView(), ViewPager.class).setCurrentItem(tab);
         settle();
+        for (Fragment host : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : host.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(page)) {
+                    return type.cast(page);
+                }
+            }
+        }
         return fragment(activity, type);
     }
 

@@ -87,11 +87,15 @@ public class FollowFriendsFragment extends BaseFragment implements FollowFriends
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // The Facebook and contacts fragments are created on every view creation, so goNext
-        // compares against these fresh references, not any earlier ones.
+        // The Facebook and contacts fragments are created on every view creation, unless the
+        // child manager restored them, so goNext compares against the pages the pager shows.
         List<Fragment> fragmentList = new ArrayList<>();
         facebookFriendsFragment = FollowFacebookFriendsFragment.newInstance();
         contactsFriendsFragment = FollowContactsFriendsFragment.newInstance();
+        for (Fragment page : getChildFragmentManager().getFragments()) {
+            if (page instanceof FollowFacebookFriendsFragment) facebookFriendsFragment = (FollowFacebookFriendsFragment) page;
+            if (page instanceof FollowContactsFriendsFragment) contactsFriendsFragment = (FollowContactsFriendsFragment) page;
+        }
         facebookFriendsFragment.registerCallback(this);
         contactsFriendsFragment.registerCallback(this);
 
@@ -100,7 +104,7 @@ public class FollowFriendsFragment extends BaseFragment implements FollowFriends
 
         // Tab and page order must match: position 0 is Facebook and position 1 is contacts, as the
         // tab listener assumes.
-        adapter = new FollowFriendsFragmentPagerAdapter(getFragmentManager(),fragmentList);
+        adapter = new FollowFriendsFragmentPagerAdapter(getChildFragmentManager(),fragmentList);
 
         viewPager.setAdapter(adapter);
     }
