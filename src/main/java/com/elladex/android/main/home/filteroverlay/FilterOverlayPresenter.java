@@ -46,8 +46,8 @@ public class FilterOverlayPresenter {
     }
 
     public void checkIfCurrentTaxonomyWasRemoved(TaxonomyBaseResponse currentTaxonomy, List<TaxonomyBaseResponse> favourites) {
-        // An empty favourites list makes get(0) throw IndexOutOfBoundsException.
-        if (!favourites.contains(currentTaxonomy)) {
+        // An empty favourites list is skipped, as there is no first item to select.
+        if (!favourites.isEmpty() && !favourites.contains(currentTaxonomy)) {
             mView.setAllFavouritesToCurrentTaxonomy(favourites.get(0));
             mView.updateAdapterItem(0);
         }
