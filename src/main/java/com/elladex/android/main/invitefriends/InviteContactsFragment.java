@@ -78,6 +78,14 @@ public class InviteContactsFragment extends Fragment implements InviteFriendsAct
 			contactTask.cancel(true);
 		}
 	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (contactTask != null && contactTask.isCancelled() && progress.getVisibility() == View.VISIBLE) {
+			getContacts();
+		}
+	}
 	
 	private void setQuickScroll() {
 		quickscroll = (CustomQuickScroll) view.findViewById(R.id.inviteFriendsQuickScroll);
@@ -184,6 +192,9 @@ public class InviteContactsFragment extends Fragment implements InviteFriendsAct
 					addresses = otherAddresses == null ? adapter.getChecked() : otherAddresses;
 				}
 				return null;
+			}
+			protected void onCancelled() {
+				progressDialog.dismiss();
 			}
 			protected void onPostExecute(ArrayList<InviteFriendsRequest> friends){
 				// The progress dialog is closed even if the task was cancelled.
