@@ -45,10 +45,11 @@ public class InviteTwitterFragment extends Fragment implements
 	private boolean loadedAllFriends;
 	private String searchQuery;
 	/**
-	 * The next page of the current search. It starts at 1 in searchSubmit and advances on every
-	 * load-more request.
+	 * The last page requested for the current search. It starts at 1 in searchSubmit and advances
+	 * on every load-more request.
 	 */
 	private int searchPage;
+	private boolean loadingMore;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -70,6 +71,7 @@ public class InviteTwitterFragment extends Fragment implements
 			// Pending Twitter requests are cancelled so their callbacks do not arrive while the
 			// fragment is paused.
 			twitterWebView.cancelPending();
+			loadingMore = false;
 		}
 	}
 
@@ -182,6 +184,7 @@ public class InviteTwitterFragment extends Fragment implements
 			empty.setVisibility(View.VISIBLE);
 		}
 		progress.setVisibility(View.GONE);
+		loadingMore = false;
 		footer.setVisibility(View.GONE);
 		// The adapter is detached before the footer is removed and then set again, so the list
 		// rebuilds without the footer.
@@ -192,6 +195,7 @@ public class InviteTwitterFragment extends Fragment implements
 
 	@Override
 	public void getFriendsSucess(ArrayList<InviteFriendsRequest> afr, boolean loadedAllFriends) {
+		loadingMore = false;
 		adapter.addAll(afr);
 		adapter.notifyDataSetChanged();
 		progress.setVisibility(View.GONE);
@@ -232,11 +236,12 @@ public class InviteTwitterFragment extends Fragment implements
 		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 			// More data is requested only while the footer is showing and the last row is visible.
 			// totalItemCount above 1 excludes a list holding nothing but the footer.
-			if (footer.getVisibility() == View.VISIBLE && totalItemCount > 1 && twitterWebView!=null) {
+			if (footer.getVisibility() == View.VISIBLE && totalItemCount > 1 && twitterWebView!=null && !loadingMore) {
 				if (firstVisibleItem + visibleItemCount == totalItemCount) {
+					loadingMore = true;
 					if(searchQuery!=null && !searchQuery.isEmpty()) {
-						// Moves searchPage on to the next page after sending the current one.
-						twitterWebView.searchForFriends(searchQuery, InviteTwitterFragment.this, searchPage++);
+						// Moves searchPage on to the next page and sends it.
+						twitterWebView.searchForFriends(searchQuery, InviteTwitterFragment.this, ++searchPage);
 					} else {
 						twitterWebView.getFriendsList(InviteTwitterFragment.this);
 					}
@@ -247,6 +252,7 @@ public class InviteTwitterFragment extends Fragment implements
 	
 	@Override
 	public void searchFailed(Exception e) {
+		loadingMore = false;
 		if (e != null) {
 			ErrorUtils.dispatchError(e);
 		}
@@ -254,6 +260,7 @@ public class InviteTwitterFragment extends Fragment implements
 	
 	@Override
 	public void searchFriendsSuccess(ArrayList<InviteFriendsRequest> afr) {
+		loadingMore = false;
 		adapter.showSearchResults(afr);
 		progress.setVisibility(View.GONE);
 	}
@@ -286,6 +293,8 @@ public class InviteTwitterFragment extends Fragment implements
 			adapter.clearSearchResults();
 			if(loadedAllFriends) {
 				listView.removeFooterView(footer);
+				footer.setVisibility(View.GONE);
+				listView.setOnScrollListener(null);
 				quickscroll.setVisibility(View.VISIBLE);
 			}
 		}
@@ -297,6 +306,8 @@ public class InviteTwitterFragment extends Fragment implements
 		adapter.clearSearchResults();
 		if(loadedAllFriends) {
 			listView.removeFooterView(footer);
+			footer.setVisibility(View.GONE);
+			listView.setOnScrollListener(null);
 			quickscroll.setVisibility(View.VISIBLE);
 		}
 	}
