@@ -143,6 +143,8 @@ public class PredictionsLeagueChatActivity extends AppCompatBaseActivity impleme
             if (getIntent().hasExtra(COMMENT_ID)) {
                 launchConversationOverlay(getIntent().getIntExtra(COMMENT_ID, 0), mLeaderBoardId);
             }
+        } else {
+            mConversationOverlayFragment = (ConversationOverlayFragment) getSupportFragmentManager().findFragmentByTag(TAG_CHAT_OVERLAY_FRAGMENT);
         }
     }
 
