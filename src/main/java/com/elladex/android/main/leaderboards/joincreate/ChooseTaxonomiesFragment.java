@@ -225,6 +225,7 @@ public class ChooseTaxonomiesFragment extends HeaderListFragment implements IFra
         if (!isSearching) {
             pageToLoad = 1;
             adapter.clear();
+            adapter.addAll(item.choosenTaxonomies);
 
             LeaderBoardCompetitionsListRequestBuilder.newBuilder(pageToLoad, COUNT)
                     .setErrorListener(errorListener)
@@ -427,6 +428,12 @@ public class ChooseTaxonomiesFragment extends HeaderListFragment implements IFra
         @Override
         public void remove(TaxonomyResponse object) {
             items.remove(object);
+        }
+
+        @Override
+        public void clear() {
+            items.clear();
+            notifyDataSetChanged();
         }
 
         @Override
