@@ -122,6 +122,11 @@ public class JoinLeaderBoardsFragment extends BaseFragment implements IFragmentV
         if (NavigationUtils.getInstance().getCloseFromJoinLeaderBoardActivity()) {
             NavigationUtils.getInstance().setCloseFromJoinLeaderBoardActivity(false);
             getActivity().finish();
+        } else if (mCompetition == null && mGroupsTeamsSubscriber != null && mGroupsTeamsSubscriber.isUnsubscribed()) {
+            getEuro2016BracketCompetition();
+        } else if (mCompetition != null && mCompetition.userPrediction != null && mUserPredictionData == null
+                && mPredictionSubscriber != null && mPredictionSubscriber.isUnsubscribed()) {
+            getEuro2016BracketPrediction(mCompetition.userPrediction.id);
         }
     }
 
@@ -199,9 +204,7 @@ public class JoinLeaderBoardsFragment extends BaseFragment implements IFragmentV
 
     public void getEuro2016BracketCompetition() {
         showProgressDialog();
-        // Adds the current subscriber before it is replaced, so on the first call a null is added,
-        // and the new subscriber is not added by this call.
-        mSubscribersToUnsubscribeOnPause.add(mGroupsTeamsSubscriber);
+        // The new subscriber is added once created, so it is unsubscribed on pause.
         mGroupsTeamsSubscriber = new SubscriberBase<Competition>() {
             @Override
             public void onCompleted() {
@@ -221,7 +224,10 @@ public class JoinLeaderBoardsFragment extends BaseFragment implements IFragmentV
             @Override
             public void onNext(Competition competition) {
                 // Ignores results that arrive after unsubscribe, and ignores a null competition.
-                // In that case the progress dialog stays shown.
+                // In that case the progress dialog is hidden.
+                if (competition == null) {
+                    hideProgressDialog();
+                }
                 if (!mGroupsTeamsSubscriber.isUnsubscribed() && competition != null) {
                     mCompetition = competition;
                     if (competition.isPredictable) {
@@ -241,11 +247,11 @@ public class JoinLeaderBoardsFragment extends BaseFragment implements IFragmentV
                 }
             }
         };
+        mSubscribersToUnsubscribeOnPause.add(mGroupsTeamsSubscriber);
         mLeaderBoardInteractor.getEuro2016BracketCompetitionData(mGroupsTeamsSubscriber);
     }
 
     public void getEuro2016BracketPrediction(String predictionId) {
-        mSubscribersToUnsubscribeOnPause.add(mPredictionSubscriber);
         // Cancels any prediction request still running, so only the latest one writes
         // mUserPredictionData.
         if (mPredictionSubscriber != null) {
@@ -274,6 +280,7 @@ public class JoinLeaderBoardsFragment extends BaseFragment implements IFragmentV
                 }
             }
         };
+        mSubscribersToUnsubscribeOnPause.add(mPredictionSubscriber);
         mLeaderBoardInteractor.getEuro2016BracketPrediction(mPredictionSubscriber, predictionId);
     }
 
