@@ -191,12 +191,12 @@ public class JoinPublicLeaderBoardFragment extends ListViewFragment implements I
             public boolean onQueryTextChange(String query) {
                 // Every keystroke restarts the search from page 1 and clears the old results. An
                 // empty query leaves the current results and query untouched. Earlier requests are
-                // not cancelled, so their responses may still be added to the cleared list.
+                // not cancelled, but responses for a query that is no longer current are dropped.
                 if (query != null && query.length() > 0) {
                     JoinPublicLeaderBoardFragment.this.query = query;
                     searchPageToLoad = 1;
                     searchAdapter.clear();
-                    LeaderBoardsSearchRequestBuilder.newBuilder(query, searchPageToLoad, COUNT).setResponseListener(searchListener, LeaderBoardFullResponse[].class).setErrorListener(searchErrorListener).setTag(JoinPublicLeaderBoardFragment.this.getClass().getSimpleName()).build().execute();
+                    LeaderBoardsSearchRequestBuilder.newBuilder(query, searchPageToLoad, COUNT).setResponseListener(searchListenerFor(query), LeaderBoardFullResponse[].class).setErrorListener(searchErrorListener).setTag(JoinPublicLeaderBoardFragment.this.getClass().getSimpleName()).build().execute();
                     resetListAndShowPreloader();
                 }
                 return false;
@@ -279,7 +279,7 @@ public class JoinPublicLeaderBoardFragment extends ListViewFragment implements I
         } else {
             searchPageToLoad = 1;
             searchAdapter.clear();
-            LeaderBoardsSearchRequestBuilder.newBuilder(query, searchPageToLoad, COUNT).setResponseListener(searchListener, LeaderBoardFullResponse[].class).setErrorListener(searchErrorListener).setTag(getClass().getSimpleName()).build().execute();
+            LeaderBoardsSearchRequestBuilder.newBuilder(query, searchPageToLoad, COUNT).setResponseListener(searchListenerFor(query), LeaderBoardFullResponse[].class).setErrorListener(searchErrorListener).setTag(getClass().getSimpleName()).build().execute();
             setIsLoading(true);
         }
     }
@@ -293,7 +293,7 @@ public class JoinPublicLeaderBoardFragment extends ListViewFragment implements I
             LeaderBoardListRequestBuilder.newBuilder(pageToLoad, PRIVACY_OPEN, COUNT, 0).setErrorListener(errorListener).setResponseListener(loadListener, LeaderBoardFullResponse[].class).setTag(getClass().getSimpleName()).build().execute();
         } else {
             searchPageToLoad++;
-            LeaderBoardsSearchRequestBuilder.newBuilder(query, searchPageToLoad, COUNT).setResponseListener(searchListener, LeaderBoardFullResponse[].class).setErrorListener(searchErrorListener).setTag(getClass().getSimpleName()).build().execute();
+            LeaderBoardsSearchRequestBuilder.newBuilder(query, searchPageToLoad, COUNT).setResponseListener(searchListenerFor(query), LeaderBoardFullResponse[].class).setErrorListener(searchErrorListener).setTag(getClass().getSimpleName()).build().execute();
         }
     }
 
@@ -402,6 +402,18 @@ public class JoinPublicLeaderBoardFragment extends ListViewFragment implements I
         // A league id is turned into its decimal string to match how the ids are kept in
         // preferences, so id 42 matches "42".
         return PreferencesHelper.getPredictionLeaguesToBeTracked().contains(String.valueOf(predictionLeagueId));
+    }
+
+    /**
+     * Hands a search page on to searchListener only while its query is still the current one.
+     */
+    private Response.Listener<LeaderBoardFullResponse[]> searchListenerFor(final String searchedQuery) {
+        return new Response.Listener<LeaderBoardFullResponse[]>() {
+            @Override
+            public void onResponse(LeaderBoardFullResponse[] newItems) {
+                if (TextUtils.equals(searchedQuery, query)) searchListener.onResponse(newItems);
+            }
+        };
     }
 
     private final Response.Listener<LeaderBoardFullResponse[]> searchListener = new Response.Listener<LeaderBoardFullResponse[]>() {
