@@ -182,6 +182,10 @@ public class LeaderBoardContainerFragment extends Fragment implements IFragmentV
             makeUserFlagExistsRequest();
         }
 
+        // A child restored by the child fragment manager is kept as it is.
+        if (fm.findFragmentById(R.id.leaderBoardFrameLayout) != null)
+            return;
+
         // A name that matches none of the known screens leaves the frame empty.
         if (fragment == null)
             showJoinLeaderBoardFragment();
@@ -262,14 +266,14 @@ public class LeaderBoardContainerFragment extends Fragment implements IFragmentV
                         refresh = true;
                         return false;
                     } else {
-                        fragment = new JoinLeaderBoardsFragment();
+                        fragment = JoinLeaderBoardsFragment.newInstance(mIsPredictable, mCompetition, mUserPredictionData);
                     }
                 } else if (currentFragment instanceof CreatedLeaderBoardFragment) {
                     refresh = true;
                     return false;
                     
                 } else if (currentFragment instanceof CreateLeaderBoardFragment) {
-                    fragment = new JoinLeaderBoardsFragment();
+                    fragment = JoinLeaderBoardsFragment.newInstance(mIsPredictable, mCompetition, mUserPredictionData);
 
                     // handle join/public leaderboard fragment closing search view on back pressed 
                 } else if (currentFragment instanceof JoinPublicLeaderBoardFragment) {
@@ -280,7 +284,7 @@ public class LeaderBoardContainerFragment extends Fragment implements IFragmentV
                         refresh = true;
                         return false;
                     } else {
-                        fragment = new JoinLeaderBoardsFragment();
+                        fragment = JoinLeaderBoardsFragment.newInstance(mIsPredictable, mCompetition, mUserPredictionData);
                     }
                 } else {
                     return false;
