@@ -142,13 +142,17 @@ public class MutedUsersActivity extends SimpleFragmentActivity {
         private Response.Listener<MutedUsersContainerResponse[]> listener = new Response.Listener<MutedUsersContainerResponse[]>() {
             @Override
             public void onResponse(MutedUsersContainerResponse[] response) {
-                // A zero-length response means no more users; it skips setList, so the spinner is
-                // not hidden on this path.
+                // A zero-length response means no more users; it skips setList, so the spinner and
+                // footer are hidden on this path.
                 ArrayList<MutedUsersContainerResponse> list = new ArrayList<>(Arrays.asList(response));
                  if (!list.isEmpty()) {
                     setList(list);
                 } else {
-                     showEmptyListView();
+                     progress.setVisibility(View.GONE);
+                     footer.setVisibility(View.GONE);
+                     if (adapter.getCount() == 0) {
+                         showEmptyListView();
+                     }
                 }
             }
         };
