@@ -126,11 +126,11 @@ public class MutedUsersAdapter extends BaseAdapter {
                     public void onResponse(MuteResponse response) {
                         if (response != null) {
                             muteResult(context, viewHolder, false, mutedUsersContainerResponse);
-                            // Unmuting posts the same event as muting, with true, but the row's
+                            // Unmuting posts the same event as muting, with false, and the row's
                             // user ID.
                             HomeModel.getInstance().removeUserContent(mutedUsersContainerResponse.user.id);
                             MutedUsersManager.getInstance().removeUser(new User(String.valueOf(mutedUsersContainerResponse.user.id)));
-                            EventBus.getDefault().post(new MutedUserEvent(mutedUsersContainerResponse.user.id, true));
+                            EventBus.getDefault().post(new MutedUserEvent(mutedUsersContainerResponse.user.id, false));
                         } else {
                             muteResult(context, viewHolder, mutedUsersContainerResponse.user.mute, mutedUsersContainerResponse);
                             CroutonUtils.error((Activity) context, R.string.user_unmute_error_crouton);
