@@ -118,6 +118,7 @@ public class FanzonesActivity extends AppCompatBaseActivity implements FanzonesI
     private FanzonePagerAdapter mFanzonePagerAdapter;
     private FanzonesPresenter mPresenter;
     private UserProfileObserver mUserProfileObserver;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     public static final String SHOWCASE_UID = "SHOWCASE_UID";
     private MaterialShowcaseView materialShowcaseView;
@@ -185,8 +186,9 @@ public class FanzonesActivity extends AppCompatBaseActivity implements FanzonesI
     public void onResume() {
         super.onResume();
 
-        // Registered on every resume but only unregistered in onDestroy. Registering the same
-        // observer again across resumes is left to the ContentResolver.
+        // Registered on every resume and unregistered in onDestroy. Any earlier registration is
+        // removed first, so the observer is registered only once.
+        getContentResolver().unregisterContentObserver(mUserProfileObserver);
         getContentResolver().registerContentObserver(UserProfileContentProvider.getContentURI(), true, mUserProfileObserver);
 
         if (mHomePageSecondTimeVisit) {
@@ -271,8 +273,8 @@ public class FanzonesActivity extends AppCompatBaseActivity implements FanzonesI
     @Override
     public void setFanzoneTabs(ArrayList<TaxonomyBaseResponse> taxonomies, boolean firstTime) {
 
-        // A new tab adapter and a new page-change listener are created on each call. Listeners
-        // added by earlier calls stay attached, so every scroll event reaches all of them.
+        // A new tab adapter and a new page-change listener are created on each call. The listener
+        // added by an earlier call is removed first, so each scroll event reaches only one.
         mFanzoneTabsAdapter = new FanzoneTabsAdapter(mFanzoneViewPager);
         ArrayList<TaxonomyBaseResponse> tabsTaxonomies = new ArrayList<>(taxonomies);
         // The "my fanzones" tab is prepended with id 0, so every server taxonomy shifts right by
@@ -295,7 +297,10 @@ public class FanzonesActivity extends AppCompatBaseActivity implements FanzonesI
             loadFanzoneFragment(mPositionCurrentTab + 1);
         }
 
-        mFanzoneViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            mFanzoneViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -319,7 +324,8 @@ public class FanzonesActivity extends AppCompatBaseActivity implements FanzonesI
             public void onPageScrollStateChanged(int state) {
                 mPresenter.viewPagerOnPageScrollStateChanged(state, mPositionCurrentTab);
             }
-        });
+        };
+        mFanzoneViewPager.addOnPageChangeListener(mPageChangeListener);
 
         initTooltipViews();
     }
