@@ -84,6 +84,7 @@ public class NavolutionFanzoneFragment extends Fragment implements NavolutionFan
      */
     int mTooltipCircleViewInitPosition = -1;
     private ViewTreeObserver mTooltipCircleViewTreeObserverP;
+    private ViewTreeObserver.OnPreDrawListener mTooltipCirclePreDrawListener;
     @InjectView(R.id.recyclerView)
     RecyclerView recyclerView;
     private List<String> mWidgetsList = new ArrayList<>();
@@ -143,10 +144,10 @@ public class NavolutionFanzoneFragment extends Fragment implements NavolutionFan
 
     @Subscribe
     public void onEvent(TooltipEvent event) {
-        // The circle is only shown from an event on the all-fanzones screen. Events asking to hide
-        // it are ignored here.
+        // The circle is only shown from an event on the all-fanzones screen, and not once the
+        // swipe-up is completed. Events asking to hide it are ignored here.
         if (mTaxonomy != null && mTaxonomy.isAllFanzones()
-                && event != null) {
+                && event != null && !PreferencesHelper.getHasCompletedTooltipUp()) {
             if (event.showTooltipCircleUpView &&
                     mTooltipCircleUpView != null)
                 mTooltipCircleUpView.setVisibility(View.VISIBLE);
@@ -268,6 +269,16 @@ public class NavolutionFanzoneFragment extends Fragment implements NavolutionFan
     }
 
     @Override
+    public void onDestroyView() {
+        if (mTooltipCirclePreDrawListener != null && mTooltipCircleUpView != null
+                && mTooltipCircleUpView.getViewTreeObserver().isAlive()) {
+            mTooltipCircleUpView.getViewTreeObserver().removeOnPreDrawListener(mTooltipCirclePreDrawListener);
+        }
+        mTooltipCirclePreDrawListener = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         for (Subscriber subscriber : mSubscribersToUnsubscribeOnPause) {
@@ -382,9 +393,10 @@ public class NavolutionFanzoneFragment extends Fragment implements NavolutionFan
     WidgetsAdapter.WidgetAdapterCallback mWidgetAdapterCallback = new WidgetsAdapter.WidgetAdapterCallback() {
         @Override
         public void onCollapseItem(int position) {
-            // getChildAt indexes the currently attached children, not adapter positions. The two
-            // only agree while the list is scrolled to the top with no recycling.
-            recyclerView.getChildAt(position).setVisibility(View.GONE);
+            // The view is looked up by adapter position and is only found while it is laid out.
+            View child = mLayoutManager.findViewByPosition(position);
+            if (child != null)
+                child.setVisibility(View.GONE);
         }
     };
 
@@ -489,12 +501,15 @@ public class NavolutionFanzoneFragment extends Fragment implements NavolutionFan
     private void setTooltipCircleUpViewTreeViewObserver() {
         mTooltipCircleViewTreeObserverP = mTooltipCircleUpView.getViewTreeObserver();
         if (mTooltipCircleViewTreeObserverP.isAlive()) {
-            // A new listener is added on each call, and listeners are never removed. Every
-            // populateFragment call adds another one.
-            mTooltipCircleViewTreeObserverP.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            // A new listener is added on each call. The previous one is removed first, and the
+            // current one is removed in onDestroyView.
+            if (mTooltipCirclePreDrawListener != null)
+                mTooltipCircleViewTreeObserverP.removeOnPreDrawListener(mTooltipCirclePreDrawListener);
+            mTooltipCirclePreDrawListener = new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
-                    if (mTooltipCircleUpView != null) {
+                    if (mTooltipCircleUpView != null
+                            && mTooltipCircleUpView.getVisibility() == View.VISIBLE) {
                         int[] loc = new int[2];
                         mTooltipCircleUpView.getLocationOnScreen(loc);
                         if (mTooltipCircleViewInitPosition == -1)
@@ -525,7 +540,8 @@ public class NavolutionFanzoneFragment extends Fragment implements NavolutionFan
                     // Returning true lets the current draw pass go ahead.
                     return true;
                 }
-            });
+            };
+            mTooltipCircleViewTreeObserverP.addOnPreDrawListener(mTooltipCirclePreDrawListener);
         }
     }
 
