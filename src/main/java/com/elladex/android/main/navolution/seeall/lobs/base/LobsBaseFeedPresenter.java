@@ -63,7 +63,7 @@ public class LobsBaseFeedPresenter extends BaseFeedPresenter implements LobsBase
     @Override
     public void onGetLobsResponsePaginatingDown(Response<List<Lobs>> response) {
         mGettingLobs = false;
-        // The body may be null, and that case is handled only on the non-refresh path.
+        // The body may be null; both paths below leave the list as it is then.
         mLobsList = response.body();
         mPageLinksDown = new PageLinks(response);
 
@@ -82,7 +82,9 @@ public class LobsBaseFeedPresenter extends BaseFeedPresenter implements LobsBase
             }
         } else {
             ((LobsBaseFeedViewInterface) mView).stopRefreshingAnimation();
-            ((LobsBaseFeedViewInterface) mView).refreshList(mLobsList);
+            if (mLobsList != null) {
+                ((LobsBaseFeedViewInterface) mView).refreshList(mLobsList);
+            }
             updatingFromPullToRefresh = false;
         }
     }
@@ -116,6 +118,13 @@ public class LobsBaseFeedPresenter extends BaseFeedPresenter implements LobsBase
     @Override
     public void onGetLobsFailure(Throwable t) {
         mGettingLobs = false;
+        if (updatingFromPullToRefresh) {
+            ((LobsBaseFeedViewInterface) mView).stopRefreshingAnimation();
+            updatingFromPullToRefresh = false;
+        } else {
+            ((LobsBaseFeedViewInterface) mView).removeBottomLoader();
+            ((LobsBaseFeedViewInterface) mView).setLoaded();
+        }
         // Only network I/O errors reach the view. Other failures just clear the in-flight flag.
         if (t instanceof IOException) {
             ((LobsBaseFeedViewInterface) mView).showConnectionError(t);

@@ -18,6 +18,7 @@ public interface LobsBaseFeedViewInterface extends BaseFeedView {
     void loadMoreItems();
     void stopRefreshingAnimation();
     void removeBottomLoader();
+    void setLoaded();
     void showNewItems(List<Lobs> newLobsList);
     /**
      * showEmptyState and updatePolledList are implemented outside this base fragment.
