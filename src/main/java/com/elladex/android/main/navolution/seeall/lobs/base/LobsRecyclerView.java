@@ -129,7 +129,7 @@ public class LobsRecyclerView extends RecyclerView {
             }
 
             // If we have found a Position that has a video player to be played
-            if (targetPosition >= 0) {
+            if (targetPosition >= 0 && currentHeight >= 0) {
 
                 // If there is a new position to be played and such position is different
                 // than the one currently playing
