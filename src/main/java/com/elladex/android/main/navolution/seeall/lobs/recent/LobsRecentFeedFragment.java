@@ -217,6 +217,7 @@ public class LobsRecentFeedFragment extends LobsBaseFeedFragment {
     }
 
     private void startHandler() {
+        mLobsHandler.removeCallbacks(mRunnable);
         mLobsHandler.postDelayed(mRunnable, POLLING_FREQUENCY);
     }
 
