@@ -68,7 +68,9 @@ public class ArticleBaseFeedPresenter extends BaseFeedPresenter implements Artic
 
         } else {
             ((ArticleBaseFeedView) mView).stopRefreshingAnimation();
-            ((ArticleBaseFeedView) mView).refreshList(mNewsList);
+            if (mNewsList != null) {
+                ((ArticleBaseFeedView) mView).refreshList(mNewsList);
+            }
 
             updatingFromPullToRefresh = false;
         }
@@ -78,7 +80,15 @@ public class ArticleBaseFeedPresenter extends BaseFeedPresenter implements Artic
     public void onGetNewsFailure(Throwable throwable) {
         mGettingNews = false;
 
-        // Only IO failures are shown to the user; other failures just clear the in-flight flag.
+        if (updatingFromPullToRefresh) {
+            ((ArticleBaseFeedView) mView).stopRefreshingAnimation();
+            updatingFromPullToRefresh = false;
+        } else {
+            ((ArticleBaseFeedView) mView).removeBottomLoader();
+            ((ArticleBaseFeedView) mView).setLoaded();
+        }
+
+        // Only IO failures are shown to the user; other failures just clear the in-flight and refresh state.
         if (throwable instanceof IOException) {
             ((ArticleBaseFeedView) mView).showConnectionError(throwable);
         }

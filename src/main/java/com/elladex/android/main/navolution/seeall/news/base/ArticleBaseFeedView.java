@@ -32,6 +32,8 @@ public interface ArticleBaseFeedView extends BaseFeedView {
      */
     void removeBottomLoader();
 
+    void setLoaded();
+
     void notifyItemChanged(int pos);
 
 
