@@ -190,6 +190,8 @@ public class ArticleBaseViewHolder extends RecyclerView.ViewHolder implements Ne
     @Override
     public void showNewsTitle(String newsTitleText)
     {
+        mNewsTitleText.setMinLines(0);
+        mNewsTitleText.setMaxLines(Integer.MAX_VALUE);
         mNewsTitleText.setText(newsTitleText);
         // Line counts are only known after layout, so balance title and body lines afterwards
         mNewsTitleText.post(new Runnable()
@@ -201,6 +203,7 @@ public class ArticleBaseViewHolder extends RecyclerView.ViewHolder implements Ne
                 // one line, or two lines without the label.
                 int isPinned = mPinnedTextView.getVisibility() == View.VISIBLE ? 1 : 0;
                 int titleLines = mNewsTitleText.getLineCount();
+                mNewsBodyText.setVisibility(View.VISIBLE);
                 if(titleLines == 1)
                 {
                     mNewsBodyText.setLines(2 - isPinned);
