@@ -43,10 +43,10 @@ public class ResultsAdapter extends ResultsBaseAdapter implements StickyRecycler
             if (type == ResultListItem.ViewType.EVENT.ordinal()) {
                 Event event = ((ResultEventViewModel) result).mEvent;
                 if (event != null) {
-                    // Multi-day cricket uses a ddMMddMM start/end key with the golf constant
-                    // appended, e.g. 0503080310 then 00 from 1000 gives 05030803 followed by 1000.
+                    // Multi-day cricket uses a ddMMddMM start/end key with the tournament id
+                    // appended, e.g. 05030803 followed by tournament 42 gives 0503080342.
                     if (event.isCricket() && !isEventOneDay(event)) {
-                        return getIdFromMultipleDateAndTournament(event.startTime, event.endTime, String.valueOf(HEADER_GOLF_ID));
+                        return getIdFromMultipleDateAndTournament(event.startTime, event.endTime, event.tournament.id);
                     } else if (event.isGolf()) {
                         // All golf events on a date share one header, and all motorsport events
                         // likewise, regardless of tournament.
