@@ -145,7 +145,8 @@ public class ResultsBasePresenter implements EventsSeeAllBaseInteractor.EventsCa
             int lastViewType = lastResult.getItemType();
             if (lastViewType == ResultListItem.ViewType.EVENT.ordinal()) {
                 Event lastEvent = ((ResultEventViewModel) lastResult).mEvent;
-                Competition lastCompetition = lastEvent.getTournament().getCompetition();
+                Competition lastCompetition = lastEvent.getTournament() != null
+                        ? lastEvent.getTournament().getCompetition() : null;
 
                 // Make sure last competition is NOT null. If it is null, we don't need to add any table views
                 if (lastCompetition != null) {
@@ -248,6 +249,8 @@ public class ResultsBasePresenter implements EventsSeeAllBaseInteractor.EventsCa
     public void onGetEventsFailure(Throwable t) {
         // TODO: Deal with error in presenter
         mGettingEvents = false;
+        if (mRefresh) mView.setRefreshing(false);
+        mRefresh = false;
         // Only IO failures reach the view; other errors just clear the loading flag.
         if(t instanceof IOException) {
             mView.showConnectionError(t);
@@ -346,9 +349,9 @@ public class ResultsBasePresenter implements EventsSeeAllBaseInteractor.EventsCa
 
     public void onAlertEvent(AlertEvent alertEvent) {
         Event event = alertEvent.event;
-        // The clock check runs before the status update, so it sees the old status of this event.
-        setMatchClock();
+        // The clock check runs after the status update, so it sees the new status of this event.
         updateStatusEventsMap(event);
+        setMatchClock();
     }
 
     private void setMatchClock() {
