@@ -166,11 +166,13 @@ public class NewsListFragment extends ListViewFragment implements ICancelAsyncOn
                 ArrayList<NewsResponse> result = new ArrayList<>(Arrays.asList(response));
                 if (isEveryoneFeed) {
                     // add to list
+                    if (pageToLoad == 1) NewsModel.getInstance().allFanzonesFeed.clear();
                     NewsModel.getInstance().allFanzonesFeed.addAll(result);
                     // and update the time of the list
                     NewsModel.getInstance().allFanzonesFeedLastDataCall = new Date().getTime();
                 } else if (isTrendingFeed) {
                     // add to list
+                    if (pageToLoad == 1) NewsModel.getInstance().trendingFeed.clear();
                     NewsModel.getInstance().trendingFeed.addAll(result);
                     // update the time of the list
                     NewsModel.getInstance().trendingFeedLastDataCall = new Date().getTime();
