@@ -767,8 +767,8 @@ public class HomeArrayAdapter extends ArrayAdapter<HomeBaseResponse> {
     }
 
     /**
-     * Binds a summary of several predictions. The null user is only logged: the lines below still
-     * read item.user and throw when it is null. The header tap opens that user's prediction list,
+     * Binds a summary of several predictions. A null user is logged and the rest of the binding is
+     * skipped, since the lines below read item.user. The header tap opens that user's prediction list,
      * marked as the user's own when the ids match.
      */
     private void populatePredictionGroup(ViewHolder holder, final UserPredictionGroupResponse item) {
@@ -783,6 +783,10 @@ public class HomeArrayAdapter extends ArrayAdapter<HomeBaseResponse> {
         });
         if (item.user == null || item.user.display_name == null) {
             Log.e("userPredictionGroup user or display name is null");
+            if (item.user == null) {
+                holder.avatar.setOnClickListener(null);
+                return;
+            }
         }
         holder.postedBy.setText(FormattingUtils.getPredictionHeaderString(context.getResources(), item.count, item.user));
         final String profilePicURL = ImageUtils.getImageURLWithDimensionsInPixels(item.user.profile_image_resize_url, imageSize, imageSize);
@@ -944,6 +948,7 @@ public class HomeArrayAdapter extends ArrayAdapter<HomeBaseResponse> {
                 if (typeOfShare.equals("blog")) {
                     final PostArrowDownOptions arrowOptions = new PostArrowDownOptions(context.getResources());
                     arrowOptions.setArrowMenuOptions(fragment, (IEditable) tmpSharedObject, arrowOptions.arrowOptionsListPosts);
+                    holder.shareDownArrow.setVisibility(View.VISIBLE);
                     holder.shareDownArrow.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1096,7 +1101,7 @@ public class HomeArrayAdapter extends ArrayAdapter<HomeBaseResponse> {
                             int size = getCount();
                             for (int i = 0; i < size; i++) {
                                 if (values.get(i) instanceof UserPredictionDetailsResponse
-                                        && ((UserPredictionDetailsResponse) values.get(i)).id == id) {
+                                        && ((UserPredictionDetailsResponse) values.get(i)).event.id == id) {
                                     ((UserPredictionDetailsResponse) values.get(i)).event.user_liked = userLiked;
                                     ((UserPredictionDetailsResponse) values.get(i)).event.like_count = likeCount;
                                     break;
@@ -1142,10 +1147,11 @@ public class HomeArrayAdapter extends ArrayAdapter<HomeBaseResponse> {
                                     share.share_count = userShared ? share.share_count + 1 : share.share_count - 1;
                                 }
                             }
-                            // Unsharing this row's own share removes it from values, but no
-                            // notifyDataSetChanged follows here.
+                            // Unsharing this row's own share removes it from values and refreshes
+                            // the list.
                             if (!userShared) {
                                 values.remove(item);
+                                notifyDataSetChanged();
                             }
                         } else if (item instanceof PostResponse) {
                             PostResponse post = (PostResponse) item;
@@ -1190,7 +1196,7 @@ public class HomeArrayAdapter extends ArrayAdapter<HomeBaseResponse> {
                             int size = getCount();
                             for (int i = 0; i < size; i++) {
                                 if (getItem(i) instanceof UserPredictionDetailsResponse
-                                        && ((UserPredictionDetailsResponse) getItem(i)).id == id) {
+                                        && ((UserPredictionDetailsResponse) getItem(i)).event.id == id) {
                                     UserPredictionDetailsResponse eventBaseResponse = (UserPredictionDetailsResponse) (getItem(i));
                                     eventBaseResponse.event.user_shared = userShared;
                                     if (userShared || eventBaseResponse.event.share_count > 0) {
@@ -1263,7 +1269,7 @@ public class HomeArrayAdapter extends ArrayAdapter<HomeBaseResponse> {
 
     /**
      * Recenters a prediction row for the feed: the sport icon and time are hidden. A team with no
-     * avatar URL gets a placeholder icon. Context.getDrawable requires API 21 or later.
+     * avatar URL gets a placeholder icon.
      */
     private void setPredictionRow(View view, EventBaseResponse event) {
         view.findViewById(R.id.mainPredictRowSportIcon).setVisibility(View.GONE);
@@ -1279,7 +1285,7 @@ public class HomeArrayAdapter extends ArrayAdapter<HomeBaseResponse> {
         } else {
             ImageView iv = (ImageView) view.findViewById(R.id.mainPredictRowTeamIcon1);
             iv.setVisibility(View.VISIBLE);
-            iv.setImageDrawable(view.getContext().getDrawable(R.drawable.fanzone_placeholder));
+            iv.setImageResource(R.drawable.fanzone_placeholder);
         }
 
         url = event.away_team.getAvatarUrl(teamIconSize, teamIconSize);
@@ -1290,7 +1296,7 @@ public class HomeArrayAdapter extends ArrayAdapter<HomeBaseResponse> {
         } else {
             ImageView iv = (ImageView) view.findViewById(R.id.mainPredictRowTeamIcon2);
             iv.setVisibility(View.VISIBLE);
-            iv.setImageDrawable(view.getContext().getDrawable(R.drawable.fanzone_placeholder));
+            iv.setImageResource(R.drawable.fanzone_placeholder);
         }
     }
 
@@ -1346,10 +1352,10 @@ public class HomeArrayAdapter extends ArrayAdapter<HomeBaseResponse> {
     }
 
     public void update(HomeBaseResponse item) {
-        // getPosition uses ArrayAdapter's own storage, which this class never fills because add
-        // and addAll are overridden to write to values. The branch below runs only when
-        // getPosition finds the item.
-        int pos = getPosition(item);
+        // The position is looked up in values, because add and addAll are overridden to write
+        // there instead of ArrayAdapter's own storage. The branch below runs only when the item
+        // is found.
+        int pos = values.indexOf(item);
 
         if (pos > -1) {
             // Before swapping in the new instance, it copies the follow state from the item
@@ -1359,10 +1365,10 @@ public class HomeArrayAdapter extends ArrayAdapter<HomeBaseResponse> {
                 (((IFollowable) item)).setUserFollowing((((IFollowable) getItem(pos))).getUserFollowing());
                 (((IFollowable) item)).setIsFollowable(((IFollowable) getItem(pos)).isFollowable());
             }
-            // remove() notifies the list, but insert() goes to ArrayAdapter's own storage, not
-            // values.
+            // The new instance goes back into values at the same position.
             remove(item);
-            insert(item, pos);
+            values.add(pos, item);
+            notifyDataSetChanged();
         }
     }
 
