@@ -83,9 +83,9 @@ public class HomeFragment extends Fragment {
 
         // View Pager
         pager = (ViewPager) view.findViewById(R.id.feedListsViewPager);
-        // The activity's fragment manager is used, so the page fragments belong to the activity
-        // rather than this fragment.
-        pagerAdapter = new HomePagerAdapter(getActivity().getSupportFragmentManager(),
+        // The child fragment manager is used, so the page fragments belong to this fragment
+        // rather than the activity.
+        pagerAdapter = new HomePagerAdapter(getChildFragmentManager(),
                 titles, positions);
         pager.setAdapter(pagerAdapter);
         pager.setOnPageChangeListener(pageChangeListener);
