@@ -160,6 +160,8 @@ public class HomeListFragment extends ListViewFragment implements ICancelAsyncOn
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     super.onCreateView(inflater, container, savedInstanceState);
+    customizeView = null;
+    followersView = null;
     // Feed flags must be set before the banner and getInitialData, since both branch on isMyFeed
     // and isEveryoneFeed.
     setFromArguments();
@@ -890,10 +892,10 @@ public class HomeListFragment extends ListViewFragment implements ICancelAsyncOn
     public void onChange(boolean selfChange) {
       super.onChange(selfChange);
       if (getActivity() != null) {
-        onFragmentBecameVisible();
-        // Unregistering after the first change makes the observer fire once per registration.
+        // Unregistering on the first change makes the observer fire once per registration.
         // Nothing happens while the fragment is detached, and the observer stays registered then.
         getActivity().getContentResolver().unregisterContentObserver(observer);
+        onFragmentBecameVisible();
       }
     }
   }
