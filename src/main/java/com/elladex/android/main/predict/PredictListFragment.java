@@ -158,14 +158,16 @@ public class PredictListFragment extends HeaderListFragment implements
 			// The feed flags are set only once per instance, so changing the arguments later has
 			// no effect on which feed is loaded.
 			setFromArguments();
-			if (isMyFeed) {
-				// Only the personal feed watches the content provider, since only it is filled by
-				// the sync; the observer is registered on the first resume and removed on each
-				// pause.
+		}
+		if (isMyFeed) {
+			// Only the personal feed watches the content provider, since only it is filled by
+			// the sync; the observer is registered on each resume and removed on each
+			// pause.
+			if (observer == null) {
 				observer = new PredictionsObserver(new Handler());
-				getActivity().getContentResolver().registerContentObserver(
-						PredictContentProvider.getContentURI(), true, observer);
 			}
+			getActivity().getContentResolver().registerContentObserver(
+					PredictContentProvider.getContentURI(), true, observer);
 		}
 
 	}
