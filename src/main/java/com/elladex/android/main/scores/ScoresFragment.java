@@ -50,8 +50,18 @@ public class ScoresFragment extends Fragment implements IFragmentVisiblity {
         View view = inflater.inflate(R.layout.main_fragment_events, container, false);
         ButterKnife.inject(this, view);
 
+        // A new instance keeps the leagues fragment that the child manager restored, if any.
+        if (mFragmentSports == null) {
+            mFragmentLeaguesEvents = (ScoresLeaguesFragment) getChildFragmentManager()
+                    .findFragmentById(mFrameLayoutEvents.getId());
+        }
         // Runs on every view creation, so it must work with mFragmentSports still null.
         showSportsFragment(false);
+        if (mFragmentLeaguesEvents != null) {
+            Bundle args = mFragmentLeaguesEvents.getArguments();
+            Date date = FormattingUtils.parseAPIDateAssumingZeroUTC(args.getString("ArgsDate"));
+            mListener.setTitle(args.getString("ArgsSportName") + ", " + FormattingUtils.getDayLocalMonthFormattedDate(date));
+        }
 
         return view;
     }
