@@ -325,12 +325,9 @@ public class ScoresLeaguesFragment extends Fragment {
         public View getGroupView(final int groupPosition, final boolean isExpanded, View convertView, final ViewGroup parent) {
 
             GroupViewHolder holder;
-            // leagueIndex is set only when the holder is created. A recycled view keeps its old
-            // index until loadEventsForLeagueID overwrites it.
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.main_events_list_row_league, null);
                 holder = new GroupViewHolder();
-                holder.leagueIndex = groupPosition;
                 holder.leagueNameLabel = (TextView) convertView.findViewById(R.id.eventsListLeagueRowText);
                 holder.leaguePreloader = (ProgressBar) convertView.findViewById(R.id.eventsListLeagueRowPreloader);
                 holder.arrow = (ImageView) convertView.findViewById(R.id.eventsListLeagueRowArrow);
@@ -351,8 +348,8 @@ public class ScoresLeaguesFragment extends Fragment {
 
                 if (!item.areEventLoaded()) {
                     // eventsLoadingStarted stops repeated rebinding from firing duplicate
-                    // requests. The error listener never clears this flag, so a failed league
-                    // shows its preloader forever and is not retried.
+                    // requests. A failed load clears this flag and collapses the league, so
+                    // expanding it again retries.
                     if (!item.eventsLoadingStarted) {
                         holder.loadEventsForLeagueID(groupPosition);
                     }
@@ -474,11 +471,14 @@ public class ScoresLeaguesFragment extends Fragment {
                     // Integer.parseInt throws NumberFormatException if either score string is not
                     // a plain integer.
                     if (Integer.parseInt(event.getResults().away_score) > Integer.parseInt(event.getResults().home_score)) {
-                        holder.awayTeamLabel.setTypeface(FontUtils.getRobotoRegularFont());
-                        holder.homeTeamLabel.setTypeface(FontUtils.getRobotoMediumFont());
-                    } else if (Integer.parseInt(event.getResults().home_score) > Integer.parseInt(event.getResults().away_score)) {
-                        holder.homeTeamLabel.setTypeface(FontUtils.getRobotoRegularFont());
                         holder.awayTeamLabel.setTypeface(FontUtils.getRobotoMediumFont());
+                        holder.homeTeamLabel.setTypeface(FontUtils.getRobotoRegularFont());
+                    } else if (Integer.parseInt(event.getResults().home_score) > Integer.parseInt(event.getResults().away_score)) {
+                        holder.homeTeamLabel.setTypeface(FontUtils.getRobotoMediumFont());
+                        holder.awayTeamLabel.setTypeface(FontUtils.getRobotoRegularFont());
+                    } else {
+                        holder.homeTeamLabel.setTypeface(FontUtils.getRobotoRegularFont());
+                        holder.awayTeamLabel.setTypeface(FontUtils.getRobotoRegularFont());
                     }
                 } else if (event.isTennis()) { // Tennis event winner handling
                     // Assumes every tennis event is an EventGenericResponse; any other subtype
@@ -802,34 +802,13 @@ public class ScoresLeaguesFragment extends Fragment {
         }
 
         /**
-         * Holds the row's views and, per group, the listeners for its league's event request.
+         * Holds the row's views and starts its league's event request.
          */
         private final class GroupViewHolder {
-            private Integer leagueIndex;
             public ImageView arrow;
             public TextView leagueNameLabel;
             public ProgressBar leaguePreloader;
             public View convertView;
-
-            public Response.Listener<EventBaseResponse[]> eventsLoadingListener = new Response.Listener<EventBaseResponse[]>() {
-                public void onResponse(final EventBaseResponse[] eventResponses) {
-                    // leagueIndex is read when the response arrives. If this holder was reused for
-                    // another league in the meantime, the result lands in that league.
-                    TaxonomyResponse actualLeague = leagueAndEventsArrayList.get(leagueIndex);
-                    actualLeague.events = new ArrayList<EventBaseResponse>(Arrays.asList(eventResponses));
-                    actualLeague.eventsLoadingStarted = false;
-                    actualLeague.eventsLoaded = true;
-
-                    leaguesAndEventsAdapter.notifyDataSetChanged();
-                }
-            };
-
-            public Response.ErrorListener eventsLoadingErrorListener = new Response.ErrorListener() {
-                @Override
-                public void onErrorResponse(VolleyError volleyError) {
-                    Log.e("ERROR: " + volleyError.getMessage());
-                }
-            };
 
             public void loadEventsForLeagueID(final Integer leagueIndex) {
                 final TaxonomyResponse league = leagueAndEventsArrayList.get(leagueIndex);
@@ -840,16 +819,34 @@ public class ScoresLeaguesFragment extends Fragment {
 
                 EventsAndLeaguesAdapter.this.notifyDataSetChanged();
 
-                this.leagueIndex = leagueIndex;
-
                 final String isFav = AccountUtils.isLoggedIn(getActivity(), false, null, null) ? "1" : "0";
                 // The query window is [day start, day start + 1 day), with formattedDate read as
                 // UTC. Example: 2015-03-10T00:00 gives a window up to 2015-03-11T00:00.
                 DateTime begginingDate = LocalDateTime.parse(formattedDate).toDateTime(DateTimeZone.UTC);
                 String start = com.elladex.backend.utils.FormattingUtils.getAPIFormattedDateTime(begginingDate);
                 String end = com.elladex.backend.utils.FormattingUtils.getAPIFormattedDateTime(begginingDate.plusDays(1));
+                final Response.Listener<EventBaseResponse[]> leagueLoadedListener = new Response.Listener<EventBaseResponse[]>() {
+                    public void onResponse(final EventBaseResponse[] eventResponses) {
+                        league.events = new ArrayList<EventBaseResponse>(Arrays.asList(eventResponses));
+                        league.eventsLoadingStarted = false;
+                        league.eventsLoaded = true;
+
+                        leaguesAndEventsAdapter.notifyDataSetChanged();
+                    }
+                };
+                final Response.ErrorListener leagueErrorListener = new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError volleyError) {
+                        Log.e("ERROR: " + volleyError.getMessage());
+                        league.eventsLoadingStarted = false;
+                        if (leagueAndEventsList != null) {
+                            leagueAndEventsList.collapseGroup(leagueIndex);
+                        }
+                        leaguesAndEventsAdapter.notifyDataSetChanged();
+                    }
+                };
                 final GetNewUserPredictionRequestBuilder builder = (GetNewUserPredictionRequestBuilder) GetNewUserPredictionRequestBuilder.newBuilder(isFav,
-                        start, end, String.valueOf(league.id)).setResponseListener(eventsLoadingListener, EventBaseResponse[].class).setErrorListener(eventsLoadingErrorListener).setTag(VOLLEY_TAG + league.id);
+                        start, end, String.valueOf(league.id)).setResponseListener(leagueLoadedListener, EventBaseResponse[].class).setErrorListener(leagueErrorListener).setTag(VOLLEY_TAG + league.id);
                 builder.build().execute();
             }
         } //end GroupViewHolder
@@ -884,10 +881,10 @@ public class ScoresLeaguesFragment extends Fragment {
                     if (isVisible()) {
                         Exception e = null;
                         try {
-                            // setPredictionSelected runs only when status is not "success". Any
+                            // setPredictionSelected runs only when status is "success". Any
                             // exception it throws is routed to the error-message path instead of
                             // the success toast.
-                            if (!response.status.equals("success")) {
+                            if (response.status.equals("success")) {
                                 setPredictionSelected(response.event.id, response.event.user_prediction, response.event.prediction_options);
                             }
                         } catch (Exception exc) {
@@ -988,11 +985,13 @@ public class ScoresLeaguesFragment extends Fragment {
 
     /**
      * Scans all leagues in order and returns the first event with a matching id. A league whose
-     * events were never loaded has null events, and the inner loop then throws
-     * NullPointerException.
+     * events were never loaded has null events and is skipped.
      */
     private EventBaseResponse findEventByID(int eventId) {
         for (TaxonomyResponse league : leagueAndEventsArrayList) {
+            if (league.events == null) {
+                continue;
+            }
             for (EventBaseResponse event : league.events) {
                 if (event.id == eventId) {
                     return event;
