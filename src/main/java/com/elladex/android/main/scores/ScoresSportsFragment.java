@@ -49,6 +49,7 @@ public class ScoresSportsFragment extends ListFragment {
 
     private static final String VOLLEY_TAG = ScoresSportsFragment.class.getSimpleName();
     private static final String SPORTS_LIST_DATA = "SportListData";
+    private static final String CURRENT_DATE_DATA = "CurrentDateData";
     @InjectView(R.id.mainEventsCalendarBar)
     CalendarBar calendarBar;
     @InjectView(R.id.progressContainer)
@@ -101,10 +102,15 @@ public class ScoresSportsFragment extends ListFragment {
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // A saved list skips both the calendar setup and the network request.
+        // A saved list is restored with its date; the calendar is set up either way.
         if (savedInstanceState != null && savedInstanceState.containsKey(SPORTS_LIST_DATA)) {
             sportsList = savedInstanceState.getParcelableArrayList(SPORTS_LIST_DATA);
+            currentDateString = savedInstanceState.getString(CURRENT_DATE_DATA);
+            if (currentDateString != null) {
+                date = LocalDateTime.parse(currentDateString).toDate();
+            }
             setList();
+            initCalendarBar();
         } else {
             initCalendarBar();
         }
@@ -236,6 +242,7 @@ public class ScoresSportsFragment extends ListFragment {
         // An empty list is not saved, so recreation fetches again via the calendar.
         if (sportsList != null && sportsList.size() > 0) {
             state.putParcelableArrayList(SPORTS_LIST_DATA, sportsList);
+            state.putString(CURRENT_DATE_DATA, currentDateString);
         }
         super.onSaveInstanceState(state);
     }
@@ -269,14 +276,9 @@ public class ScoresSportsFragment extends ListFragment {
                 potentialSport.leagues = new ArrayList<TaxonomyResponse>();
 
                 tmpTaxonomies.add(potentialSport);
-            } else {
-                // Dereferences potentialSport.sport before the null check below, so a non-root
-                // entry needs a sport.
+            } else if (potentialSport.sport != null && potentialSport.sport.id != null) {
+                // A non-root entry without a sport id belongs to no sport and is left out.
                 TaxonomyResponse sport = findSportInList(tmpTaxonomies, potentialSport.sport.id);
-
-                if (potentialSport.sport == null) {
-                    potentialSport.sport = new TaxonomyResponse();
-                }
 
                 // A sport seen only through its leagues is added using the embedded sport object.
                 if (sport == null) {
@@ -288,7 +290,7 @@ public class ScoresSportsFragment extends ListFragment {
         }
 
         for (TaxonomyResponse potentialLeague : sportsList) {
-            if (potentialLeague.sport != null) {
+            if (potentialLeague.sport != null && potentialLeague.sport.id != null) {
                 TaxonomyResponse sport = findSportInList(tmpTaxonomies, potentialLeague.sport.id);
 
                 if (sport != null) {
@@ -308,9 +310,10 @@ public class ScoresSportsFragment extends ListFragment {
          * Add to sports list those without taxonomy level between regious and leagues
          */
         for (TaxonomyResponse orphanSport : sportsList) {
-            // Root sports with events directly are given one league mirroring the sport's id and
-            // name.
-            if (orphanSport.level == 0 && orphanSport.count_events > 0) {
+            // Root sports with events but no leagues are given one league mirroring the sport's id
+            // and name.
+            if (orphanSport.level == 0 && orphanSport.count_events > 0
+                    && orphanSport.leagues.isEmpty()) {
                 orphanSport.leagues = new ArrayList<TaxonomyResponse>();
 
                 TaxonomyResponse fakeLeague = new TaxonomyResponse();
