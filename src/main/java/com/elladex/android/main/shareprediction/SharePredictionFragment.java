@@ -290,10 +290,10 @@ public class SharePredictionFragment extends Fragment implements
                 = (int) getResources().getDimension(R.dimen.share_prediction_card_left_margin);
         int marginRight
                 = (int) getResources().getDimension(R.dimen.share_prediction_card_right_margin);
-        int cardWidth = ScreenUtils.getDisplayWidth(getContext());
-        // The width passed on is the full display width, while the height is derived from that
-        // width minus the margins.
-        int cardHeight = (int) ((cardWidth - marginLeft - marginRight) * ASPECT_RATIO);
+        int cardWidth = ScreenUtils.getDisplayWidth(getContext()) - marginLeft - marginRight;
+        // The width passed on is the display width minus the margins, and the height is derived
+        // from that same width.
+        int cardHeight = (int) (cardWidth * ASPECT_RATIO);
         RelativeLayout.LayoutParams layoutParams =
                 new RelativeLayout.LayoutParams(cardWidth, cardHeight);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
