@@ -80,7 +80,7 @@ public class FormulaOneScorePresenter {
                         summaryText = mPredictionOption.getType().equals("A") ? awayDriverName + " bt " + homeDriverName : homeDriverName + " bt " + awayDriverName;
                     }
                     else if (mPredictionOption.getType().equals("D")) {
-                        summaryText = dns_name;
+                        summaryText = dns_name != null ? dns_name : "";
                     }
 
                     // An empty result, from an unknown type or a blank "D" description, leaves the
