@@ -148,7 +148,7 @@ ErrorListener, IFragmentVisiblity, FlowCallback {
     }
 
     private void getUser() {
-        getUser(true);
+        getUser(false);
     }
 
     /**
