@@ -610,7 +610,10 @@ public class UserProfileHeaderView extends LinearLayout implements UserProfileHe
     @Override
     public void dismissPhotosProgress()
     {
-        this.userProfileImageListProgress.setVisibility(GONE);
+        if(this.userProfileImageListProgress != null)
+        {
+            this.userProfileImageListProgress.setVisibility(GONE);
+        }
     }
 
     /**
