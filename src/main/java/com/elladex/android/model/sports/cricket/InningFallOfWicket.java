@@ -59,10 +59,10 @@ public class InningFallOfWicket implements Parcelable {
     }
 
     /**
-     * Items are read back with the List class loader rather than this class's loader.
+     * Items are read back with the FallOfWicket class loader.
      */
     protected InningFallOfWicket(Parcel in) {
-        in.readList(this.fallOfWickets, List.class.getClassLoader());
+        in.readList(this.fallOfWickets, FallOfWicket.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<InningFallOfWicket> CREATOR = new Parcelable.Creator<InningFallOfWicket>() {
@@ -78,10 +78,10 @@ public class InningFallOfWicket implements Parcelable {
     };
 
     /**
-     * Inner class, not static, so each instance holds a reference to its enclosing
+     * Static nested class, so instances hold no reference to an enclosing
      * InningFallOfWicket.
      */
-    private class FallOfWicket implements Parcelable {
+    private static class FallOfWicket implements Parcelable {
         private int order;
         private double overBall;
         private int runs;
@@ -135,9 +135,9 @@ public class InningFallOfWicket implements Parcelable {
         }
 
         /**
-         * CREATOR here is an instance field, not static.
+         * CREATOR here is a static field.
          */
-        public final Parcelable.Creator<FallOfWicket> CREATOR = new Parcelable.Creator<FallOfWicket>() {
+        public static final Parcelable.Creator<FallOfWicket> CREATOR = new Parcelable.Creator<FallOfWicket>() {
             @Override
             public FallOfWicket createFromParcel(Parcel source) {
                 return new FallOfWicket(source);
