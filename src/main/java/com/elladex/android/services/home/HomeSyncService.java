@@ -57,7 +57,6 @@ public class HomeSyncService extends Service {
 
     private class HomeSyncAdapter extends AbstractThreadedSyncAdapter {
         private static final String LOG_TAG = "services.syncadapters.HomeSyncService.HomeSyncAdapter";
-        private ContentProviderClient homeContentProvider;
 
         public HomeSyncAdapter(Context context, boolean autoInitialize) {
             super(context, autoInitialize);
@@ -67,9 +66,6 @@ public class HomeSyncService extends Service {
         public void onPerformSync(Account elladexAccount, Bundle extras,
                                   String authority, ContentProviderClient contentProviderClient, SyncResult syncResult) {
             Log.i("onPerformSync Home for elladexAccount " + elladexAccount.name);
-            // Kept in a field so the later onPostExecute can notify through the same client.
-            homeContentProvider = contentProviderClient;
-
             // Always requests the my-feed category at HomeContentProvider.pageToLoad with 10
             // entries per page; the sync call returns before the response arrives.
             UserFeedRequestBuilder.newBuilder(null, null, HomeContentProvider.pageToLoad, HomeContentProvider.CATEGORY_MY_FEED, HomeContentProvider.HOME_ENTRIES_COUNT)
@@ -118,7 +114,7 @@ public class HomeSyncService extends Service {
                     Log.i("onPerformSync Home parsing done: " + HomeModel.getInstance().getMyFeed().size() + " items.");
                     try {
                         // This causes the UI to update:
-                        homeContentProvider.insert(HomeContentProvider.getContentURI(), null);
+                        getContext().getContentResolver().insert(HomeContentProvider.getContentURI(), null);
                     } catch (Exception e) {
                         // A failed notification is reported but does not undo the merge already
                         // applied to HomeModel.
