@@ -42,8 +42,8 @@ public class UserProfileContentProvider extends ContentProvider {
     public String getType(Uri uri) {
         if(URImatcher == null) {
             String authority = EllaDexApplication.getInstance().getString(R.string.syncadapter_package_userprofile);
-            // The matcher returned here is not stored, so URImatcher stays null on every call.
-            SyncUtils.buildUriMatcher(PATH, PATH_FOR_ID, authority);
+            // The matcher returned here is stored, so it is built only once.
+            URImatcher = SyncUtils.buildUriMatcher(PATH, PATH_FOR_ID, authority);
         }
 
         String contentType = null;
