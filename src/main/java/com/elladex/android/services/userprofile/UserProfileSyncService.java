@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.SyncResult;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.os.RemoteException;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.android.volley.NetworkResponse;
@@ -68,8 +67,6 @@ public class UserProfileSyncService extends Service {
 
     private class UserProfileSyncAdapter extends AbstractThreadedSyncAdapter {
 
-        private ContentProviderClient userProfileProvider;
-
         public UserProfileSyncAdapter(Context context, boolean autoInitialize) {
             super(context, autoInitialize);
         }
@@ -81,13 +78,10 @@ public class UserProfileSyncService extends Service {
                 // Clearing the request lets the next onPerformSync start a new one.
                 request = null;
                 UserProfileModel.getInstance().setInstance(response);
-                try {
-                    // Goes to the content provider's insert, which only notifies observers; the
-                    // null values carry no data.
-                    userProfileProvider.insert(UserProfileContentProvider.getContentURI(), null);
-                } catch (RemoteException e) {
-                    e.printStackTrace();
-                }
+                // Goes to the content provider's insert, which only notifies observers; the null
+                // values carry no data. The sync's provider client is released by now, so the
+                // context's resolver is used.
+                getContext().getContentResolver().insert(UserProfileContentProvider.getContentURI(), null);
             }
         };
 
@@ -102,10 +96,6 @@ public class UserProfileSyncService extends Service {
         @Override
         public void onPerformSync(Account account, Bundle extras, String authority,
                                   ContentProviderClient provider, SyncResult syncResult) {
-            // Kept so the response listener, which runs later, can notify through this sync's
-            // provider.
-            userProfileProvider = provider;
-
             // Skips the whole sync, global config fetch included, while a profile request is still
             // in flight.
             if (request == null) {
