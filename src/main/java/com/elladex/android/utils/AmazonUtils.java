@@ -31,9 +31,10 @@ public class AmazonUtils {
         TransferUtility transferUtility = new TransferUtility(s3, context);
 
         File video = new File(filePath);
-        // Only shows a toast; the upload below still runs on a bad path.
+        // Shows a toast and returns null on a bad path.
         if(video == null || !video.isFile()){
             Toast.makeText(context, "File error", Toast.LENGTH_LONG).show();
+            return null;
         }
         TransferObserver observer = transferUtility.upload(s3BucketName, key, video);
         return observer;
