@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -139,9 +140,9 @@ public class BranchUtils {
             protected String doInBackground(String... params) {
                 String baseUrl = "https://api.branch.io/v1/url?";
                 int timeout = 5000; // 5 second timeout for this request
-                // url and key are not encoded, so a url with its own query string changes the
-                // request parameters.
-                String json = getJsonFromUrl(baseUrl + "url=" + url + "&branch_key=" + key, timeout);
+                // url is encoded, so a url with its own query string stays inside the url
+                // parameter.
+                String json = getJsonFromUrl(baseUrl + "url=" + Uri.encode(url) + "&branch_key=" + key, timeout);
                 return json;
             }
 
