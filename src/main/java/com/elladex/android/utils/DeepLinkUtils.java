@@ -146,9 +146,11 @@ public class DeepLinkUtils {
                 break;
         }
 
-        // Runs on every branch, including after starting login for a result, so this activity
-        // never receives that result.
-        activity.finish();
+        // Runs only when logged in, so after starting login for a result this activity
+        // can still receive that result.
+        if (isLoggedIn) {
+            activity.finish();
+        }
     }
 
     /**
@@ -168,15 +170,13 @@ public class DeepLinkUtils {
             //Check prediction leagues
             if (prefix.equalsIgnoreCase("prediction-leagues")) {
                 //It could be either public or join
-                if (segments.get(1).equalsIgnoreCase("public")) {
-                    // Assumes a third segment; prediction-leagues/public with no id throws
-                    // IndexOutOfBoundsException.
+                if (segments.get(1).equalsIgnoreCase("public") && segments.size() > 2) {
+                    // Needs a third segment holding the id.
                     launchSupportedPrefix(activity, prefix + "_" + segments.get(1), segments.get(2));
                 } //Join that could be being shared as elladex://prediction-leagues/join or /prediction-leagues/join/code
                 else if (segments.get(1).equalsIgnoreCase("join") && segments.size() == 3) {
-                    // A three-part join link is routed to the public league screen with the third
-                    // segment as the id.
-                    launchSupportedPrefix(activity, prefix + "_public", segments.get(2));
+                    // A three-part join link uses the third segment as the join code.
+                    launchSupportedPrefix(activity, prefix + "_" + segments.get(1), segments.get(2));
                 }
                 //Join that could be being shared as elladex://prediction-leagues/join/private/code
                 else if (segments.get(1).equalsIgnoreCase("join") && segments.size() == 4) {
@@ -198,7 +198,7 @@ public class DeepLinkUtils {
                     LaunchActivityUtils.launchHomeActivity(activity, OldIndestructibleMainActivity.NAV_PREDICT);
                     activity.finish();
                 } else {
-                    // When logged out this activity is not finished, unlike in
+                    // When logged out this activity is not finished, as in
                     // launchSupportedPrefix, so it can receive the login result.
                     activity.startActivityForResult(new Intent(activity, LoginSignUpProviderActivity.class), REQUEST_CODE_PREDICT);
                 }
