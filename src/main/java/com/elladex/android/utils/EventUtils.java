@@ -61,7 +61,7 @@ public class EventUtils {
     public static final String INCIDENT_SUBSTITUTION = "SUBSTITUTION";
     public static final String INCIDENT_LINEUP = "LINEUP";
     public static final String INCIDENT_SCORE = "SCORE";
-    public static final String INCIDENT_UNKNOWN = "SCORE";
+    public static final String INCIDENT_UNKNOWN = "UNKNOWN";
     public static final String INCIDENT_STATUS = "STATUS";
     public static final String INCIDENT_TRY = "TRY";
     public static final String INCIDENT_CONVERSION = "CONVERSION";
