@@ -35,6 +35,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -893,9 +894,10 @@ public class FormattingUtils {
 
     public static Date getDateFromString(String dtStart) {
         Date date = null;
-        // The 'Z' is quoted, so it is matched as a literal character and the time is read in the
-        // default zone, not as UTC. On a parse failure, null is returned.
+        // The 'Z' is quoted, so it is matched as a literal character, and the format's zone is
+        // set to UTC so the time is read as UTC. On a parse failure, null is returned.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             date = format.parse(dtStart);
             System.out.println(date);
