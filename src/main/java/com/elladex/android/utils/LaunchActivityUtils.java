@@ -296,14 +296,20 @@ public class LaunchActivityUtils {
 
     /**
      * A branch link is checked first, so a branch URL that also starts with "http" never reaches
-     * the webview. The cast to Activity on the http path throws ClassCastException when context is
-     * an application or service context.
+     * the webview. On the http path a non-Activity context starts the webview in a new task.
      */
     public static void launchUrl(Context context, String url) {
         if (BranchUtils.isBranchLink(context, url)) {
             BranchUtils.handleBranchUrl(context, url);
         } else if (url.startsWith("http") || url.startsWith("https")) {
-            launchWebviewActivity((Activity) context, url);
+            if (context instanceof Activity) {
+                launchWebviewActivity((Activity) context, url);
+            } else {
+                Intent w = new Intent(context, BaseWebviewActivity.class);
+                w.putExtra("url", url);
+                w.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(w);
+            }
         } else {
             // Non-web schemes are handed to whatever app claims them. No handler is checked for,
             // so startActivity throws ActivityNotFoundException if none exists.
@@ -361,8 +367,7 @@ public class LaunchActivityUtils {
     }
 
     /**
-     * Parameter order (commentId, eventId) differs from launchEventWithCommentId. commentId is
-     * accepted here but never put on the intent.
+     * Parameter order (commentId, eventId) differs from launchEventWithCommentId.
      */
     public static void launchEvent(Context context, int commentId, int eventId, String type, String subtype, Boolean openComments) {
         Intent i = new Intent(context, EventNavolutionActivity.class);
@@ -373,6 +378,7 @@ public class LaunchActivityUtils {
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         i.putExtra("event_id", eventId);
+        i.putExtra("comment_id", commentId);
         i.putExtra("event_name", type);
         i.putExtra("event_sport", subtype);
 
@@ -566,13 +572,11 @@ public class LaunchActivityUtils {
     }
 
     /**
-     * The flag is added unconditionally even though a fragment's activity context never needs it.
-     * Launching with NEW_TASK can make the result be delivered immediately as cancelled on some
-     * platform versions.
+     * No NEW_TASK flag is added, since a fragment's activity context never needs it and it would
+     * make the result be delivered immediately as cancelled.
      */
     public static void launchEditPostVOActivity(Fragment f, PostResponse postResponse) {
         Intent i = getEditPostVOActivityIntent(f.getActivity(), postResponse);
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         f.startActivityForResult(i, LaunchActivityUtils.LAUNCH_POST_REQUEST);
     }
 
@@ -1138,7 +1142,6 @@ public class LaunchActivityUtils {
 
     public static void launchJoinPublicLeaderBoard(Fragment fragment, boolean finishOnBackpress) {
         Intent intent = new Intent(fragment.getActivity(), JoinLeaderBoardActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The JoinLeaderBoardActivity chooses its content fragment by this simple class name.
         // Renaming the fragment class changes the value sent.
         intent.putExtra("FRAGMENT", JoinPublicLeaderBoardFragment.class.getSimpleName());
@@ -1150,7 +1153,6 @@ public class LaunchActivityUtils {
 
     public static void launchJoinPrivateLeaderBoard(Fragment fragment, boolean finishOnBackpress) {
         Intent intent = new Intent(fragment.getActivity(), JoinLeaderBoardActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("FRAGMENT", JoinPrivateLeaderBoardFragment.class.getSimpleName());
         if (finishOnBackpress) {
             intent.putExtra("backpress_finish", finishOnBackpress);
@@ -1160,7 +1162,6 @@ public class LaunchActivityUtils {
 
     public static void launchCreateLeaderBoardFragment(Fragment fragment, boolean finishOnBackpress) {
         Intent intent = new Intent(fragment.getActivity(), JoinLeaderBoardActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("FRAGMENT", CreateLeaderBoardFragment.class.getSimpleName());
         if (finishOnBackpress) {
             intent.putExtra("backpress_finish", finishOnBackpress);
