@@ -57,6 +57,14 @@ public class EventTabsTest extends EventTestBase {
         assertFalse(texts(match).contains("B. Marsh"));
     }
 
+    /** A competition whose table is not drawn yet (no rounds) shows an empty table, not an error. */
+    @Test
+    public void aTableNotDrawnYetShowsNoRowsAndNoError() {
+        EventNavolutionActivity match = openFromHome(510, EventNavolutionActivity.class);
+        String table = tab(match, R.id.event_chat_tab_layout, "TABLE");
+        assertFalse(table, table.contains("Green Rovers") || table.contains(match.getString(R.string.error_generic)));
+    }
+
     /**
      * With real text sizes: Robolectric's stand-in font metrics make each text line about twice as
      * tall, and the tennis header with its set scores then takes over 400dp, which the chat reads
