@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.elladex.android.R;
+import com.elladex.android.main.event.chat.conversationoverlay.ConversationOverlayFragment;
 import com.elladex.android.main.leaderboards.LeaderBoardActivity;
 import com.elladex.android.main.leaderboards.details.LeaderBoardDetailsActivity;
 import com.elladex.android.main.leaderboards.joincreate.JoinLeaderBoardActivity;
@@ -16,8 +17,10 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import se.emilsjolander.stickylistheaders.WrapperView;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +62,22 @@ public class LeaguesTest extends PredictionsTestBase {
         settle();
         shadowOf(details).clickMenuItem(R.id.leaderboard_menu_chat);
         assertTrue(texts(open(next())).contains("Three points for me tonight"));
+    }
+
+    @Test
+    public void backAfterTheChatIsRecreatedClosesTheOpenConversationFirst() {
+        logIn("demo", "demo1234");
+        open(LaunchActivityUtils.getPredictionLeagueChatIntentWithCommentId(app(), 701, 1003));
+        ActivityController<?> controller = opened.get(opened.size() - 1);
+        controller.recreate();
+        settle();
+        PredictionsLeagueChatActivity chat = (PredictionsLeagueChatActivity) controller.get();
+        fragment(chat, ConversationOverlayFragment.class);
+
+        chat.onBackPressed();
+        settle();
+        assertFalse(chat.isFinishing());
+        assertTrue(chat.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof ConversationOverlayFragment));
     }
 
     @Test
