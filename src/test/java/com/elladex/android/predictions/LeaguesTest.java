@@ -1,6 +1,8 @@
 package com.elladex.android.predictions;
 
 import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -126,6 +128,26 @@ public class LeaguesTest extends PredictionsTestBase {
         assertTrue(texts(join).contains("Your league Office League is ready"));
         LeaderBoardActivity list = open(LeaderBoardActivity.getClassIntent(app()));
         assertTrue(texts(list.findViewById(android.R.id.list)).contains("Office League"));
+    }
+
+    @Test
+    public void pullingTheLeaguesToChooseDownShowsEachLeagueOnce() {
+        JoinLeaderBoardActivity join = openJoinScreen(leagues());
+        join.findViewById(R.id.joinLeaguesCreate).performClick();
+        settle();
+        ((EditText) join.findViewById(R.id.createLeagueNameEdit)).setText("Office League");
+        join.findViewById(R.id.createLeagueChooseTaxonomy).performClick();
+        settle();
+        ListView leagues = ((StickyListHeadersListView) join.findViewById(R.id.ptrStickyListWithButtonBarList)).getWrappedList();
+        int shown = leagues.getCount();
+
+        View pull = join.findViewById(R.id.ptr_layout);
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 60, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, pull.getHeight(), 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, pull.getHeight(), 0));
+        settle();
+        assertEquals(shown, leagues.getCount());
     }
 
     @Test
