@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 import java.util.List;
@@ -70,6 +71,20 @@ public class FollowFriendsTest extends PeopleTestBase {
         assertTrue(step.isFinishing());
         assertEquals(Euro2016BracketWelcomeActivity.class.getName(), next().getComponent().getClassName());
         assertFalse(SharedPreferenceUtils.getMandatoryFollowFriends(step));
+    }
+
+    @Test
+    public void afterTheStepIsRecreatedGoingOnStillMovesOn() {
+        logIn("demo", "demo1234");
+        openFollowStep();
+        ActivityController<?> controller = opened.get(opened.size() - 1);
+        controller.recreate();
+        settle();
+        FollowFriendsActivity step = (FollowFriendsActivity) controller.get();
+
+        page(step, 0, FollowFacebookFriendsFragment.class).getView().findViewById(R.id.goToElladexButton).performClick();
+        settle();
+        assertEquals(Euro2016BracketWelcomeActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
