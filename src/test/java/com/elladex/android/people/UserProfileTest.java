@@ -58,6 +58,15 @@ public class UserProfileTest extends PeopleTestBase {
     }
 
     @Test
+    public void ownProfileListsMyBlogsAndMyPredictions() {
+        logIn("demo", "demo1234");
+        UserProfileActivity profile = open(UserProfileActivity.class,
+                UserProfileActivity.getClassIntent(RuntimeEnvironment.getApplication()));
+        assertNotNull(withText(profile.getWindow().getDecorView(), profile.getString(R.string.profile_my_blogs)));
+        assertNotNull(withText(profile.getWindow().getDecorView(), profile.getString(R.string.profile_my_predictions)));
+    }
+
+    @Test
     public void followsAndUnfollowsFromAnotherUsersProfile() {
         logIn("demo", "demo1234");
         LaunchActivityUtils.launchFindAndInviteFriendsActivity(RuntimeEnvironment.getApplication());
