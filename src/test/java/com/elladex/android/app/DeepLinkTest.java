@@ -9,6 +9,7 @@ import com.elladex.android.main.account.LoginSignUpProviderActivity;
 import com.elladex.android.main.fanzone.FanzoneStandAloneActivity;
 import com.elladex.android.main.home.MainActivity;
 import com.elladex.android.main.launcher.LauncherActivity;
+import com.elladex.android.main.leaderboards.joincreate.JoinLeaderBoardActivity;
 import com.elladex.android.utils.SharedPreferenceUtils;
 
 import org.junit.Test;
@@ -64,6 +65,14 @@ public class DeepLinkTest extends AppCoreTestBase {
         assertOpens(PostViewActivity.class, "POST_ID", 301, open("elladex://open?link_click_id=1301"));
         assertOpens(FanzoneStandAloneActivity.class, null, 0, open("elladex://open?link_click_id=1101"));
         assertOpens(MainActivity.class, null, 0, open("elladex://open?link_click_id=1999"));
+    }
+
+    @Test
+    public void webJoinLinkOpensTheJoinScreenWithItsCode() {
+        logIn("demo", "demo1234");
+        Intent next = open("https://www.elladex.com/prediction-leagues/join/ab12cd");
+        assertOpens(JoinLeaderBoardActivity.class, null, 0, next);
+        assertEquals("ab12cd", next.getStringExtra("PRIVATE_CODE"));
     }
 
     @Test
