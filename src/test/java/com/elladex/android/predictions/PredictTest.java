@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.support.v7.widget.Toolbar;
 
 import android.app.Activity;
 
@@ -15,7 +16,10 @@ import com.elladex.android.main.scores.ScoresActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -115,5 +119,24 @@ public class PredictTest extends PredictionsTestBase {
         assertTrue(upcoming, upcoming.contains("Green Rovers v North City") && upcoming.contains("Blue Harbour v Red Lions"));
         String history = page(mine, true);
         assertFalse(history, history.contains("Green Rovers v North City") || history.contains("Blue Harbour v Red Lions"));
+    }
+
+    @Test
+    public void leaguesShownWhenScoresIsRecreatedKeepTheirTitleAndBackReturnsToTheSports() {
+        logIn("demo", "demo1234");
+        ActivityController<ScoresActivity> controller = Robolectric.buildActivity(ScoresActivity.class,
+                ScoresActivity.getScoresActivityIntent(RuntimeEnvironment.getApplication())).setup();
+        settle();
+        tomorrowsOptions(controller.get());
+        controller.recreate();
+        settle();
+        ScoresActivity scores = controller.get();
+        Toolbar toolbar = (Toolbar) scores.findViewById(R.id.toolBar);
+        assertTrue(toolbar.getTitle().toString(), toolbar.getTitle().toString().startsWith("Football, "));
+        scores.onBackPressed();
+        settle();
+        assertFalse(scores.isFinishing());
+        assertEquals(scores.getString(R.string.title_activity_scores), toolbar.getTitle().toString());
+        controller.pause().stop().destroy();
     }
 }
