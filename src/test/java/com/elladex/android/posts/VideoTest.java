@@ -59,6 +59,24 @@ public class VideoTest extends PostsTestBase {
     }
 
     @Test
+    public void aSecondTapOnLikeBeforeTheAnswerIsNotASecondLike() {
+        logIn("demo", "demo1234");
+        Activity post = open(PostViewActivity.class, LaunchActivityUtils.getPostViewIntentFromId(RuntimeEnvironment.getApplication(), 303, false));
+        post.findViewById(R.id.mainPostRowAttachmentVideoPlayButton).performClick();
+        Activity video = launch(LobsFullscreenVideoActivity.class, shadowOf(post).getNextStartedActivity()).get();
+        video.findViewById(R.id.root).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        video.findViewById(R.id.likeButton).performClick();
+        video.findViewById(R.id.likeButton).performClick();
+        settle();
+        video.findViewById(R.id.root).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        List<String> shown = shown(video);
+        assertEquals("[6, 0, 1]", shown.subList(shown.size() - 3, shown.size()).toString());
+        // Unliked again, so that post 303 keeps its 5 likes for the other cases.
+        video.findViewById(R.id.likeButton).performClick();
+        settle();
+    }
+
+    @Test
     public void youtubeClipPlaysInItsRow() {
         logIn("demo", "demo1234");
         Activity post = open(PostViewActivity.class, LaunchActivityUtils.getPostViewIntentFromId(RuntimeEnvironment.getApplication(), 304, false));
