@@ -90,6 +90,16 @@ public class ShareTest extends PostsTestBase {
         assertEquals("From another app", ((TextView) share.findViewById(R.id.createPostContentText)).getText().toString());
     }
 
+    @Test
+    public void textSharedFromAnotherAppIsNotReplacedByAnOlderDraft() {
+        logIn("demo", "demo1234");
+        Activity draft = open(ShareOnElladexActivity.class, LaunchActivityUtils.getShareOnElladexIntent(RuntimeEnvironment.getApplication(), false, 10, "Red Lions", null, null, false));
+        ((TextView) draft.findViewById(R.id.createPostContentText)).setText("An older draft");
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "From another app");
+        Activity share = lobToPremierCup(open(TaxonomyListActivity.class, shadowOf(open(NativeShareActivity.class, elladex(send))).getNextStartedActivity()));
+        assertEquals("From another app", ((TextView) share.findViewById(R.id.createPostContentText)).getText().toString());
+    }
+
     /**
      * The "Lob to" search offers only live events: a live match in place of its teams, and the
      * teams of a match that is not live, which can be lobbed to.
