@@ -39,14 +39,14 @@ public class DataEventsUtils {
     }
 
     public static String getTaxonomy(EventBaseResponse event) {
-        // Only the first taxonomy is read; an empty list makes get(0) throw.
-        return (event.taxonomies != null && event.taxonomies.get(0) != null && event.taxonomies.get(0).name != null)? event.taxonomies.get(0).name : null ;
+        // Only the first taxonomy is read; an empty list gives null.
+        return (event.taxonomies != null && !event.taxonomies.isEmpty() && event.taxonomies.get(0) != null && event.taxonomies.get(0).name != null)? event.taxonomies.get(0).name : null ;
     }
 
     public static String getTaxonomySlug(EventBaseResponse event) {
         // Hyphens in the root slug are turned into spaces before the font mapping lookup, and an
         // unmapped slug yields null.
-        return (event.taxonomies != null && event.taxonomies.get(0) != null && event.taxonomies.get(0).root_slug != null) ? FontUtils.TAXONOMY_FONT_MAPPING.get(event.taxonomies.get(0).root_slug.replace("-", " ")) : null;
+        return (event.taxonomies != null && !event.taxonomies.isEmpty() && event.taxonomies.get(0) != null && event.taxonomies.get(0).root_slug != null) ? FontUtils.TAXONOMY_FONT_MAPPING.get(event.taxonomies.get(0).root_slug.replace("-", " ")) : null;
     }
 
     public static String getAwayTeamName(EventBaseResponse event, int size) {
