@@ -97,6 +97,16 @@ public class CommentsTest extends PostsTestBase {
     }
 
     @Test
+    public void likeComment() {
+        logIn("demo", "demo1234");
+        Activity activity = openPost(301);
+        row(activity.getWindow().getDecorView(), "Cole is on fire").findViewById(R.id.commentLike).performClick();
+        settle();
+        View row = row(activity.getWindow().getDecorView(), "Cole is on fire");
+        assertEquals("Unlike", ((TextView) row.findViewById(R.id.commentLike)).getText().toString());
+    }
+
+    @Test
     public void commentOptions() {
         logIn("demo", "demo1234");
         Activity activity = openPost(301);
