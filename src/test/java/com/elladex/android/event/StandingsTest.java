@@ -3,18 +3,22 @@ package com.elladex.android.event;
 import android.app.Activity;
 import android.content.Context;
 
+import com.android.volley.RequestQueue;
 import com.elladex.android.components.event.leaguetable.EventLeagueListActivity;
 import com.elladex.android.components.event.standings.FormulaOneStandingsActivity;
 import com.elladex.android.components.event.standings.GolfStandingsActivity;
 import com.elladex.android.components.event.standings.TableStandAloneActivity;
 import com.elladex.android.components.event.standings.TennisStandingsActivity;
 import com.elladex.android.utils.LaunchActivityUtils;
+import com.elladex.backend.network.VolleySingleton;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertTrue;
 
@@ -42,6 +46,19 @@ public class StandingsTest extends EventTestBase {
         String shown = texts(next(EventLeagueListActivity.class));
         assertTrue(shown, shown.indexOf("Red Lions") < shown.indexOf("Green Rovers"));
         assertTrue(shown, shown.indexOf("Blue Harbour") < shown.indexOf("North City"));
+    }
+
+    @Test
+    public void leagueTableLoadsWhenTheScreenPausesWhileLoading() {
+        LaunchActivityUtils.launchEventLeagueActivity(app, 10, "FOOTBALL");
+        RequestQueue queue = VolleySingleton.getInstance().getRequestQueue();
+        queue.stop();
+        ActivityController<EventLeagueListActivity> table = Robolectric.buildActivity(EventLeagueListActivity.class, next()).setup();
+        opened.add(table);
+        table.pause().resume();
+        queue.start();
+        settle();
+        assertShows(table.get(), "Red Lions", "Green Rovers");
     }
 
     @Test
