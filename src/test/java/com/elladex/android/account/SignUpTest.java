@@ -74,6 +74,18 @@ public class SignUpTest extends AccountTestBase {
     }
 
     @Test
+    public void aPasswordEndingInASpaceSignsUpAndLogsIn() {
+        String username = "fan" + System.nanoTime() % 1000000000L;
+        LoginSignUpProviderActivity join = openSignUpForm();
+        fill(join, "Robin Field", username, "secret99 ", "+15555550123");
+        join.findViewById(R.id.account_signup_register_button).performClick();
+        settle();
+
+        assertTrue(join.isFinishing());
+        assertEquals(username, AccountManager.get(join).getAccountsByType(EllaDexApplication.getAccountType())[0].name);
+    }
+
+    @Test
     public void badFieldsAreRefusedWithTheAppsMessages() {
         LoginSignUpProviderActivity join = openSignUpForm();
         fill(join, "R2 D2", "no spaces", "abc", "");
