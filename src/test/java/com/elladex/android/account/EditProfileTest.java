@@ -74,6 +74,14 @@ public class EditProfileTest extends AccountTestBase {
     }
 
     @Test
+    public void upLeavesTheScreen() {
+        logIn("demo", "demo1234");
+        EditProfileActivity edit = openEditProfile(openSettings());
+        shadowOf(edit).clickMenuItem(android.R.id.home);
+        assertTrue(edit.isFinishing());
+    }
+
+    @Test
     public void changesAreSavedAtTheStandInAndShownAgain() throws Exception {
         UserResponse user = new UserResponse();
         user.username = fresh("edit");
