@@ -91,6 +91,18 @@ public class LoginTest extends AccountTestBase {
     }
 
     @Test
+    public void aPasswordEndingInASpaceLogsIn() {
+        UserResponse user = new UserResponse();
+        user.username = fresh("fan");
+        user.password = "secret99 ";
+        fetch(UserSignUpRequestBuilder.newBuilder(user), UserProfileModel.class);
+        AccountLoginActivity login = openLoginScreen(JoinTest.openJoinScreen());
+        logInWith(login, user.username, "secret99 ");
+
+        assertEquals(user.username, AccountManager.get(login).getAccountsByType(EllaDexApplication.getAccountType())[0].name);
+    }
+
+    @Test
     public void wrongPasswordShowsTheAppsError() {
         AccountLoginActivity login = openLoginScreen(JoinTest.openJoinScreen());
         logInWith(login, "demo", "not-the-password");
