@@ -1,5 +1,7 @@
 package com.elladex.android.main.event.lineups;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.elladex.android.main.event.lineups.adapter.EventFootballLineupsAdapter;
 import com.elladex.android.main.event.lineups.adapter.viewholders.EventFootballLineupsHeaderViewHolder;
 import com.elladex.android.main.event.lineups.adapter.viewmodels.EventLineupsBaseViewModel;
@@ -342,7 +344,7 @@ public class EventFootballLineupsPresenter {
             mAdapter.setViewModels(viewModels);
             // Position 0 is the header and is skipped, so its own animation is not cut off by a
             // rebind. Rows present in both lengths are changed; the rest are inserted or removed.
-            notifyRowsReplaced(oldCount);
+            notifyRowsReplaced(mAdapter, oldCount);
             viewHolder.animateSelectionToHomeWithHomeTeamName(getHomeTeamName());
         }
     }
@@ -357,16 +359,20 @@ public class EventFootballLineupsPresenter {
             ArrayList<EventLineupsBaseViewModel> viewModels = getViewModelsFromFootballEvent((EventFootballResponse) mEvent, mCurrentlySelectedSide);
             int oldCount = mAdapter.getItemCount();
             mAdapter.setViewModels(viewModels);
-            notifyRowsReplaced(oldCount);
+            notifyRowsReplaced(mAdapter, oldCount);
             viewHolder.animateSelectionToAwayWithAwayTeamName(getAwayTeamName());
         }
     }
 
-    private void notifyRowsReplaced(int oldCount) {
-        int newCount = mAdapter.getItemCount();
-        for (int i = 1; i < Math.min(oldCount, newCount); i++) mAdapter.notifyItemChanged(i);
-        if (newCount > oldCount) mAdapter.notifyItemRangeInserted(oldCount, newCount - oldCount);
-        else if (oldCount > newCount) mAdapter.notifyItemRangeRemoved(newCount, oldCount - newCount);
+    /**
+     * After the adapter's rows were replaced: rows present in both lengths are changed (the header
+     * at 0 is skipped), the rest are inserted or removed. The rugby presenter uses it too.
+     */
+    static void notifyRowsReplaced(RecyclerView.Adapter adapter, int oldCount) {
+        int newCount = adapter.getItemCount();
+        for (int i = 1; i < Math.min(oldCount, newCount); i++) adapter.notifyItemChanged(i);
+        if (newCount > oldCount) adapter.notifyItemRangeInserted(oldCount, newCount - oldCount);
+        else if (oldCount > newCount) adapter.notifyItemRangeRemoved(newCount, oldCount - newCount);
     }
 
     /**

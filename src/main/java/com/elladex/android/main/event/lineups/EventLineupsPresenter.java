@@ -141,7 +141,7 @@ public class EventLineupsPresenter {
             // Set view models on Adapter
             mAdapter.setViewModels(viewModels);
             // Reload Data: rows present in both lengths are changed; the rest are inserted or removed
-            notifyRowsReplaced(oldCount);
+            EventFootballLineupsPresenter.notifyRowsReplaced(mAdapter, oldCount);
             // Tell the viewHolder to fade to the home view
             viewHolder.animateSelectionToHomeWithHomeTeamName(getHomeTeamName());
         }
@@ -159,17 +159,10 @@ public class EventLineupsPresenter {
             // Set view models on Adapter
             mAdapter.setViewModels(viewModels);
             // Reload Data: rows present in both lengths are changed; the rest are inserted or removed
-            notifyRowsReplaced(oldCount);
+            EventFootballLineupsPresenter.notifyRowsReplaced(mAdapter, oldCount);
             // Tell the view holder to fade to the away view
             viewHolder.animateSelectionToAwayWithAwayTeamName(getAwayTeamName());
         }
-    }
-
-    private void notifyRowsReplaced(int oldCount) {
-        int newCount = mAdapter.getItemCount();
-        for (int i = 1; i < Math.min(oldCount, newCount); i++) mAdapter.notifyItemChanged(i);
-        if (newCount > oldCount) mAdapter.notifyItemRangeInserted(oldCount, newCount - oldCount);
-        else if (oldCount > newCount) mAdapter.notifyItemRangeRemoved(newCount, oldCount - newCount);
     }
 
     /**
