@@ -78,6 +78,8 @@ public abstract class BaseWidget extends RecyclerView.ViewHolder implements Base
 
     protected TaxonomyBaseResponse mTaxonomy;
 
+    private View mEmptyStateView;
+
     protected WidgetCallback mWidgetCallback;
 
     //whether title and footer trigger navigation
@@ -144,6 +146,17 @@ public abstract class BaseWidget extends RecyclerView.ViewHolder implements Base
     protected abstract String getFooter();
 
     protected abstract void setEmptyState();
+
+    /**
+     * The empty-state layout, inflated into widgetContainer on the first call; later calls reuse it.
+     */
+    protected View emptyStateView(int layoutId) {
+        if (mEmptyStateView == null) {
+            mEmptyStateView = LayoutInflater.from(mContext).inflate(layoutId, widgetContainer, false);
+            widgetContainer.addView(mEmptyStateView);
+        }
+        return mEmptyStateView;
+    }
 
     protected abstract Intent getIntent();
 

@@ -21,7 +21,6 @@ import com.elladex.backend.models.singletons.UserProfileModel;
 public class EventsWidget extends BaseWidget implements EventsWidgetView
 {
 	private EventsWidgetPresenter mPresenter;
-	private View mEmptyStateView;
 
 	public EventsWidget(TaxonomyBaseResponse taxonomy, View rootView, WidgetCallback callback)
 	{
@@ -149,12 +148,7 @@ public class EventsWidget extends BaseWidget implements EventsWidgetView
 		mCardItemsLayout.setVisibility(View.GONE);
 		initView();
 		hideFooter();
-		if (mEmptyStateView == null)
-		{
-			LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			mEmptyStateView = inflater.inflate(R.layout.events_widget_empty_state, widgetContainer, false);
-			widgetContainer.addView(mEmptyStateView);
-		}
+		emptyStateView(R.layout.events_widget_empty_state);
 	}
 
 	@Override

@@ -128,12 +128,7 @@ public abstract class LobsWidget extends BaseWidget implements LobsWidgetView {
         // reuse it.
         hideFooter();
 
-        View lobNowButton = widgetContainer.findViewById(R.id.lobNowButton);
-        if (lobNowButton == null) {
-            LayoutInflater layoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            layoutInflater.inflate(R.layout.lobs_widget_empty_state, widgetContainer);
-            lobNowButton = widgetContainer.findViewById(R.id.lobNowButton);
-        }
+        View lobNowButton = emptyStateView(R.layout.lobs_widget_empty_state).findViewById(R.id.lobNowButton);
         hideHeaderArrow();
 
 

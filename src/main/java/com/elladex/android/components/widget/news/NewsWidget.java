@@ -23,7 +23,6 @@ import java.util.List;
 public class NewsWidget extends BaseWidget implements NewsWidgetView {
 
     private NewsWidgetPresenter mPresenter;
-    private View mEmptyStateView;
 
     public NewsWidget(TaxonomyBaseResponse taxonomy, View view, WidgetCallback widgetCallback) {
         super(taxonomy, view, widgetCallback);
@@ -147,12 +146,7 @@ public class NewsWidget extends BaseWidget implements NewsWidgetView {
 
         // Inflated into widgetContainer, not the items layout, which is hidden above; once only,
         // later calls reuse it.
-        if (mEmptyStateView == null) {
-            LayoutInflater layoutInflater =
-                    (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            mEmptyStateView = layoutInflater.inflate(R.layout.news_widget_empty_state, widgetContainer, false);
-            widgetContainer.addView(mEmptyStateView);
-        }
+        emptyStateView(R.layout.news_widget_empty_state);
     }
 
 
