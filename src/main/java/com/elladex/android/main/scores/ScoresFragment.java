@@ -59,8 +59,7 @@ public class ScoresFragment extends Fragment implements IFragmentVisiblity {
         showSportsFragment(false);
         if (mFragmentLeaguesEvents != null) {
             Bundle args = mFragmentLeaguesEvents.getArguments();
-            Date date = FormattingUtils.parseAPIDateAssumingZeroUTC(args.getString("ArgsDate"));
-            mListener.setTitle(args.getString("ArgsSportName") + ", " + FormattingUtils.getDayLocalMonthFormattedDate(date));
+            setLeagueTitle(args.getString("ArgsSportName"), args.getString("ArgsDate"));
         }
 
         return view;
@@ -179,12 +178,16 @@ public class ScoresFragment extends Fragment implements IFragmentVisiblity {
                 .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
                 .replace(containerId, mFragmentLeaguesEvents).commit();
 
+        setLeagueTitle(sportName, formattedDate);
+
+        mFragmentLeaguesEvents.trackPageLoaded(sport);
+    }
+
+    private void setLeagueTitle(String sportName, String formattedDate) {
         // The date string must be in the API format, or the title cannot be built.
         Date date = FormattingUtils.parseAPIDateAssumingZeroUTC(formattedDate);
         String title = sportName + ", " + FormattingUtils.getDayLocalMonthFormattedDate(date);
         mListener.setTitle(title);
-
-        mFragmentLeaguesEvents.trackPageLoaded(sport);
     }
 
     /**
