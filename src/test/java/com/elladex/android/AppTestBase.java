@@ -220,6 +220,15 @@ public abstract class AppTestBase {
         return controller.get();
     }
 
+    /** Recreates the screen opened last, as a rotation does, and gives its new instance. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreateLast() {
+        ActivityController<?> controller = opened.get(opened.size() - 1);
+        controller.recreate();
+        settle();
+        return (T) controller.get();
+    }
+
     /** As open, for the screen the intent names. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Intent intent) {

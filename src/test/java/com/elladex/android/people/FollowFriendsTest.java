@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 import java.util.List;
@@ -77,10 +76,7 @@ public class FollowFriendsTest extends PeopleTestBase {
     public void afterTheStepIsRecreatedGoingOnStillMovesOn() {
         logIn("demo", "demo1234");
         openFollowStep();
-        ActivityController<?> controller = opened.get(opened.size() - 1);
-        controller.recreate();
-        settle();
-        FollowFriendsActivity step = (FollowFriendsActivity) controller.get();
+        FollowFriendsActivity step = recreateLast();
 
         page(step, 0, FollowFacebookFriendsFragment.class).getView().findViewById(R.id.goToElladexButton).performClick();
         settle();

@@ -19,7 +19,6 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import se.emilsjolander.stickylistheaders.WrapperView;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,10 +69,7 @@ public class LeaguesTest extends PredictionsTestBase {
     public void backAfterTheChatIsRecreatedClosesTheOpenConversationFirst() {
         logIn("demo", "demo1234");
         open(LaunchActivityUtils.getPredictionLeagueChatIntentWithCommentId(app(), 701, 1003));
-        ActivityController<?> controller = opened.get(opened.size() - 1);
-        controller.recreate();
-        settle();
-        PredictionsLeagueChatActivity chat = (PredictionsLeagueChatActivity) controller.get();
+        PredictionsLeagueChatActivity chat = recreateLast();
         fragment(chat, ConversationOverlayFragment.class);
 
         chat.onBackPressed();
