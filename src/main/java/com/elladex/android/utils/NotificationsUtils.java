@@ -119,6 +119,7 @@ public class NotificationsUtils
                 // The builder is rebuilt with a null intent so the summary opens the notification
                 // list rather than the last push's target.
                 mBuilder = createBaseNotification(null, r.getContext(), r.getTitle(), r.getText(), r.getId());
+                createInboxNotification(r.getContext(), mBuilder, r.getText(), GENERAL_NOTIFICATION);
                 mBuilder.setNumber(numberOfItems)
                         .setContentTitle(r.getContext().getResources().getString(R.string.user_new_notifications))
                         .setContentText(r.getContext().getResources().getString(R.string.user_new_notifications_ticker))
@@ -167,9 +168,9 @@ public class NotificationsUtils
 
         Intent dismissIntent = new Intent(context, NotificationDismissedReceiver.class);
         dismissIntent.putExtra("item_id", id);
-        // Request code 0 and flags 0 mean every dismiss intent matches the same PendingIntent, so
-        // the first item_id created stays in use for later notifications.
-        PendingIntent dismissPendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 0, dismissIntent, 0);
+        // The item id is used as request code so each id gets its own dismiss PendingIntent with
+        // its own item_id.
+        PendingIntent dismissPendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), id, dismissIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.setDeleteIntent(dismissPendingIntent);
         return mBuilder;
     }
