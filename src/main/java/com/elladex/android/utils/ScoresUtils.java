@@ -1,6 +1,7 @@
 package com.elladex.android.utils;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,8 +31,11 @@ public final class ScoresUtils {
 			// In this branch the medium font goes to the side with the lower score, the reverse of
 			// the generic branch below.
 			if (event.isAmerican()){
-				// Scores must parse as integers; a non-numeric score throws NumberFormatException.
-				if (Integer.parseInt(event.getResults().away_score) > Integer.parseInt(event.getResults().home_score)) {
+				// Without two numeric scores both labels stay regular.
+				if (event.getResults() == null || !isScore(event.getResults().away_score) || !isScore(event.getResults().home_score)) {
+					homeTeamLabel.setTypeface(FontUtils.getRobotoRegularFont());
+					awayTeamLabel.setTypeface(FontUtils.getRobotoRegularFont());
+				} else if (Integer.parseInt(event.getResults().away_score) > Integer.parseInt(event.getResults().home_score)) {
 					awayTeamLabel.setTypeface(FontUtils.getRobotoRegularFont());
 					homeTeamLabel.setTypeface(FontUtils.getRobotoMediumFont());
 				} else if (Integer.parseInt(event.getResults().home_score) > Integer.parseInt(event.getResults().away_score)) {
@@ -68,7 +72,7 @@ public final class ScoresUtils {
 
 				// For a live event these can still be null, so this check is needed before
 				// parsing.
-				if (event.getResults().away_score != null && event.getResults().home_score != null) {
+				if (event.getResults() != null && isScore(event.getResults().away_score) && isScore(event.getResults().home_score)) {
 
 					if (Integer.parseInt(event.getResults().away_score) > Integer.parseInt(event.getResults().home_score)) {
 						awayTeamLabel.setTypeface(FontUtils.getRobotoMediumFont());
@@ -98,6 +102,10 @@ public final class ScoresUtils {
 		}else {
 			awayTeamLabel.setVisibility(View.VISIBLE);
 		}
+	}
+
+	public static boolean isScore(String score) {
+		return !TextUtils.isEmpty(score) && TextUtils.isDigitsOnly(score);
 	}
 
 	/**
