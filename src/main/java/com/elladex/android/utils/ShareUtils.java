@@ -98,17 +98,21 @@ public class ShareUtils {
             availableOptions.add(InviteOptionEnum.EMAIL);
         }
 
+        final Intent smsIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             final String defaultSmsPackageName = Settings.Secure.getString(context.getContentResolver(), SMS_DEFAULT_APPLICATION);
             final PackageManager pm = context.getPackageManager();
-            final Intent defaultSmsApplicaitonIntent = pm.getLaunchIntentForPackage(defaultSmsPackageName);
+            final Intent defaultSmsApplicaitonIntent = defaultSmsPackageName == null ? null : pm.getLaunchIntentForPackage(defaultSmsPackageName);
+            smsIntent = defaultSmsApplicaitonIntent;
         } else {
             Intent emailDummyApplicaitonIntent = new Intent("android.intent.action.MAIN");
             emailDummyApplicaitonIntent.addCategory("android.intent.category.DEFAULT");
             emailDummyApplicaitonIntent.setType(SMS_DEFAULT_PACKAGE_NAME);
+            smsIntent = emailDummyApplicaitonIntent;
         }
 
-        final List<ResolveInfo> emailResolveInfo = context.getPackageManager().queryIntentActivities(emailDummyIntent, 0);
+        final List<ResolveInfo> emailResolveInfo = smsIntent == null ? new ArrayList<ResolveInfo>()
+                : context.getPackageManager().queryIntentActivities(smsIntent, 0);
 
         if (!emailResolveInfo.isEmpty()) {
             availableOptions.add(InviteOptionEnum.SMS);
