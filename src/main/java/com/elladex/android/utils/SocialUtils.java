@@ -29,6 +29,10 @@ public class SocialUtils {
             .setResponseListener(new Response.Listener<Boolean>() {
                 @Override
                 public void onResponse(Boolean response) {
+                    if (!Boolean.TRUE.equals(response)) {
+                        listener.linkOAuthFailure(userResponse.oauth_provider, new VolleyError("Link not confirmed"));
+                        return;
+                    }
                     // The local profile is updated only after the server confirms the link.
                     UserProfileModel.getInstance().addSocialNetworkVO(new SocialNetworkResponse(
                             userResponse.oauth_provider,
