@@ -5,6 +5,7 @@ import android.text.format.DateFormat;
 import java.util.Date;
 import java.util.Formatter;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class TimeUtils {
 
@@ -34,12 +35,19 @@ public class TimeUtils {
 	}
 
 	public static int getCountOfDays(Date startingDate, Date endingDate) {
-		// Only the day of the month is compared, so the result is wrong across a month boundary.
+		// Counts calendar days in the default time zone, both ends included.
 		// Example: the 3rd to the 5th gives 3.
-		int startingDay = Integer.valueOf((String) DateFormat.format("dd",   startingDate));
-		int endingDay = Integer.valueOf((String) DateFormat.format("dd",   endingDate));
-		int diff = endingDay - startingDay;
+		long startingDay = localDay(startingDate);
+		long endingDay = localDay(endingDate);
+		int diff = (int) (endingDay - startingDay);
 		return diff + 1;
+	}
+
+	private static long localDay(Date date) {
+		long t = date.getTime();
+		long local = t + TimeZone.getDefault().getOffset(t);
+		long day = local / 86400000L;
+		return (local < 0 && local % 86400000L != 0) ? day - 1 : day;
 	}
 
 	public static int getSecsFromMins(String mins){
