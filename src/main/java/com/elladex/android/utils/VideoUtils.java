@@ -163,12 +163,13 @@ public class VideoUtils {
 
     }
     /**
-     * The url parameter is not added to the intent.
+     * The url parameter is added to the intent as the video to play.
      */
     public static void launchFullscreenUrlPlayer( Context context, String url) {
 
 
         Intent fullscreenVideoIntent = LaunchActivityUtils.getFullscreenVideoIntent(context);
+        fullscreenVideoIntent.putExtra("video_url", url);
 
         context.startActivity(fullscreenVideoIntent);
 
