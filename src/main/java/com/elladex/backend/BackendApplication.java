@@ -138,8 +138,8 @@ public class BackendApplication extends Application {
     }
 
     /**
-     * Starts from the resource default index; a non-empty server preference replaces it with that
-     * URL's position in server_values.
+     * Starts from the resource default index; a non-empty server preference listed in server_values
+     * replaces it with that URL's position there.
      */
     public int getAPIIndex() {
         int index = this.getResources().getInteger(R.integer.api_host_index);
@@ -148,9 +148,12 @@ public class BackendApplication extends Application {
 
         if (!server.isEmpty()) {
             List<String> servers = Arrays.asList(this.getResources().getStringArray(R.array.server_values));
-            // indexOf returns -1 when the stored URL is not in server_values, and the array
-            // lookups that use this index then throw ArrayIndexOutOfBoundsException.
-            index = servers.indexOf(server);
+            // indexOf returns -1 when the stored URL is not in server_values; the resource
+            // default index is kept in that case.
+            int found = servers.indexOf(server);
+            if (found >= 0) {
+                index = found;
+            }
         }
 
         return index;
