@@ -31,9 +31,10 @@ public class CreateLeaderBoardRequestBuilder extends PostBaseRequestBuilder {
         for (TaxonomyResponse o : item.choosenTaxonomies) {
             mString += o.id+",";
         }
-        // Drops the trailing comma; an empty taxonomy list leaves an empty string here and
-        // substring throws.
-        mString = mString.substring(0, mString.length()-1);
+        // Drops the trailing comma; an empty taxonomy list leaves an empty string here.
+        if (!mString.isEmpty()) {
+            mString = mString.substring(0, mString.length()-1);
+        }
         params.add(new BasicNameValuePair("taxonomy_ids", mString));
         url += "/leaderboard/create";
     }
