@@ -71,7 +71,7 @@ public class EventBaseResponseDeserializer extends StdDeserializer<EventBaseResp
                     (sport != null && sport.has("name") && sport.get("name").asText().equalsIgnoreCase("football"))) {
                 eventClass = EventFootballResponse.class;
             } else if ((results != null && results.has("sport") && results.get("sport").asText().equals("rugby")) ||
-                    (sport != null && sport.has("name") && sport.get("name").asText().equalsIgnoreCase("rugby union") && results.get("sport").asText().equals("rugby league")) ||
+                    (sport != null && sport.has("name") && sport.get("name").asText().equalsIgnoreCase("rugby union")) ||
                     (sport != null && sport.has("name") && sport.get("name").asText().equalsIgnoreCase("rugby league"))) {
                 eventClass = EventRugbyResponse.class;
             } else if ((results != null && results.has("sport") && results.get("sport").asText().equals("cricket")) ||
