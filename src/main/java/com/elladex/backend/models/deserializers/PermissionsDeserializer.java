@@ -28,9 +28,9 @@ public class PermissionsDeserializer extends StdDeserializer<Permissions> {
     public Permissions deserialize(JsonParser jp, DeserializationContext deserializationContext) throws IOException {
         ObjectNode root = jp.getCodec().readTree(jp);
 
-        // The key is the platform group followed by "Verified". A false or non-boolean value gives
-        // false, but a missing key throws a NullPointerException.
-        boolean verified = root.get(PlatformUtils.getPlatformGroup() + "Verified").asBoolean(false);
+        // The key is the platform group followed by "Verified". A missing, false or non-boolean value
+        // gives false.
+        boolean verified = root.path(PlatformUtils.getPlatformGroup() + "Verified").asBoolean(false);
 
         Permissions permissions = new Permissions(verified);
 
