@@ -150,13 +150,19 @@ public class CommentDetailsResponse implements Parcelable, ICommentable
     }
 
     /**
-     * Equality rests on id alone; o must be a CommentDetailsResponse, otherwise the cast throws.
-     * hashCode is not overridden, so hash-based collections may not find equal instances.
+     * Equality rests on id alone; any object that is not a CommentDetailsResponse is not equal.
+     * hashCode also rests on id, so hash-based collections find equal instances.
      */
     @Override
     public boolean equals( Object o )
     {
-        return id == ( ( CommentDetailsResponse )o ).id;
+        return o instanceof CommentDetailsResponse && id == ( ( CommentDetailsResponse )o ).id;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return id;
     }
 
     @Override
