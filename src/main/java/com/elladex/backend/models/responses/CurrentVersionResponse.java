@@ -11,8 +11,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Leaderboard state for one version; isSettled is never written to the parcel, so an unparcelled
- * instance always has true.
+ * Leaderboard state for one version; isSettled is written to the parcel after the table.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class CurrentVersionResponse implements Parcelable{
@@ -49,6 +48,7 @@ public class CurrentVersionResponse implements Parcelable{
         // userPosition is read before the table to match the write order in writeToParcel.
         this.userPosition = in.readParcelable(TableUserResponse.class.getClassLoader());
         in.readTypedList(table, TableUserResponse.CREATOR);
+        this.isSettled = in.readByte() != 0;
 
     }
 
@@ -66,6 +66,7 @@ public class CurrentVersionResponse implements Parcelable{
         dest.writeLong(this.lastChecked == null ? 0 : lastChecked.getTime());
         dest.writeParcelable(this.userPosition,0);
         dest.writeTypedList(this.table);
+        dest.writeByte((byte) (this.isSettled ? 1 : 0));
     }
 
     /**
