@@ -216,9 +216,9 @@ public class EventBaseResponse extends HomeBaseResponse implements IDateObject,
     @Override
     public List<PredictionOptionResponse> getPredictionOptions() {
         // For American sports the options come back as a reversed view, matching the away-first
-        // team order used below. Lists.reverse is a live view, so a null prediction_options fails
-        // here on those sports.
-        return isAmerican() ? Lists.reverse(prediction_options) : prediction_options;
+        // team order used below. Lists.reverse is a live view, so a null prediction_options is
+        // returned as null, as for other sports.
+        return isAmerican() && prediction_options != null ? Lists.reverse(prediction_options) : prediction_options;
     }
 
     @Override
