@@ -40,8 +40,7 @@ public class FollowUserResponse implements Parcelable {
      * strings.
      */
     public FollowUserResponse(Parcel in) {
-        // On write, the Integer fields are unboxed, so id and both counts must be non-null. They
-        // always come back non-null.
+        // On write, a null id or count is written as 0, so they always come back non-null.
         this.id = in.readInt();
 
         this.following_count = in.readInt();
@@ -77,11 +76,11 @@ public class FollowUserResponse implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(this.id);
+        dest.writeInt(this.id != null ? this.id : 0);
 
-        dest.writeInt(this.following_count);
+        dest.writeInt(this.following_count != null ? this.following_count : 0);
 
-        dest.writeInt(this.followers_count);
+        dest.writeInt(this.followers_count != null ? this.followers_count : 0);
 
         dest.writeString(this.username);
 
@@ -93,13 +92,13 @@ public class FollowUserResponse implements Parcelable {
 
         dest.writeString(gender);
 
-        dest.writeString(Boolean.toString(auto_followed));
+        dest.writeString(String.valueOf(auto_followed));
 
-        dest.writeString(Boolean.toString(verified_account));
+        dest.writeString(String.valueOf(verified_account));
 
-        dest.writeString(Boolean.toString(user_following));
+        dest.writeString(String.valueOf(user_following));
 
-        dest.writeString(Boolean.toString(mute));
+        dest.writeString(String.valueOf(mute));
     }
 
     public static final Creator CREATOR
