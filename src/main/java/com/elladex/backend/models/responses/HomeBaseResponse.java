@@ -67,13 +67,20 @@ public class HomeBaseResponse implements IDateObject, Parcelable, IContentOption
     }
 
     /**
-     * Compares by getId, so it throws when this item's id is null, when obj is not a
-     * HomeBaseResponse, or when the ids differ only by one side being null. hashCode is not
-     * overridden to match.
+     * Compares by getId; objects of another type are unequal, and an item without an id equals
+     * only itself. hashCode is overridden to match.
      */
     @Override
     public boolean equals(Object obj) {
-        return getId(this).equals(getId((HomeBaseResponse) obj));
+        if (!(obj instanceof HomeBaseResponse)) return false;
+        Integer id = getId(this);
+        return id != null ? id.equals(getId((HomeBaseResponse) obj)) : this == obj;
+    }
+
+    @Override
+    public int hashCode() {
+        Integer id = getId(this);
+        return id != null ? id.hashCode() : System.identityHashCode(this);
     }
 
     /**
@@ -185,15 +192,17 @@ public class HomeBaseResponse implements IDateObject, Parcelable, IContentOption
 
     /**
      * Percent of the view's height inside its local visible rect, e.g. height 200 with top 50
-     * gives 75. A fully visible view satisfies neither branch and returns 0. Height 0 divides by
-     * zero when a branch is taken.
+     * gives 75. A fully visible view satisfies neither branch and returns 100; a view with no
+     * visible part (not laid out, gone or scrolled away) returns 0.
      */
     public static int calculateVisibilityPercent(View currentView) {
-        int percents = 0;
+        int percents = 100;
 
         Rect currentViewRect = new Rect();
 
-        currentView.getLocalVisibleRect(currentViewRect);
+        if (!currentView.getLocalVisibleRect(currentViewRect)) {
+            return 0;
+        }
 
         if(SHOW_LOGS) Log.v(TAG, "getVisibilityPercents mCurrentViewRect top " + currentViewRect.top + ", left " + currentViewRect.left + ", bottom " + currentViewRect.bottom + ", right " + currentViewRect.right);
 
