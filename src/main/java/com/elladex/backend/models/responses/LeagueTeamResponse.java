@@ -61,8 +61,7 @@ public class LeagueTeamResponse implements Parcelable, ILeagueTable {
     public int matchesLost; // 0, 7
 
     /**
-     * Not parceled, and neither are matchesWon and matchesLost, so club win and loss counts come
-     * back as 0 after a parcel round trip.
+     * Not parceled.
      */
     public Object pointsdeduction;
 
@@ -88,7 +87,7 @@ public class LeagueTeamResponse implements Parcelable, ILeagueTable {
     }
 
     /**
-     * Reads 26 ints, 4 strings, then 4 title ints, in exactly the order writeToParcel writes them.
+     * Reads 26 ints, 4 strings, 4 title ints, then 2 match counts, in exactly the order writeToParcel writes them.
      */
     public LeagueTeamResponse(Parcel in) {
         against = in.readInt();
@@ -125,6 +124,8 @@ public class LeagueTeamResponse implements Parcelable, ILeagueTable {
         pointsTitle = in.readInt();
         nameTitle = in.readInt();
         positionTitle = in.readInt();
+        matchesWon = in.readInt();
+        matchesLost = in.readInt();
     }
 
     @Override
@@ -168,6 +169,8 @@ public class LeagueTeamResponse implements Parcelable, ILeagueTable {
         dest.writeInt(pointsTitle);
         dest.writeInt(nameTitle);
         dest.writeInt(positionTitle);
+        dest.writeInt(matchesWon);
+        dest.writeInt(matchesLost);
     }
 
     public static final Creator<LeagueTeamResponse> CREATOR = new Creator<LeagueTeamResponse>() {
