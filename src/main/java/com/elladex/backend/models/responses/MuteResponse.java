@@ -19,6 +19,21 @@ public class MuteResponse implements Parcelable
     {
     }
 
+    public static final Parcelable.Creator<MuteResponse> CREATOR = new Parcelable.Creator<MuteResponse>()
+    {
+        @Override
+        public MuteResponse createFromParcel(Parcel in)
+        {
+            return new MuteResponse(in);
+        }
+
+        @Override
+        public MuteResponse[] newArray(int size)
+        {
+            return new MuteResponse[size];
+        }
+    };
+
     // constructor is called by framework, must use to recreate it
     public MuteResponse(Parcel in)
     {
@@ -48,16 +63,15 @@ public class MuteResponse implements Parcelable
     @Override
     public void writeToParcel(Parcel dest, int flags)
     {
-        dest.writeString(Boolean.toString(success));
+        dest.writeString(String.valueOf(success));
 
-        dest.writeString(Boolean.toString(already_muted));
+        dest.writeString(String.valueOf(already_muted));
 
         dest.writeString(muted_type);
 
-        // Unboxing here throws if muted_count or muted_id is null, so both must be set before
-        // parcelling.
-        dest.writeInt(muted_count);
+        // A null count or id is written as 0.
+        dest.writeInt(muted_count != null ? muted_count : 0);
 
-        dest.writeInt(muted_id);
+        dest.writeInt(muted_id != null ? muted_id : 0);
     }
 }
