@@ -185,8 +185,10 @@ public class PubNubIncidentResponse implements Parcelable {
 						iconText = "AET";
 						break;
 					case HALF_TIME:
-					case SECOND_HALF:
 						iconText = "HT";
+						break;
+					case SECOND_HALF:
+						iconText = "";
 						break;
 					case FULL_TIME:
 						// Any penalty score marks the full-time result as after extra time, ahead
