@@ -16,14 +16,14 @@ public class RoundResponse implements Parcelable {
     public RoundResponse(){}
 
     /**
-     * A null Integer was written as -1, so after a round trip a missing value reads back as -1,
-     * not null.
+     * A null Integer is written with writeValue, so after a round trip a missing value reads back
+     * as null.
      */
     public RoundResponse(Parcel source){
         this.course_number = source.readString();
-        this.starting_tee = source.readInt();
+        this.starting_tee = (Integer) source.readValue(Integer.class.getClassLoader());
         this.tee_time = source.readString();
-        this.total_to_par = source.readInt();
+        this.total_to_par = (Integer) source.readValue(Integer.class.getClassLoader());
     }
 
     @Override
@@ -34,10 +34,10 @@ public class RoundResponse implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.course_number);
-        // writeInt cannot take null, so -1 stands in for an absent tee or score.
-        dest.writeInt(this.starting_tee != null ? this.starting_tee : -1);
+        // writeInt cannot take null, so writeValue carries an absent tee or score.
+        dest.writeValue(this.starting_tee);
         dest.writeString(this.tee_time);
-        dest.writeInt(this.total_to_par != null ? this.total_to_par : -1);
+        dest.writeValue(this.total_to_par);
     }
 
 
