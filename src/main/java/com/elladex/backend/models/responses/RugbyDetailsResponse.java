@@ -42,7 +42,7 @@ public class RugbyDetailsResponse implements Parcelable{
     }
 
     /**
-     * drop_goals is not written, so a parcelled copy always has drop_goals null. The read order in
+     * All scoring lists are written, drop_goals last. The read order in
      * the constructor must stay in step with this write order.
      */
     @Override
@@ -54,6 +54,7 @@ public class RugbyDetailsResponse implements Parcelable{
         dest.writeStringList(this.penalties);
         dest.writeStringList(this.tries);
         dest.writeStringList(this.conversions);
+        dest.writeStringList(this.drop_goals);
     }
 
     public RugbyDetailsResponse() {
@@ -67,6 +68,7 @@ public class RugbyDetailsResponse implements Parcelable{
         this.penalties = in.createStringArrayList();
         this.tries = in.createStringArrayList();
         this.conversions = in.createStringArrayList();
+        this.drop_goals = in.createStringArrayList();
     }
 
     public static final Creator<RugbyDetailsResponse> CREATOR = new Creator<RugbyDetailsResponse>() {
