@@ -33,9 +33,17 @@ public class SocialNetworkResponse implements Parcelable {
 
     @Override
     public boolean equals(Object other) {
-        // Assumes other is a non-null SocialNetworkResponse with a non-null uid; any other
-        // argument throws. Equality depends on uid alone, and hashCode is not overridden.
-        return ((SocialNetworkResponse) other).uid.equals(this.uid);
+        // Any argument is accepted; objects of another type or null are never equal.
+        // Equality depends on uid alone, and hashCode is derived from uid to match.
+        if (this == other) return true;
+        if (!(other instanceof SocialNetworkResponse)) return false;
+        String otherUid = ((SocialNetworkResponse) other).uid;
+        return this.uid == null ? otherUid == null : this.uid.equals(otherUid);
+    }
+
+    @Override
+    public int hashCode() {
+        return this.uid == null ? 0 : this.uid.hashCode();
     }
 
     @Override
