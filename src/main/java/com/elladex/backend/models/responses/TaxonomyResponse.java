@@ -272,14 +272,13 @@ public class TaxonomyResponse extends TaxonomyBaseResponse implements Parcelable
                 .fixturesbarStatic.resize_url != null) {
             // Clamp the requested size to the image's own dimensions
             if (desiredWidth > photos.android.fixturesbarStatic.width) {
-                // Both operands are int, so the division is integer and gives 0 whenever
-                // desiredWidth exceeds width, e.g. 300/600 = 0, making the height 0.
-                float ratio = photos.android.fixturesbarStatic.width / desiredWidth;
+                // Scale the height by the same ratio as the width is reduced by.
+                float ratio = (float) photos.android.fixturesbarStatic.width / desiredWidth;
                 desiredWidth = photos.android.fixturesbarStatic.width;
                 desiredHeight = (int) (desiredHeight * ratio);
             } else if (desiredHeight > photos.android.fixturesbarStatic.height) {
-                // Integer division here as well: 100/200 = 0, so the width becomes 0.
-                float ratio = photos.android.fixturesbarStatic.height / desiredHeight;
+                // Scale the width by the same ratio as the height is reduced by.
+                float ratio = (float) photos.android.fixturesbarStatic.height / desiredHeight;
                 desiredHeight = photos.android.fixturesbarStatic.height;
                 desiredWidth = (int) (desiredWidth * ratio);
             }
