@@ -41,8 +41,8 @@ public class UnlikeDetailsResponse implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Unboxing throws NullPointerException if either count is null.
-        dest.writeInt(total_like_count);
-        dest.writeInt(friend_like_count);
+        // A null count is written as 0.
+        dest.writeInt(total_like_count != null ? total_like_count : 0);
+        dest.writeInt(friend_like_count != null ? friend_like_count : 0);
     }
 }
