@@ -269,6 +269,7 @@ public class UserFullResponse extends UserResponse implements Parcelable{
         this.social_networks = in.createTypedArray(SocialNetworkResponse.CREATOR);
         this.sports = in.createTypedArrayList(TaxonomyResponse.CREATOR);
         this.taxonomies = in.createTypedArrayList(TaxonomyBaseResponse.CREATOR);
+        this.gamblingCategory = in.readString();
         // Read last because it was written last, as one byte.
         this.username_confirmed = in.readByte() != 0;
     }
@@ -331,6 +332,7 @@ public class UserFullResponse extends UserResponse implements Parcelable{
         dest.writeTypedArray(social_networks, 0);
         dest.writeTypedList(sports);
         dest.writeTypedList(taxonomies);
+        dest.writeString(this.gamblingCategory);
         dest.writeByte(this.username_confirmed ? (byte) 1 : (byte) 0);
     }
 }
