@@ -468,9 +468,11 @@ public class ScoresLeaguesFragment extends Fragment {
                     holder.homeTeamLabel.setTypeface(FontUtils.getRobotoRegularFont());
                     holder.awayTeamLabel.setTypeface(FontUtils.getRobotoRegularFont());
                 } else if (event.isAmerican()) { // American Football event winner handling
-                    // Integer.parseInt throws NumberFormatException if either score string is not
-                    // a plain integer.
-                    if (Integer.parseInt(event.getResults().away_score) > Integer.parseInt(event.getResults().home_score)) {
+                    // Scores that are not both plain integers leave both labels regular.
+                    if (!ScoresUtils.isScore(event.getResults().away_score) || !ScoresUtils.isScore(event.getResults().home_score)) {
+                        holder.homeTeamLabel.setTypeface(FontUtils.getRobotoRegularFont());
+                        holder.awayTeamLabel.setTypeface(FontUtils.getRobotoRegularFont());
+                    } else if (Integer.parseInt(event.getResults().away_score) > Integer.parseInt(event.getResults().home_score)) {
                         holder.awayTeamLabel.setTypeface(FontUtils.getRobotoMediumFont());
                         holder.homeTeamLabel.setTypeface(FontUtils.getRobotoRegularFont());
                     } else if (Integer.parseInt(event.getResults().home_score) > Integer.parseInt(event.getResults().away_score)) {
@@ -501,9 +503,12 @@ public class ScoresLeaguesFragment extends Fragment {
                         }
                     }
                 } else { // Other sports event winner handling
-                    // Throws NumberFormatException on non-numeric scores. Example: "3" vs "1"
+                    // Non-numeric scores leave both labels regular. Example: "3" vs "1"
                     // makes the home label regular and the away label medium.
-                    if (Integer.parseInt(event.getResults().away_score) > Integer.parseInt(event.getResults().home_score)) {
+                    if (!ScoresUtils.isScore(event.getResults().away_score) || !ScoresUtils.isScore(event.getResults().home_score)) {
+                        holder.homeTeamLabel.setTypeface(FontUtils.getRobotoRegularFont());
+                        holder.awayTeamLabel.setTypeface(FontUtils.getRobotoRegularFont());
+                    } else if (Integer.parseInt(event.getResults().away_score) > Integer.parseInt(event.getResults().home_score)) {
                         holder.awayTeamLabel.setTypeface(FontUtils.getRobotoMediumFont());
                         holder.homeTeamLabel.setTypeface(FontUtils.getRobotoRegularFont());
                     } else if (Integer.parseInt(event.getResults().home_score) > Integer.parseInt(event.getResults().away_score)) {
