@@ -98,6 +98,18 @@ public class PushTest extends AppCoreTestBase {
     }
 
     @Test
+    public void theStackedSummaryListsTheWaitingMessages() {
+        push("aps", "{\"alert\":\"Red Lions news\"}", "p", "f/101");
+        push("aps", "{\"alert\":\"Blue Harbour news\"}", "p", "f/102");
+        Notification summary = push("aps", "{\"alert\":\"Green Rovers news\"}", "p", "f/103");
+        CharSequence[] lines = summary.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES);
+        assertTrue(lines != null && lines.length == 3);
+        assertEquals("Green Rovers news", lines[0].toString());
+        assertEquals("Blue Harbour news", lines[1].toString());
+        assertEquals("Red Lions news", lines[2].toString());
+    }
+
+    @Test
     public void unknownPathOpensNotificationsListAndTextlessPushShowsNothing() {
         Intent unknown = tap(push("aps", "{\"alert\":\"Something new\"}", "p", "x/1"));
         assertEquals(NotificationsActivity.class.getName(), unknown.getComponent().getClassName());
