@@ -110,6 +110,23 @@ public class PushTest extends AppCoreTestBase {
     }
 
     @Test
+    public void anEventsStackSwipedAwayStartsAfresh() throws Exception {
+        push("aps", "{\"alert\":\"Kick-off\"}", "p", "e/501");
+        push("aps", "{\"alert\":\"Goal 1-0\"}", "p", "e/502");
+        push("aps", "{\"alert\":\"Goal 2-0\"}", "p", "e/502");
+        push("aps", "{\"alert\":\"Goal 3-0\"}", "p", "e/502");
+        // An event's notification is posted under its id plus one.
+        Notification stacked = shadowOf(notificationManager).getNotification(503);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.user_new_notifications),
+                shadowOf(stacked).getContentTitle().toString());
+        // The user swipes the stack away; the next message of that event is shown on its own.
+        stacked.deleteIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        push("aps", "{\"alert\":\"Full time\"}", "p", "e/502");
+        assertEquals("Full time", shadowOf(shadowOf(notificationManager).getNotification(503)).getContentText().toString());
+    }
+
+    @Test
     public void unknownPathOpensNotificationsListAndTextlessPushShowsNothing() {
         Intent unknown = tap(push("aps", "{\"alert\":\"Something new\"}", "p", "x/1"));
         assertEquals(NotificationsActivity.class.getName(), unknown.getComponent().getClassName());
