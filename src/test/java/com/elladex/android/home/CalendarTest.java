@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.elladex.android.R;
 import com.elladex.android.components.calendar.CalendarBar;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 
@@ -54,6 +56,24 @@ public class CalendarTest extends AppTestBase {
         bar.setSelection(today - 3);
         settle();
         assertTrue(shown(scores), shown(scores).contains("Football"));
+    }
+
+    @Test
+    public void anAbandonedMatchIsListedWithTheDaysResults() {
+        ActivityController<ScoresActivity> controller = Robolectric.buildActivity(ScoresActivity.class,
+                ScoresActivity.getScoresActivityIntent(RuntimeEnvironment.getApplication())).setup();
+        settle();
+        Activity scores = controller.get();
+        CalendarBar bar = (CalendarBar) scores.findViewById(R.id.mainEventsCalendarBar);
+        bar.setSelection(bar.getSelectedItemPosition() - 3);
+        settle();
+        ListView sports = (ListView) scores.findViewById(android.R.id.list);
+        sports.performItemClick(sports.getChildAt(0), 0, 0);
+        settle();
+        // That day's match without scores is listed beside the finished one.
+        assertTrue(texts(scores), texts(scores).contains("North City"));
+        assertTrue(texts(scores), texts(scores).contains("Green Rovers"));
+        controller.pause().stop().destroy();
     }
 
     @Test
