@@ -101,6 +101,14 @@ public class EventTabsTest extends EventTestBase {
         assertTrue(teams, teams.contains("A. Kerr") && teams.contains("R. Lyle") && teams.contains("Falcons"));
     }
 
+    /** A rugby union fixture whose results name no sport yet still opens as rugby. */
+    @Test
+    public void rugbyUnionFixtureWithoutResultsSportOpensItsPage() {
+        LaunchActivityUtils.launchEvent(RuntimeEnvironment.getApplication(), 512, true);
+        EventActivity match = next(EventActivity.class);
+        assertEquals("[Predictions, Chat, Teams]", tabs(match, R.id.tabLayout).toString());
+    }
+
     @Test
     public void cricketKeepsTheOlderPageWithHeaderAndInnings() {
         LaunchActivityUtils.launchEvent(RuntimeEnvironment.getApplication(), 506, true);
