@@ -54,6 +54,14 @@ public class PostsTest extends PostsTestBase {
         assertTrue(shown(post).contains("Post not found"));
     }
 
+    /** A user whose permissions carry no verified flag is simply not verified. */
+    @Test
+    public void postByAUserWithoutTheVerifiedFlagOpens() {
+        logIn("demo", "demo1234");
+        Activity post = open(PostViewActivity.class, LaunchActivityUtils.getPostViewIntentFromId(RuntimeEnvironment.getApplication(), 306, false));
+        assertTrue(shown(post).contains("Anyone else in the away end on Sunday?"));
+    }
+
     @Test
     public void likePostAndSeeWhoLiked() {
         logIn("demo", "demo1234");
