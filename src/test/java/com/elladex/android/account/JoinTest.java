@@ -2,6 +2,7 @@ package com.elladex.android.account;
 
 import android.app.AlertDialog;
 import android.content.pm.PackageInfo;
+import android.preference.PreferenceManager;
 import android.widget.Button;
 
 import com.elladex.android.EllaDexApplication;
@@ -75,5 +76,20 @@ public class JoinTest extends AccountTestBase {
         assertEquals(values[1], EllaDexApplication.getInstance().getAPIurl());
         assertEquals(names[1], EllaDexApplication.getInstance().getAPIHostName());
         assertTrue(chooser.getText().toString().contains("[ " + names[1] + " ]"));
+    }
+
+    /** A host that an earlier build's chooser stored, and this build no longer lists. */
+    @Test
+    public void serverNoLongerListedFallsBackToTheDefaultName() {
+        PackageInfo fake = new PackageInfo();
+        fake.packageName = RuntimeEnvironment.getApplication().getString(R.string.fake_app_package);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(fake);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("prefsServer", "http://127.0.0.1:8765/old/api").apply();
+        LoginSignUpProviderActivity join = openJoinScreen();
+        String[] names = join.getResources().getStringArray(R.array.server_names);
+
+        Button chooser = (Button) join.findViewById(R.id.env_button);
+        assertTrue(chooser.getText().toString().contains("[ " + names[0] + " ]"));
     }
 }
