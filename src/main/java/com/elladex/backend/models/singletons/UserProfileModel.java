@@ -69,9 +69,8 @@ public class UserProfileModel extends UserFullResponse {
 
     @Override
     public boolean equals(Object o) {
-        // Compares ids only; a null or non-UserResponse argument throws instead of returning
-        // false.
-        return this.id == ((UserResponse) o).id;
+        // Compares ids only; a null or non-UserResponse argument is not equal.
+        return o instanceof UserResponse && this.id == ((UserResponse) o).id;
     }
 
     public boolean isSet() {
