@@ -37,12 +37,13 @@ public class MutedUsersContainerResponse
     }
 
     /**
-     * Equality is by the wrapped user's id only; o must be this type with a non-null user or this
-     * throws. hashCode is not overridden, so hash-based collections will not match equal items.
+     * Equality is by the wrapped user's id only; an o of another type, or null, is not equal. Both
+     * users must be non-null. hashCode is not overridden, so hash-based collections will not match
+     * equal items.
      */
     @Override
     public boolean equals(Object o)
     {
-        return this.user.id == ((MutedUsersContainerResponse) o).user.id;
+        return o instanceof MutedUsersContainerResponse && this.user.id == ((MutedUsersContainerResponse) o).user.id;
     }
 }
