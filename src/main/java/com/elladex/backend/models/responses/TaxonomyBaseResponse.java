@@ -50,11 +50,12 @@ public class TaxonomyBaseResponse implements Parcelable, Comparable<TaxonomyBase
     }
 
     /**
-     * Equality is by id alone. It throws if o is not a TaxonomyBaseResponse or if this id is null.
+     * Equality is by id alone; an o that is not a TaxonomyBaseResponse is not equal. It throws if
+     * this id is null.
      */
     @Override
     public boolean equals(Object o) {
-        return this.id.equals(((TaxonomyBaseResponse) o).id);
+        return o instanceof TaxonomyBaseResponse && this.id.equals(((TaxonomyBaseResponse) o).id);
     }
 
     /**
