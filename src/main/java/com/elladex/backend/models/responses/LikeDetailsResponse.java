@@ -81,10 +81,10 @@ public class LikeDetailsResponse implements Parcelable {
         dest.writeString(relativeUserProfileUrl);
     }
 
-    // Two likes are equal when made by the same user, whatever their ids. Throws on a non-like or
-    // null argument; hashCode is not overridden to match.
+    // Two likes are equal when made by the same user, whatever their ids. A non-like or null
+    // argument is not equal; hashCode is not overridden to match.
     @Override
     public boolean equals(Object o) {
-        return _user_id == ((LikeDetailsResponse) o)._user_id;
+        return o instanceof LikeDetailsResponse && _user_id == ((LikeDetailsResponse) o)._user_id;
     }
 }
