@@ -110,6 +110,9 @@ public class FindFriendsContainerResponse implements Parcelable {
 
 	@Override
 	public boolean equals(Object object) {
+		if (!(object instanceof FindFriendsContainerResponse)) {
+			return false;
+		}
 		FindFriendsContainerResponse tagItem = (FindFriendsContainerResponse)object;
 
 		// Two containers are equal when the ids of their wrapped users compare equal with ==.
