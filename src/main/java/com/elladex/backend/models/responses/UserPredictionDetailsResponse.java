@@ -43,8 +43,7 @@ public class UserPredictionDetailsResponse extends HomeBaseResponse implements I
     }
 
     /**
-     * Reads fields in the exact order writeToParcel writes them. Both dates are rebuilt
-     * unconditionally, with no null marker.
+     * Reads fields in the exact order writeToParcel writes them. Both dates may be null.
      */
     public UserPredictionDetailsResponse(Parcel parcel) {
 
@@ -52,8 +51,8 @@ public class UserPredictionDetailsResponse extends HomeBaseResponse implements I
         id = parcel.readInt();
         _type_userprediction = parcel.readString();
         comment_count = parcel.readInt();
-        created_at = new Date(parcel.readLong());
-        updated_at = new Date(parcel.readLong());
+        created_at = (Date) parcel.readSerializable();
+        updated_at = (Date) parcel.readSerializable();
         event = parcel.readParcelable(EventBaseResponse.class.getClassLoader());
         like_count = parcel.readInt();
         points = parcel.readInt();
@@ -81,9 +80,9 @@ public class UserPredictionDetailsResponse extends HomeBaseResponse implements I
         dest.writeInt(id);
         dest.writeString(_type_userprediction);
         dest.writeInt(comment_count);
-        // Both dates must be non-null here, or this throws NullPointerException.
-        dest.writeLong(created_at.getTime());
-        dest.writeLong(updated_at.getTime());
+        // Both dates may be null, for example when the JSON had no created_at.
+        dest.writeSerializable(created_at);
+        dest.writeSerializable(updated_at);
         dest.writeParcelable(event, flags);
         dest.writeInt(like_count);
         dest.writeInt(points);
