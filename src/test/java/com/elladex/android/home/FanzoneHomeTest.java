@@ -4,6 +4,7 @@ import com.elladex.android.AppTestBase;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -54,13 +55,17 @@ public class FanzoneHomeTest extends AppTestBase {
 
     /** Taps a widget's footer ("See all ...") and opens the screen it starts. */
     static <T extends Activity> T seeAll(Activity fanzone, int footer, Class<T> screen) {
+        tapSeeAll(fanzone, footer);
+        return next(screen);
+    }
+
+    static void tapSeeAll(Activity fanzone, int footer) {
         View root = fanzone.getWindow().getDecorView();
         while (withText(root, fanzone.getString(footer)) == null) {
             ((RecyclerView) fanzone.findViewById(R.id.recyclerView)).scrollBy(0, 600);
             settle();
         }
         ((View) withText(root, fanzone.getString(footer)).getParent()).performClick();
-        return next(screen);
     }
 
     /** Goes to the Recent tab and gives its list. */
@@ -140,6 +145,21 @@ public class FanzoneHomeTest extends AppTestBase {
 
         scrollRecentToEnd(lobs);
         assertTrue(texts(lobs), texts(lobs).contains("Throwback to the cup final"));
+    }
+
+    /**
+     * Android hands the opened screen a parcelled copy of its intent; the fanzone in it has photos
+     * without a created_at.
+     */
+    @Test
+    public void seeAllLobsOpensFromTheIntentAsAndroidDeliversIt() {
+        tapSeeAll(openRedLions(), R.string.see_all_lobs);
+        Parcel parcel = Parcel.obtain();
+        next().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        LobsFeedActivity lobs = open(LobsFeedActivity.class, Intent.CREATOR.createFromParcel(parcel));
+        parcel.recycle();
+        assertTrue(texts(lobs), texts(lobs).contains("The view from the stand"));
     }
 
     @Test
