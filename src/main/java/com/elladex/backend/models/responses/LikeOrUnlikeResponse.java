@@ -29,12 +29,12 @@ public class LikeOrUnlikeResponse implements Parcelable {
     }
 
     /**
-     * Unboxing throws when either count is null, so both must be set before parceling.
+     * A null count is written as 0.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(total_like_count);
-        dest.writeInt(friend_like_count);
+        dest.writeInt(total_like_count != null ? total_like_count : 0);
+        dest.writeInt(friend_like_count != null ? friend_like_count : 0);
     }
 
     public static final Creator CREATOR = new Creator() {
