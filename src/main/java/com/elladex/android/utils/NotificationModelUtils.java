@@ -214,7 +214,7 @@ public class NotificationModelUtils {
         }
     }
 
-    private static int daysBetween(Date day1, Date day2){
+    static int daysBetween(Date day1, Date day2){
         // Both dates are cut to midnight so only the calendar day counts, not the time of day.
         DateTime sDate = new DateTime(day1).withTimeAtStartOfDay();
         DateTime eDate = new DateTime(day2).withTimeAtStartOfDay();

@@ -1,11 +1,8 @@
 package com.elladex.android.utils;
 
-import android.text.format.DateFormat;
-
 import java.util.Date;
 import java.util.Formatter;
 import java.util.Locale;
-import java.util.TimeZone;
 
 public class TimeUtils {
 
@@ -37,17 +34,7 @@ public class TimeUtils {
 	public static int getCountOfDays(Date startingDate, Date endingDate) {
 		// Counts calendar days in the default time zone, both ends included.
 		// Example: the 3rd to the 5th gives 3.
-		long startingDay = localDay(startingDate);
-		long endingDay = localDay(endingDate);
-		int diff = (int) (endingDay - startingDay);
-		return diff + 1;
-	}
-
-	private static long localDay(Date date) {
-		long t = date.getTime();
-		long local = t + TimeZone.getDefault().getOffset(t);
-		long day = local / 86400000L;
-		return (local < 0 && local % 86400000L != 0) ? day - 1 : day;
+		return NotificationModelUtils.daysBetween(startingDate, endingDate) + 1;
 	}
 
 	public static int getSecsFromMins(String mins){
