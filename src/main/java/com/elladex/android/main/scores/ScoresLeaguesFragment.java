@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -625,8 +624,7 @@ public class ScoresLeaguesFragment extends Fragment {
                         // Both score strings must be non-empty and digits only before parsing, so
                         // parseInt cannot fail here. Very long digit strings could still overflow
                         // int.
-                        if ((!TextUtils.isEmpty(event.getHomeTeamScore())) && (!TextUtils.isEmpty(event.getAwayTeamScore()))
-                                && (TextUtils.isDigitsOnly(event.getHomeTeamScore())) && (TextUtils.isDigitsOnly(event.getAwayTeamScore())))
+                        if (ScoresUtils.isScore(event.getHomeTeamScore()) && ScoresUtils.isScore(event.getAwayTeamScore()))
                         { // Setting scores if both scores from API are numbers
 
                             boolean homeTeamWon = false;
