@@ -72,8 +72,9 @@ public class TaxonomyPhotoResponse implements Parcelable {
         this.file_id = in.readInt();
         this.category = in.readString();
         this.slug = in.readString();
-        // created_at is rebuilt from epoch milliseconds when its presence flag is set, else stays null.
-        this.created_at = in.readByte() != 0 ? new Date(in.readLong()) : null;
+        // -1 is the marker for a null date, as in the other responses.
+        long tmpCreated_at = in.readLong();
+        this.created_at = tmpCreated_at == -1 ? null : new Date(tmpCreated_at);
         this.url = in.readString();
         this.resize_url = in.readString();
         this.image_resize_url = in.readString();
@@ -91,9 +92,8 @@ public class TaxonomyPhotoResponse implements Parcelable {
         dest.writeInt(this.file_id);
         dest.writeString(this.category);
         dest.writeString(this.slug);
-        // created_at may be null, for example when the JSON had no created_at, so a presence flag precedes it.
-        dest.writeByte((byte) (this.created_at != null ? 1 : 0));
-        if (this.created_at != null) dest.writeLong(this.created_at.getTime());
+        // created_at may be null, for example when the JSON had no created_at.
+        dest.writeLong(this.created_at != null ? this.created_at.getTime() : -1);
         dest.writeString(this.url);
         dest.writeString(this.resize_url);
         dest.writeString(this.image_resize_url);

@@ -51,8 +51,11 @@ public class UserPredictionDetailsResponse extends HomeBaseResponse implements I
         id = parcel.readInt();
         _type_userprediction = parcel.readString();
         comment_count = parcel.readInt();
-        created_at = (Date) parcel.readSerializable();
-        updated_at = (Date) parcel.readSerializable();
+        // -1 is the marker for a null date, as in the other responses.
+        long tmpCreated_at = parcel.readLong();
+        created_at = tmpCreated_at == -1 ? null : new Date(tmpCreated_at);
+        long tmpUpdated_at = parcel.readLong();
+        updated_at = tmpUpdated_at == -1 ? null : new Date(tmpUpdated_at);
         event = parcel.readParcelable(EventBaseResponse.class.getClassLoader());
         like_count = parcel.readInt();
         points = parcel.readInt();
@@ -81,8 +84,8 @@ public class UserPredictionDetailsResponse extends HomeBaseResponse implements I
         dest.writeString(_type_userprediction);
         dest.writeInt(comment_count);
         // Both dates may be null, for example when the JSON had no created_at.
-        dest.writeSerializable(created_at);
-        dest.writeSerializable(updated_at);
+        dest.writeLong(created_at != null ? created_at.getTime() : -1);
+        dest.writeLong(updated_at != null ? updated_at.getTime() : -1);
         dest.writeParcelable(event, flags);
         dest.writeInt(like_count);
         dest.writeInt(points);
