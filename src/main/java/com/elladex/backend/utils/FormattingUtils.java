@@ -125,16 +125,14 @@ public class FormattingUtils {
     public static String EuropeanDateToAmerican(String EUdate) {
         Assert.assertNotNull(EUdate);
         String[] strings = EUdate.split("/");
-        String ret = strings[2] + "/" + strings[0] + "/" + strings[1];
-        return ret;
+        return strings[2] + "/" + strings[0] + "/" + strings[1];
     }
 
 
     public static String getFormattedTime(Date currentTime) {
 
         SimpleDateFormat df = new SimpleDateFormat("HH:mm", gbLocale);
-        String date = df.format(currentTime);
-        return date;
+        return df.format(currentTime);
 
     }
 
@@ -148,9 +146,7 @@ public class FormattingUtils {
         Calendar c = Calendar.getInstance(gbLocale);
         c.set(default_year, default_month, default_day, 0, 0);
 
-        String date = df.format(c.getTime());
-
-        return date;
+        return df.format(c.getTime());
 
     }
 
@@ -160,9 +156,7 @@ public class FormattingUtils {
         Calendar c = Calendar.getInstance(gbLocale);
         c.set(default_year, default_month, default_day, 0, 0);
 
-        String date = df.format(c.getTime());
-
-        return date;
+        return df.format(c.getTime());
 
     }
 
@@ -176,9 +170,7 @@ public class FormattingUtils {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", gbLocale);
         df.setTimeZone(TimeZone.getTimeZone("gmt"));
 
-        String d = date != null ? df.format(date) : "";
-
-        return d;
+        return date != null ? df.format(date) : "";
 
     }
 
@@ -188,9 +180,7 @@ public class FormattingUtils {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", gbLocale);
         df.setTimeZone(TimeZone.getTimeZone("gmt"));
 
-        String d = date != null ? df.format(date) : "";
-
-        return d;
+        return date != null ? df.format(date) : "";
 
     }
 
@@ -202,9 +192,7 @@ public class FormattingUtils {
 
         DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
 
-        String str = formatter.print(time);
-
-        return str;
+        return formatter.print(time);
 
     }
 

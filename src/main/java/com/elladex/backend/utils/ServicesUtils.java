@@ -159,9 +159,7 @@ public class ServicesUtils {
 
     public static Boolean reloadData(long cashed_time) {
 
-        boolean reloadData = System.currentTimeMillis() - cashed_time > DATA_VALIDITY_TIME;
-
-        return reloadData;
+        return System.currentTimeMillis() - cashed_time > DATA_VALIDITY_TIME;
     }
 
 

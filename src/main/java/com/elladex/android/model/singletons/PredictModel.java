@@ -45,15 +45,13 @@ public class PredictModel {
         for (int i = 0; i < iDateObjects.size(); i++) {
             // Every element must be a TaxonomyResponse, or the cast throws ClassCastException and
             // any items copied before it stay added; a null list throws NullPointerException.
-            TaxonomyResponse tmp = (TaxonomyResponse) iDateObjects.get(i);
-            allFanzonesFeed.add(tmp);
+            allFanzonesFeed.add((TaxonomyResponse) iDateObjects.get(i));
         }
     }
 
     public void addTrendingFeed(ArrayList<IDateObject> iDateObjects) {
         for (int i = 0; i < iDateObjects.size(); i++){
-            TaxonomyResponse tmp = (TaxonomyResponse) iDateObjects.get(i);
-            trendingFeed.add(tmp);
+            trendingFeed.add((TaxonomyResponse) iDateObjects.get(i));
         }
     }
 

@@ -32,9 +32,7 @@ public class PermissionsDeserializer extends StdDeserializer<Permissions> {
         // gives false.
         boolean verified = root.path(PlatformUtils.getPlatformGroup() + "Verified").asBoolean(false);
 
-        Permissions permissions = new Permissions(verified);
-
-        return permissions;
+        return new Permissions(verified);
     }
 
 }

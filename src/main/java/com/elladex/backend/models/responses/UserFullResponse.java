@@ -138,17 +138,14 @@ public class UserFullResponse extends UserResponse implements Parcelable{
      */
     public boolean isFollowingAnyone() {
 
-        boolean bool = false;
-        boolean muted = false;
+        boolean followingAnyone = false;
 
         if (muted_users_count != null) {
             int mutedUsers = Integer.valueOf(muted_users_count);
-            muted = followingUsersManual > 0 && followingUsersManual != mutedUsers;
+            followingAnyone = followingUsersManual > 0 && followingUsersManual != mutedUsers;
         }
 
-        bool = muted;
-
-        return bool;
+        return followingAnyone;
     }
 
     public boolean hasJoinedAnyFanzone() {

@@ -292,9 +292,8 @@ public class RugbyEventInfo {
                 }
         }
 
-        PlayerSubstitutions playerSubstitutions = new PlayerSubstitutions(StringUtils.join(subsOn,", "),
+        return new PlayerSubstitutions(StringUtils.join(subsOn,", "),
                 StringUtils.join(subsOff,", "));
-        return playerSubstitutions;
     }
 
 
@@ -380,13 +379,12 @@ public class RugbyEventInfo {
     private RugbyLineUpViewModel getLineUpDetail(String lineUpType, RugbyPlayerResponse player, ArrayList<RugbyResultEventResponse> events) {
         PlayerSubstitutions playerSubstitutions = getPlayerSubstitutions(player, events);
         String playerCard = getPlayerCard(player, events);
-        RugbyLineUpViewModel lineupDetail = new RugbyLineUpViewModel(lineUpType,
+        return new RugbyLineUpViewModel(lineUpType,
                                                 String.valueOf(player.getPosition_id()),
                                                 player.getPlayer_name(),
                                                 playerCard,
                                                 playerSubstitutions.getOnSubs(),
                                                 playerSubstitutions.getOffSubs());
-        return lineupDetail;
     }
 
     private boolean isHomeEvent(RugbyResultEventResponse rugbyResultEventResponse) {
