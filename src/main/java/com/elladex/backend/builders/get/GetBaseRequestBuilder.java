@@ -1,5 +1,6 @@
 package com.elladex.backend.builders.get;
 
+import com.android.volley.Request;
 import com.elladex.backend.builders.BaseRequestBuilder;
 import com.elladex.backend.network.EllaDexRequest;
 import com.elladex.backend.utils.ServicesUtils;
@@ -7,8 +8,7 @@ import com.elladex.backend.utils.ServicesUtils;
 public class GetBaseRequestBuilder extends BaseRequestBuilder  {
 
     public GetBaseRequestBuilder() {
-        // 0 is the GET method
-        setMethod(0);
+        setMethod(Request.Method.GET);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.elladex.backend.builders.post;
 
+import com.android.volley.Request;
 import com.elladex.backend.Constants;
 import com.elladex.backend.builders.BaseRequestBuilder;
 import com.elladex.backend.models.requests.RequestFields;
@@ -15,8 +16,7 @@ public class PostBaseRequestBuilder extends BaseRequestBuilder {
      * as always present.
      */
     public PostBaseRequestBuilder() {
-        // 1 is the POST method
-        setMethod(1);
+        setMethod(Request.Method.POST);
         params.add(new BasicNameValuePair(RequestFields.FIELD_CLIENT_ID, Constants.CLIENT_ID));
         params.add(new BasicNameValuePair(RequestFields.FIELD_CLIENT_SECRET, Constants.CLIENT_SECRET));
     }
