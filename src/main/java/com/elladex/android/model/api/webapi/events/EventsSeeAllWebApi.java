@@ -7,13 +7,13 @@ import com.elladex.android.model.models.events.Event;
 import retrofit2.Call;
 
 /**
- * Event list API for the see-all screens; the first pages are built from a page number and gte/lte
- * bounds.
+ * Event list API for the see-all screens; the first pages are built from a page size, a sort and
+ * start-time bounds.
  */
 public class EventsSeeAllWebApi extends WebApiBase {
 
     /**
-     * String flag values sent as the isPaginating query parameter.
+     * Live and not-live flags, passed as strings for query parameters.
      */
     public static final String FANZONE_EVENTS_LIVE = "true";
     public static final String FANZONE_EVENTS_NOT_LIVE = "false";
@@ -33,14 +33,15 @@ public class EventsSeeAllWebApi extends WebApiBase {
     }
 
     /**
-     * isPaginating, gte and lte go through unchanged, so the caller sets their format.
+     * sort, startTimeAfter and startTimeBefore go through unchanged, so the caller sets their
+     * format.
      */
-    public Call<Event.EventList> getUserEvents(int userIdToGet, int page, String isPaginating, String gte, String lte) {
-        return mRequestsService.getUserEvents(userIdToGet, page, isPaginating, gte, lte);
+    public Call<Event.EventList> getUserEvents(int userIdToGet, int limit, String sort, String startTimeAfter, String startTimeBefore) {
+        return mRequestsService.getUserEvents(userIdToGet, limit, sort, startTimeAfter, startTimeBefore);
     }
 
-    public Call<Event.EventList> getFanzoneEvents(int fanzoneId, int page, String isPaginating, String gte, String lte) {
-        return mRequestsService.getFanzoneEvents(fanzoneId, page, isPaginating, gte, lte);
+    public Call<Event.EventList> getFanzoneEvents(int fanzoneId, int limit, String sort, String startTimeAfter, String startTimeBefore) {
+        return mRequestsService.getFanzoneEvents(fanzoneId, limit, sort, startTimeAfter, startTimeBefore);
     }
 
     /**

@@ -31,28 +31,28 @@ public class EventsWebApi extends WebApiBase {
     }
 
     /**
-     * filterString and filterString2 go through to the request interface unchanged.
+     * filter and isLive go through to the request interface unchanged.
      */
-    public Observable<Event.EventList> getUserEvents(int userIdToGet, int page, String filterString, String filterString2) {
-        return mRequestsService.getUserEvents(userIdToGet, page, filterString, filterString2);
+    public Observable<Event.EventList> getUserEvents(int userIdToGet, int limit, String filter, String isLive) {
+        return mRequestsService.getUserEvents(userIdToGet, limit, filter, isLive);
     }
 
     /**
-     * Same as getUserEvents without a page, so the service decides the default page.
+     * Same as getUserEvents without a limit, so the service decides the default page size.
      */
-    public Observable<Event.EventList> getUserEventsDefault(int userIdToGet, String filterString, String filterString2) {
-        return mRequestsService.getUserEventsDefault(userIdToGet, filterString, filterString2);
+    public Observable<Event.EventList> getUserEventsDefault(int userIdToGet, String filter, String isLive) {
+        return mRequestsService.getUserEventsDefault(userIdToGet, filter, isLive);
     }
 
-    public Observable<Event.EventList> getFanzoneEvents(int fanzoneId, int page, String filterString, String filterString2) {
-        return mRequestsService.getFanzoneEvents(fanzoneId, page, filterString, filterString2);
+    public Observable<Event.EventList> getFanzoneEvents(int fanzoneId, int limit, String filter, String isLive) {
+        return mRequestsService.getFanzoneEvents(fanzoneId, limit, filter, isLive);
     }
 
     /**
-     * Same as getFanzoneEvents without a page argument.
+     * Same as getFanzoneEvents without a limit argument.
      */
-    public Observable<Event.EventList> getFanzoneEventsDefaultLimit(int fanzoneId, String filterString, String filterString2) {
-        return mRequestsService.getFanzoneEventsDefaultLimit(fanzoneId, filterString, filterString2);
+    public Observable<Event.EventList> getFanzoneEventsDefaultLimit(int fanzoneId, String filter, String isLive) {
+        return mRequestsService.getFanzoneEventsDefaultLimit(fanzoneId, filter, isLive);
     }
 
     /**

@@ -56,7 +56,7 @@ public class EventChatWebApi extends WebApiBase {
      */
     public Call<ChatActivityModel.ChatActivityModelList> getEventActivitiesPaginatedCall(
             String urlPart) {
-        return mRequestsService.mEventActivitiesPaginatedCall(urlPart);
+        return mRequestsService.getEventActivitiesPaginatedCall(urlPart);
     }
 
     public Observable<Void> postChatMessage(int eventId, Message chatMessage) {

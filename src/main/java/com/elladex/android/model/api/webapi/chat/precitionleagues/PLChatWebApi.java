@@ -39,27 +39,27 @@ public class PLChatWebApi extends WebApiBase {
     /**
      * The first page of activities, filtered by the following flag.
      */
-    public Call<ChatActivityModel.ChatActivityModelList> getPLActivities(int eventId, boolean followingFilter) {
-        return mRequestsService.getPLActivities(eventId, CHAT_MESSAGES_LIMIT, followingFilter);
+    public Call<ChatActivityModel.ChatActivityModelList> getPLActivities(int leaderBoardId, boolean followingFilter) {
+        return mRequestsService.getPLActivities(leaderBoardId, CHAT_MESSAGES_LIMIT, followingFilter);
     }
 
-    public Call<ChatActivityModel.ChatActivityModelList> getPLActivities(int eventId) {
-        return mRequestsService.getPLActivities(eventId, CHAT_MESSAGES_LIMIT);
+    public Call<ChatActivityModel.ChatActivityModelList> getPLActivities(int leaderBoardId) {
+        return mRequestsService.getPLActivities(leaderBoardId, CHAT_MESSAGES_LIMIT);
     }
 
     /**
      * Takes a pagination link from a prior response, so the limit is not applied again here.
      */
     public Call<ChatActivityModel.ChatActivityModelList> getPLActivitiesPaginatedCall(String url) {
-        return mRequestsService.mPLActivitiesPaginatedCall(url);
+        return mRequestsService.getPLActivitiesPaginatedCall(url);
     }
 
-    public Call<Void> postChatVideoMessage(int eventId, Message chatChatMessage) {
-        return mRequestsService.postChatVideoMessage(eventId, chatChatMessage);
+    public Call<Void> postChatVideoMessage(int leaderBoardId, Message chatMessage) {
+        return mRequestsService.postChatVideoMessage(leaderBoardId, chatMessage);
     }
 
-    public Observable<Void> postChatMessage(int eventId, Message chatChatMessage) {
-        return mRequestsService.postChatMessage(eventId, chatChatMessage);
+    public Observable<Void> postChatMessage(int leaderBoardId, Message chatMessage) {
+        return mRequestsService.postChatMessage(leaderBoardId, chatMessage);
     }
 
     public Observable<Void> reportChatMessageAbuse(String messageId, ChatMessageReport chatMessageReport) {

@@ -32,8 +32,8 @@ public interface NotificationsRequestInterface {
     Call<List<Notification>> getNotificationsPaginated(@Url String url);
 
     /**
-     * The parameter is named userId but fills the id of a notification resource.
+     * The prediction id fills the id of a notification resource.
      */
     @GET("notifications/{id}")
-    Observable<Notification> getPredictionData(@Path("id") int userId);
+    Observable<Notification> getPredictionData(@Path("id") int predictionId);
 }

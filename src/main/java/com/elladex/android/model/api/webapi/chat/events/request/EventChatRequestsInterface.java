@@ -34,7 +34,7 @@ public interface EventChatRequestsInterface {
     Call<ChatActivityModel.ChatActivityModelList> getEventActivities(@Path("eventId") int eventIdToGet, @Query("limit") int limit, @Query("following") boolean following);
 
     @GET
-    Call<ChatActivityModel.ChatActivityModelList> mEventActivitiesPaginatedCall(@Url String url);
+    Call<ChatActivityModel.ChatActivityModelList> getEventActivitiesPaginatedCall(@Url String url);
 
     @GET("events/{eventId}/messages/{commentId}/ancestors")
     Call<List<Message>> getMessageAncestors(@Path("eventId") int eventId, @Path("commentId") int commentId);

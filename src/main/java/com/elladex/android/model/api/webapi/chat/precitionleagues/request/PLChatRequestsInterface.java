@@ -32,24 +32,24 @@ public interface PLChatRequestsInterface {
     Call<ChatActivityModel.ChatActivityModelList> getPLActivities(@Path("leaderBoardId") int leaderBoardId, @Query("limit") int limit, @Query("following") boolean following);
 
     @GET
-    Call<ChatActivityModel.ChatActivityModelList> mPLActivitiesPaginatedCall(@Url String url);
+    Call<ChatActivityModel.ChatActivityModelList> getPLActivitiesPaginatedCall(@Url String url);
 
     /**
      * The path segment is named eventId, but it sits under leaderboards and receives the
      * leaderboard id.
      */
     @GET("leaderboards/{eventId}/messages/{commentId}/ancestors")
-    Call<List<Message>> getMessageAncestors(@Path("eventId") int eventId, @Path("commentId") int commentId);
+    Call<List<Message>> getMessageAncestors(@Path("eventId") int leaderBoardId, @Path("commentId") int commentId);
 
     @GET
     Call<List<Message>> getMessageAncestorsPaginating(@Url String url);
 
     //POSTs
     @POST("leaderboards/{leaderBoardId}/messages")
-    Call<Void> postChatVideoMessage(@Path("leaderBoardId") int leaderBoardId, @Body Message chatChatMessage);
+    Call<Void> postChatVideoMessage(@Path("leaderBoardId") int leaderBoardId, @Body Message chatMessage);
 
     @POST("leaderboards/{leaderBoardId}/messages")
-    Observable<Void> postChatMessage(@Path("leaderBoardId") int leaderBoardId, @Body Message chatChatMessage);
+    Observable<Void> postChatMessage(@Path("leaderBoardId") int leaderBoardId, @Body Message chatMessage);
 
     /**
      * Uses the same messages abuse-report path as event chat.
