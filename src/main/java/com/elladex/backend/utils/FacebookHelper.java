@@ -241,7 +241,7 @@ public class FacebookHelper {
     public interface FacebookListener {
         void loginFailed();
 
-        void loginSuccess(UserResponse graphUser);
+        void loginSuccess(UserResponse user);
 
         void verified();
 

@@ -79,16 +79,16 @@ public class ServicesUtils {
         gStream = new GZIPInputStream(new ByteArrayInputStream(response.data));
         reader = new InputStreamReader(gStream);
         in = new BufferedReader(reader);
-        String jsonAuctionString = "";
+        String jsonString = "";
         String read;
         while ((read = in.readLine()) != null) {
-            jsonAuctionString += read;
+            jsonString += read;
         }
         reader.close();
         in.close();
         gStream.close();
 
-        return jsonAuctionString;
+        return jsonString;
 
     }
 

@@ -31,7 +31,7 @@ public class EventLikeTypePostRequestBuilder extends PostBaseRequestBuilder {
 
     }
 
-    public static EventLikeTypePostRequestBuilder newBuilder(int contentTypeEnum, Integer post_id) {
-        return new EventLikeTypePostRequestBuilder(contentTypeEnum, post_id);
+    public static EventLikeTypePostRequestBuilder newBuilder(int contentType, Integer post_id) {
+        return new EventLikeTypePostRequestBuilder(contentType, post_id);
     }
 }

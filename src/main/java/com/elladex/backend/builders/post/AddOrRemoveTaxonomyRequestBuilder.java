@@ -22,8 +22,8 @@ public class AddOrRemoveTaxonomyRequestBuilder extends PostBaseRequestBuilder {
 		}
 	}
 
-	public static AddOrRemoveTaxonomyRequestBuilder newBuilder(String token, Boolean registerOrUnregister){
-    	return new AddOrRemoveTaxonomyRequestBuilder(token,registerOrUnregister);
+	public static AddOrRemoveTaxonomyRequestBuilder newBuilder(String sportID, Boolean addOrRemoveTaxonomy){
+    	return new AddOrRemoveTaxonomyRequestBuilder(sportID,addOrRemoveTaxonomy);
     }
 
 }

@@ -27,15 +27,15 @@ public class CreateLeaderBoardRequestBuilder extends PostBaseRequestBuilder {
         params.add(new BasicNameValuePair("closes_at", FormattingUtils.getAPIFormattedDateTime(item.endDate)));
         params.add(new BasicNameValuePair("privacy", "restricted"));
         // Joins taxonomy ids with commas, for example ids 3 and 7 give "3,7,".
-        String mString = "";
+        String taxonomyIds = "";
         for (TaxonomyResponse o : item.choosenTaxonomies) {
-            mString += o.id+",";
+            taxonomyIds += o.id+",";
         }
         // Drops the trailing comma; an empty taxonomy list leaves an empty string here.
-        if (!mString.isEmpty()) {
-            mString = mString.substring(0, mString.length()-1);
+        if (!taxonomyIds.isEmpty()) {
+            taxonomyIds = taxonomyIds.substring(0, taxonomyIds.length()-1);
         }
-        params.add(new BasicNameValuePair("taxonomy_ids", mString));
+        params.add(new BasicNameValuePair("taxonomy_ids", taxonomyIds));
         url += "/leaderboard/create";
     }
 

@@ -29,8 +29,8 @@ public class EventUnlikeTypeRequestBuilder extends PostBaseRequestBuilder {
 
 	}
 
-	public static EventUnlikeTypeRequestBuilder newBuilder(int contentTypeEnum,Integer post_id){
-    	return new EventUnlikeTypeRequestBuilder(contentTypeEnum,post_id);
+	public static EventUnlikeTypeRequestBuilder newBuilder(int contentType,Integer post_id){
+    	return new EventUnlikeTypeRequestBuilder(contentType,post_id);
     }
 
 }

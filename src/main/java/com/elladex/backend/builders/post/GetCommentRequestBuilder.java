@@ -14,8 +14,8 @@ public class GetCommentRequestBuilder extends PostBaseRequestBuilder {
         url += "/post/comment";
     }
 
-    public static GetCommentRequestBuilder newBuilder(String post_id){
-        return new GetCommentRequestBuilder(post_id);
+    public static GetCommentRequestBuilder newBuilder(String comment_id){
+        return new GetCommentRequestBuilder(comment_id);
     }
 
 }

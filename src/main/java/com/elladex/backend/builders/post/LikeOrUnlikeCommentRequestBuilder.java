@@ -5,8 +5,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class LikeOrUnlikeCommentRequestBuilder extends PostBaseRequestBuilder {
 
     /**
-     * Picks like or unlike from the flag, which must be non null to unbox; the token argument of
-     * newBuilder is the comment id.
+     * Picks like or unlike from the flag, which must be non null to unbox.
      */
     public LikeOrUnlikeCommentRequestBuilder(String commentId, Boolean likeOrUnlike) {
         params.add(new BasicNameValuePair("id", commentId));
@@ -19,8 +18,8 @@ public class LikeOrUnlikeCommentRequestBuilder extends PostBaseRequestBuilder {
         }
     }
 
-    public static LikeOrUnlikeCommentRequestBuilder newBuilder(String token, Boolean registerOrUnregister) {
-        return new LikeOrUnlikeCommentRequestBuilder(token, registerOrUnregister);
+    public static LikeOrUnlikeCommentRequestBuilder newBuilder(String commentId, Boolean likeOrUnlike) {
+        return new LikeOrUnlikeCommentRequestBuilder(commentId, likeOrUnlike);
     }
 
 }
