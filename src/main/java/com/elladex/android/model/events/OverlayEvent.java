@@ -6,7 +6,7 @@ package com.elladex.android.model.events;
 public class OverlayEvent {
     private boolean state;
 
-    public OverlayEvent(boolean b) {
-        state = b;
+    public OverlayEvent(boolean state) {
+        this.state = state;
     }
 }

@@ -90,9 +90,9 @@ public class EventUpdates {
      */
     private void getNewEventFromPubnubObject(JsonNode object) {
         if (object != null) {
-            JsonNodeType arrayNode = object.getNodeType();
-            if (arrayNode == JsonNodeType.ARRAY || arrayNode == JsonNodeType.OBJECT) {
-                if (arrayNode == JsonNodeType.ARRAY) {
+            JsonNodeType nodeType = object.getNodeType();
+            if (nodeType == JsonNodeType.ARRAY || nodeType == JsonNodeType.OBJECT) {
+                if (nodeType == JsonNodeType.ARRAY) {
                     for (int i = 0; i < object.size(); i++) {
                         if (object.get(i) != null) {
                             String jsonObject = object.get(i).toString();
@@ -105,7 +105,7 @@ public class EventUpdates {
                             }
                         }
                     }
-                } else if (arrayNode == JsonNodeType.OBJECT) {
+                } else if (nodeType == JsonNodeType.OBJECT) {
                     String jsonObject = object.toString();
                     if (jsonObject != null) {
                         Event event = EventUtils.parsePubNubEvent(jsonObject);

@@ -24,19 +24,19 @@ public class FixtureAndResultsModel {
 
     // region Properties
 
-    private final HashMap<Long, ArrayList<TaxonomyResponse>> monthList;
+    private final HashMap<Long, ArrayList<TaxonomyResponse>> dayLists;
 
     //endregion
 
     //region Constructors
     public FixtureAndResultsModel() {
-        monthList = new HashMap<>();
+        dayLists = new HashMap<>();
     }
     //endregion
 
     // region Helpers
     // builds a key that is unique per calendar day
-    private long resetDate(Date date) {
+    private long dayKey(Date date) {
         // Date.getYear() counts from 1900 and getMonth() from 0, so 5 March 2024 gives 124*10000 +
         // 2*100 + 5 = 1240205; time of day is ignored, so any two Dates on the same day share a
         // key.
@@ -46,7 +46,7 @@ public class FixtureAndResultsModel {
 
     //region Getters
     public ArrayList<TaxonomyResponse> get(Date date) {
-        return monthList.get(resetDate(date));
+        return dayLists.get(dayKey(date));
     }
     //endregion
 
@@ -54,11 +54,11 @@ public class FixtureAndResultsModel {
     public void addAll(Date date, ArrayList<TaxonomyResponse> arrayList) {
         // Replaces any list already stored for that day; the caller's list is kept as is, not
         // copied.
-        monthList.put(resetDate(date), arrayList);
+        dayLists.put(dayKey(date), arrayList);
     }
 
     public void clearList() {
-        monthList.clear();
+        dayLists.clear();
     }
 
     public void clearData() {

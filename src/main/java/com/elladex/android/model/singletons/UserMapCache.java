@@ -33,7 +33,7 @@ public abstract class UserMapCache {
         return isLoaded;
     }
 
-    public HashMap<String, User> getMutedUsers() {
+    public HashMap<String, User> getUsers() {
         // Returns the live map, whichever subclass holds it.
         return mUsers;
     }

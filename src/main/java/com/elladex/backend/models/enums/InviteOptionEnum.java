@@ -27,8 +27,8 @@ public enum InviteOptionEnum {
                 UNKNOWN;
     }
 
-    InviteOptionEnum(String messenger) {
-        Name = messenger;
+    InviteOptionEnum(String name) {
+        Name = name;
     }
 
     public String getName() {

@@ -112,32 +112,32 @@ public class HomeBaseResponse implements IDateObject, Parcelable, IContentOption
      */
     @Override
     public int getType() {
-        int position = 0;
+        int type = 0;
 
         switch (_type) {
             case TYPE_NEWS:
-                position = ContentTypeEnum.NEWS.ordinal();
+                type = ContentTypeEnum.NEWS.ordinal();
                 break;
             case TYPE_BLOG:
-                position = ContentTypeEnum.BLOG.ordinal();
+                type = ContentTypeEnum.BLOG.ordinal();
                 break;
             case TYPE_POST:
-                position = ContentTypeEnum.POST.ordinal();
+                type = ContentTypeEnum.POST.ordinal();
                 break;
             case TYPE_SHARE:
-                position = ContentTypeEnum.SHARE.ordinal();
+                type = ContentTypeEnum.SHARE.ordinal();
                 break;
             case TYPE_EVENT:
-                position = ContentTypeEnum.EVENT.ordinal();
+                type = ContentTypeEnum.EVENT.ordinal();
                 break;
             case TYPE_USER_COMMENT:
-                position = ContentTypeEnum.COMMENT.ordinal();
+                type = ContentTypeEnum.COMMENT.ordinal();
                 break;
             case TYPE_ADV:
-                position = ContentTypeEnum.ADV.ordinal();
+                type = ContentTypeEnum.ADV.ordinal();
                 break;
         }
-        return position;
+        return type;
     }
 
     @Override

@@ -109,8 +109,8 @@ public class ResultFootballDetailsResponse implements Parcelable {
     }
 
     @JsonProperty("goal_type")
-    private void setGoalType(String cardType) {
-        this.types_type = cardType;
+    private void setGoalType(String goalType) {
+        this.types_type = goalType;
     }
 
     @Override
