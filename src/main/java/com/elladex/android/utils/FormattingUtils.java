@@ -700,7 +700,7 @@ public class FormattingUtils {
         if (showAsHours == 0) {
             return EllaDexApplication.getAppContext().getResources().getString(R.string.hour);
         } else {
-            return EllaDexApplication.getAppContext().getResources().getQuantityString(R.plurals.hours, showAsHours, (int) showAsHours);
+            return EllaDexApplication.getAppContext().getResources().getQuantityString(R.plurals.hours, showAsHours, showAsHours);
         }
     }
 
@@ -732,9 +732,9 @@ public class FormattingUtils {
             return (int) (value / 1000000) + "m";
         } else if (value < 10000000000l) {
             // The division is already done in double, so 2,500,000,000 becomes "2.5b".
-            return form2.format((double) (value / 1000000000)) + "b";
+            return form2.format(value / 1000000000) + "b";
         } else if (value < 100000000000l) {
-            return form2.format((double) (value / 1000000000)) + "b";
+            return form2.format(value / 1000000000) + "b";
         }
         // From one hundred billion up, whole billions are shown, for example 250,000,000,000
         // becomes "250b".
@@ -765,9 +765,9 @@ public class FormattingUtils {
         } else if (value < 1000000000) {
             return (int) (value / 1000000) + "m";
         } else if (value < 10000000000l) {
-            return form2.format((double) (value / 1000000000)) + "b";
+            return form2.format(value / 1000000000) + "b";
         } else if (value < 100000000000l) {
-            return form2.format((double) (value / 1000000000)) + "b";
+            return form2.format(value / 1000000000) + "b";
         }
         return (int) (value / 1000000000) + "b";
     }
@@ -798,9 +798,9 @@ public class FormattingUtils {
         } else if (value < 1000000000) {
             return formatNumberRemoveDecimal0((int) (value / 1000000) + "m");
         } else if (value < 10000000000l) {
-            return formatNumberRemoveDecimal0(form2.format((double) (value / 1000000000)) + "b");
+            return formatNumberRemoveDecimal0(form2.format(value / 1000000000) + "b");
         } else if (value < 100000000000l) {
-            return formatNumberRemoveDecimal0(form2.format((double) (value / 1000000000)) + "b");
+            return formatNumberRemoveDecimal0(form2.format(value / 1000000000) + "b");
         }
         return formatNumberRemoveDecimal0((int) (value / 1000000000) + "b");
     }

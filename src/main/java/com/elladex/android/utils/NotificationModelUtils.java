@@ -14,7 +14,6 @@ import com.elladex.android.model.models.events.Sport;
 import com.elladex.android.model.models.events.Stats;
 import com.elladex.android.model.models.notifications.Group;
 import com.elladex.android.model.models.notifications.Notification;
-import com.elladex.android.model.models.notifications.RelatedUsers;
 import com.elladex.android.model.models.predictionoption.PredictionOption;
 import com.elladex.backend.utils.PlatformUtils;
 
@@ -98,9 +97,9 @@ public class NotificationModelUtils {
      */
     public static boolean isUserVerified(Notification notification) {
 
-        if (((RelatedUsers) notification.getRelatedUsers().get(0)).getGroups() != null) {
+        if (notification.getRelatedUsers().get(0).getGroups() != null) {
 
-            List<Group> moreInfoUsers = ((RelatedUsers) notification.getRelatedUsers().get(0)).getGroups();
+            List<Group> moreInfoUsers = notification.getRelatedUsers().get(0).getGroups();
 
             for (int i = 0; i<moreInfoUsers.size(); i++ ){
                 Group group = moreInfoUsers.get(i);
