@@ -36,8 +36,7 @@ public class AmazonUtils {
             Toast.makeText(context, "File error", Toast.LENGTH_LONG).show();
             return null;
         }
-        TransferObserver observer = transferUtility.upload(s3BucketName, key, video);
-        return observer;
+        return transferUtility.upload(s3BucketName, key, video);
     }
 
     public static TransferObserver uploadMediaAuthenticated(String s3BucketName, String key, Context context, String filePath){

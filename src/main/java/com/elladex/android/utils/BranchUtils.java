@@ -70,8 +70,7 @@ public class BranchUtils {
         // Falls back to an empty string, which leaves a relative "link/..." path when no web URL
         // is stored.
         String webUrl = PreferenceManager.getDefaultSharedPreferences(context).getString("prefsWebKey", "");
-        String fallbackUrl = webUrl + LINK_PATH + contentPath;
-        return fallbackUrl;
+        return webUrl + LINK_PATH + contentPath;
     }
 
     /**
@@ -84,8 +83,7 @@ public class BranchUtils {
     public static String getFallbackUrlForSharingPredictions(Context context, String url) {
         // url is appended as is; if it holds characters such as '&' it changes the query.
         String webUrl = PreferenceManager.getDefaultSharedPreferences(context).getString("prefsWebKey", "");
-        String fallbackUrl = webUrl + PREDICTION_SHARING_PATH + url;
-        return fallbackUrl;
+        return webUrl + PREDICTION_SHARING_PATH + url;
     }
 
     /**
@@ -142,8 +140,7 @@ public class BranchUtils {
                 int timeout = 5000; // 5 second timeout for this request
                 // url is encoded, so a url with its own query string stays inside the url
                 // parameter.
-                String json = getJsonFromUrl(baseUrl + "url=" + Uri.encode(url) + "&branch_key=" + key, timeout);
-                return json;
+                return getJsonFromUrl(baseUrl + "url=" + Uri.encode(url) + "&branch_key=" + key, timeout);
             }
 
             @Override

@@ -61,7 +61,6 @@ public class CricketUtils {
         long diff = endDate.getTime() - startDate.getTime();
         // Division truncates then adds one, so any span under 24 hours counts as 1 day and exactly
         // 48 hours counts as 3.
-        long days = (diff / (1000 * 60 * 60 * 24))+1;
-        return days;
+        return (diff / (1000 * 60 * 60 * 24))+1;
     }
 }

@@ -149,8 +149,7 @@ public class ErrorUtils {
      */
     public static String getVolleyErrorJson(VolleyError volleyError) {
         if (volleyError.networkResponse != null && volleyError.networkResponse.data != null) {
-            final String jsonError = new String(volleyError.networkResponse.data);
-            return jsonError;
+            return new String(volleyError.networkResponse.data);
         } else {
             return volleyError.toString();
         }

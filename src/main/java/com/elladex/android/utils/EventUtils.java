@@ -545,8 +545,7 @@ public class EventUtils {
         mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
         try {
-            ChatActivityModel chatActivityModel = mapper.readValue(message, ChatActivityModel.class);
-            return chatActivityModel;
+            return mapper.readValue(message, ChatActivityModel.class);
         }catch (Exception e){
             Log.e("PubNub", "Error parsing chat message response " + e.getMessage());
         }

@@ -234,15 +234,13 @@ public class NotificationModelUtils {
     }
 
     public static long getUniqueIdByDate(Notification notification) {
-        long uniqueId;
         int dayOfYear =getDayOfyear(notification);
         int year = getYear(notification);
         // Joins the year and day of year as text without padding, for example 2016 and day 5 give
         // 20165. This collides with year 2016 day 50 at 201650 only when lengths match, so 2016
         // day 15 (201615) and 2016 day 150 (2016150) stay apart, but 2016 day 1 (20161) and 2016
         // day 10 (201610) remain distinct only by length.
-        uniqueId =  Long.valueOf(String.valueOf(year)+ String.valueOf(dayOfYear));
-        return uniqueId;
+        return Long.valueOf(String.valueOf(year)+ String.valueOf(dayOfYear));
     }
 
     /**

@@ -305,8 +305,7 @@ public class PreferencesHelper {
 
     public static String getCognitoRegion() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(EllaDexApplication.getAppContext());
-        String string = prefs.getString(COGNITO_REGION, "");
-        return string;
+        return prefs.getString(COGNITO_REGION, "");
     }
 
     public static void setCognitoIdentityPoolId(String cognitoIdentityPoolId){

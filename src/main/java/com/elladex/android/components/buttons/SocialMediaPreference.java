@@ -116,8 +116,7 @@ public class SocialMediaPreference extends Preference {
 
 	public boolean isChecked() {
 		// Reads the live switch once the view exists, and the stored flag before that.
-		boolean checked = switch_ != null ? switch_.isChecked() : this.checked;
-		return checked;
+		return switch_ != null ? switch_.isChecked() : this.checked;
 	}
 
 	public void setChecked(boolean checked) {

@@ -47,8 +47,7 @@ public class SignUpFanzoneChooserFragment extends Fragment implements SignUpFanz
     private FanzoneChooserFragment fragment;
 
     public static SignUpFanzoneChooserFragment newInstance() {
-        SignUpFanzoneChooserFragment fragment = new SignUpFanzoneChooserFragment();
-        return fragment;
+        return new SignUpFanzoneChooserFragment();
     }
 
     public SignUpFanzoneChooserFragment() {
