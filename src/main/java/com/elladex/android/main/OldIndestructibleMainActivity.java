@@ -230,11 +230,11 @@ public class OldIndestructibleMainActivity extends BaseActivity implements IBott
           break;
       }
     }
-    else if(requestCode == 3125 && resultCode == RESULT_OK)
+    else if(requestCode == LaunchActivityUtils.BLOG_RESULT && resultCode == RESULT_OK)
     {
       CroutonUtils.success(this,R.string.blog_publish_success);
     }
-    else if(requestCode == 1127)
+    else if(requestCode == LaunchActivityUtils.SHARE_RESULT)
     {
       if(resultCode == RESULT_OK)
       {
@@ -522,7 +522,7 @@ public class OldIndestructibleMainActivity extends BaseActivity implements IBott
         // When OPEN_TO is present but not an int, the fallback is 2, the leader boards tab. Only 0
         // to 4 map directly to a tab. The join codes 11 and 14 switch to leader boards and open a
         // screen, but only if that fragment already exists.
-        int openTo = getIntent().getIntExtra(OPEN_TO,2);
+        int openTo = getIntent().getIntExtra(OPEN_TO,NAV_LEADER_BOARDS);
         if(openTo > -1 && openTo <= 4)
         {
           bottomBarComponent.setIndex(openTo);
@@ -673,7 +673,7 @@ public class OldIndestructibleMainActivity extends BaseActivity implements IBott
   public void bottomBarAddContentSelected(boolean addContentOpen)
   {
     Intent intent = LaunchActivityUtils.getTaxonomy(this,false,false,null,null,null);
-    startActivityForResult(intent,1127);
+    startActivityForResult(intent,LaunchActivityUtils.SHARE_RESULT);
   }
 
   @Override

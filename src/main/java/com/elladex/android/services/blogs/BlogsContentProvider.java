@@ -63,9 +63,9 @@ public class BlogsContentProvider extends ContentProvider {
         switch (URImatcher.match(uri)) {
             // Codes 200 and 100 are whatever SyncUtils.buildUriMatcher assigns to PATH_FOR_ID and
             // PATH; changing them there breaks this switch.
-            case 200:
+            case SyncUtils.PATH_FOR_ID_TOKEN:
                 return CONTENT_ITEM_TYPE;
-            case 100:
+            case SyncUtils.PATH_TOKEN:
                 return CONTENT_TYPE_DIR;
             default:
                 throw new UnsupportedOperationException("URI " + uri + " is not supported.");

@@ -62,9 +62,9 @@ public class HomeContentProvider extends ContentProvider {
 
         switch (URImatcher.match(uri)) {
             // 200 and 100 are the codes SyncUtils.buildUriMatcher gives to PATH_FOR_ID and PATH.
-            case 200:
+            case SyncUtils.PATH_FOR_ID_TOKEN:
                 return CONTENT_ITEM_TYPE;
-            case 100:
+            case SyncUtils.PATH_TOKEN:
                 return CONTENT_TYPE_DIR;
             default:
                 throw new UnsupportedOperationException("URI " + uri + " is not supported.");

@@ -58,9 +58,9 @@ public class NewsContentProvider extends ContentProvider {
         switch (URImatcher.match(uri)) {
             // 200 is the item code and 100 the directory code as assigned by
             // SyncUtils.buildUriMatcher.
-            case 200:
+            case SyncUtils.PATH_FOR_ID_TOKEN:
                 return CONTENT_ITEM_TYPE;
-            case 100:
+            case SyncUtils.PATH_TOKEN:
                 return CONTENT_TYPE_DIR;
             default:
                 throw new UnsupportedOperationException("URI " + uri + " is not supported.");

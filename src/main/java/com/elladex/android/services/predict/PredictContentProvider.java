@@ -80,9 +80,9 @@ public class PredictContentProvider extends ContentProvider
         {
             // Code 100 is the directory match for PATH and 200 the single-item match for
             // PATH_FOR_ID, as this switch maps them.
-            case 100:
+            case SyncUtils.PATH_TOKEN:
                 return CONTENT_TYPE_DIR;
-            case 200:
+            case SyncUtils.PATH_FOR_ID_TOKEN:
                 return CONTENT_ITEM_TYPE;
             // Any URI the matcher does not recognise is rejected instead of given a default type.
             default:

@@ -50,10 +50,10 @@ public class UserProfileContentProvider extends ContentProvider {
         // Code 100 is the whole-collection path and 200 the single-item path; any other code
         // throws instead of returning null.
         switch(URImatcher.match(uri)) {
-            case 100:
+            case SyncUtils.PATH_TOKEN:
                 contentType = CONTENT_TYPE_DIR;
                 break;
-            case 200:
+            case SyncUtils.PATH_FOR_ID_TOKEN:
                 contentType = CONTENT_ITEM_TYPE;
                 break;
             default:

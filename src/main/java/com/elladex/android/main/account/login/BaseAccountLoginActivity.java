@@ -417,9 +417,9 @@ public abstract class BaseAccountLoginActivity extends AccountAuthenticatorActiv
     private void startSingupWithSocial() {
         Intent intent = new Intent();
         if (userResponse.oauth_provider.equals("facebook")) {
-            setResult(4, intent);
+            setResult(AccountLoginActivity.RESULT_CREATE_VIA_FACEBOOK, intent);
         } else {
-            setResult(5, intent);
+            setResult(AccountLoginActivity.RESULT_CREATE_VIA_TWITTER, intent);
         }
         finish();
     }

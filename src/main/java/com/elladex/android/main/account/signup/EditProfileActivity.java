@@ -274,27 +274,27 @@ public class EditProfileActivity extends BaseAccountLoginActivity implements Dat
     public void onActivityResult(final int requestCode, int resultCode, final Intent activityResultIntent)
     {
         super.onActivityResult(requestCode, resultCode, activityResultIntent);
-        // Request codes 40 and 41 mark a picture taken from the gallery or the camera; both go to
-        // cropping. Code 42 is the crop result.
+        // Request codes REQUEST_PICTURE and REQUEST_IMAGE_CAPTURE mark a picture taken from the
+        // gallery or the camera; both go to cropping. PICTURE_CROPPED is the crop result.
         switch (requestCode)
         {
-            case 40:
+            case ImageUtils.REQUEST_PICTURE:
                 if (resultCode == RESULT_OK)
                 {
                     // We use the exact same method to crop the image once we choose it from the gallery
-                    startCroppingSelectedPicture(activityResultIntent, 40);
+                    startCroppingSelectedPicture(activityResultIntent, ImageUtils.REQUEST_PICTURE);
                 }
 
                 break;
-            case 41:
+            case ImageUtils.REQUEST_IMAGE_CAPTURE:
                 if (resultCode == RESULT_OK)
                 {
                     // We use the exact same method to crop the image once it is captured
-                    startCroppingSelectedPicture(activityResultIntent, 41);
+                    startCroppingSelectedPicture(activityResultIntent, ImageUtils.REQUEST_IMAGE_CAPTURE);
                 }
 
                 break;
-            case 42:
+            case ImageUtils.PICTURE_CROPPED:
                 if (resultCode == RESULT_OK)
                 {
                     setAvatarOrCoverImageView();
@@ -665,9 +665,10 @@ public class EditProfileActivity extends BaseAccountLoginActivity implements Dat
         final File picfile = new File(getFilesDir(), forAvatar ? SPORTLOBTSER_AVATAR_PNG : ELLADEX_COVER_PNG);
         selectedCroppedImagePath = picfile.getAbsolutePath();
 
-        // Only a gallery pick (40) carries the source in the result data. For a camera capture
-        // (41) the URI was already stored by setCamera when the capture started.
-        if (requestCode == 40)
+        // Only a gallery pick (REQUEST_PICTURE) carries the source in the result data. For a camera
+        // capture (REQUEST_IMAGE_CAPTURE) the URI was already stored by setCamera when the capture
+        // started.
+        if (requestCode == ImageUtils.REQUEST_PICTURE)
         {
             selectedCroppedImageUri = intent.getData();
         }
