@@ -525,9 +525,7 @@ public class EventUtils {
             ObjectMapper mapper = new ObjectMapper();
             mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
-            Event event = mapper.readValue(message, Event.class);
-
-            return event;
+            return mapper.readValue(message, Event.class);
         }catch (Exception e){
             Log.e("PubNub", "Error parsing event response " + e.getMessage());
             return null;

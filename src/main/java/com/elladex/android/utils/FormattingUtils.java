@@ -365,39 +365,31 @@ public class FormattingUtils {
     public static Spanned getCommentPostHeader(String userName, String relativeWallUrl, String displayName, String displayNameRelativeWallUrl, Context context) {
 
         Spannable userSpan = FormattingUtils.getUserSpanWithTypeFace(userName, relativeWallUrl, FontUtils.getRobotoMediumFont());
-        Spanned source = SpanFormatter.format(context.getString(R.string.comment_on_post), userSpan,
+        return SpanFormatter.format(context.getString(R.string.comment_on_post), userSpan,
                 FormattingUtils.getUserSpanWithTypeFace(displayName + "'s", displayNameRelativeWallUrl, FontUtils.getRobotoMediumFont()));
-
-        return source;
     }
 
     public static Spanned getCommentNewsHeader(String commenterName, String commenterNameRelativeWallUrl, String newsItemName, String newsItemRelWallUrl,
                                                Context context) {
 
         Spannable userSpan = FormattingUtils.getUserSpanWithTypeFace(commenterName, commenterNameRelativeWallUrl, FontUtils.getRobotoMediumFont());
-        Spanned source = SpanFormatter.format(context.getString(R.string.comment_on_news), userSpan,
+        return SpanFormatter.format(context.getString(R.string.comment_on_news), userSpan,
                 FormattingUtils.getUserSpanWithTypeFace(newsItemName, newsItemRelWallUrl, FontUtils.getRobotoMediumFont()));
-
-        return source;
     }
 
     public static Spanned getCommentEventHeader(String commenterName, String commenterUrl, String eventName, String eventUrl, Context context) {
 
         Spannable userSpan = FormattingUtils.getUserSpanWithTypeFace(commenterName, commenterUrl, FontUtils.getRobotoMediumFont());
-        Spanned source = SpanFormatter.format(context.getString(R.string.comment_on_event), userSpan,
+        return SpanFormatter.format(context.getString(R.string.comment_on_event), userSpan,
                 FormattingUtils.getSpanWithTypeFace(eventName, eventUrl, FontUtils.getRobotoMediumFont()));
-
-        return source;
     }
 
     public static Spanned getCommentPredictionHeader(String commenterName, String commenterUrl, String predictionOwner, String predictionOwnerUrl, Context
             context) {
 
         Spannable userSpan = FormattingUtils.getUserSpanWithTypeFace(commenterName, commenterUrl, FontUtils.getRobotoMediumFont());
-        Spanned source = SpanFormatter.format(context.getString(R.string.comment_on_prediction), userSpan,
+        return SpanFormatter.format(context.getString(R.string.comment_on_prediction), userSpan,
                 FormattingUtils.getUserSpanWithTypeFace(predictionOwner + "'s", predictionOwnerUrl, FontUtils.getRobotoMediumFont()));
-
-        return source;
     }
 
     public static Spanned getCommentBlogHeader(String commenterName, String commenterUrl, String blogName, String blogUrl, Context context) {
@@ -405,10 +397,8 @@ public class FormattingUtils {
         // Unlike the other comment headers, the commenter is linked with a URLSpanNoUnderline,
         // which opens through URLSpanNoUnderline.onClick.
         Spannable userSpan = FormattingUtils.getSpanWithTypeFace(commenterName, commenterUrl, FontUtils.getRobotoMediumFont());
-        Spanned source = SpanFormatter.format(context.getString(R.string.comment_on_blog), userSpan,
+        return SpanFormatter.format(context.getString(R.string.comment_on_blog), userSpan,
                 FormattingUtils.getSpanWithTypeFace(blogName, blogUrl, FontUtils.getRobotoMediumFont()));
-
-        return source;
     }
 
     public static Spanned getCommentShareHeader(String commenterName, String commenterUrl, String userName, String userUrl, String sharedItemType, Context context) {
@@ -438,9 +428,7 @@ public class FormattingUtils {
                 break;
         }
 
-        Spanned source = SpanFormatter.format(context.getString(R.string.comment_on_share), userSpan, parentSpan, word);
-
-        return source;
+        return SpanFormatter.format(context.getString(R.string.comment_on_share), userSpan, parentSpan, word);
     }
 
     public static Spanned getReplyHeader(String commenterName, String commenterUrl, String replyOwnerInitials, String replyOwnerUrl, Context context) {
@@ -837,9 +825,7 @@ public class FormattingUtils {
 
     public static String formatTimeForRedCard(String inputstr) {
 
-        String timeToReturn = "(" + inputstr + ")";
-
-        return timeToReturn;
+        return "(" + inputstr + ")";
     }
 
     public static String formatEventDateAndLocation(Date date, String location) {

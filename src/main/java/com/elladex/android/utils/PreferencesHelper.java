@@ -71,11 +71,9 @@ public class PreferencesHelper {
 
 
     public static boolean getHasCompletedTooltipUp() {
-        boolean shouldShowUpTooltip = PreferenceManager
+        return PreferenceManager
                 .getDefaultSharedPreferences(EllaDexApplication.getAppContext())
                 .getBoolean(TOOLTIP_UP, false);
-
-        return shouldShowUpTooltip;
     }
 
     public static void setHasCompletedTooltipUp(boolean showToolTipUp) {
@@ -85,11 +83,9 @@ public class PreferencesHelper {
     }
 
     public static boolean getHasCompletedTooltipLeft() {
-        boolean shouldShouldLeftTooltip = PreferenceManager
+        return PreferenceManager
                 .getDefaultSharedPreferences(EllaDexApplication.getAppContext())
                 .getBoolean(TOOLTIP_LEFT, false);
-
-        return shouldShouldLeftTooltip;
     }
 
     public static void setHasCompletedTooltipLeft(boolean showToolTipLeft) {
