@@ -662,10 +662,10 @@ public class FormattingUtils {
     }
 
     public static String upperCammelCase(String string) {
-        String string1 = string.toLowerCase();
+        String lowerCase = string.toLowerCase();
         // This lowercases everything after the first character, so "hELLO" gives "Hello". An empty
         // string throws, because there is no first character to take.
-        return string1.substring(0, 1).toUpperCase() + string1.substring(1);
+        return lowerCase.substring(0, 1).toUpperCase() + lowerCase.substring(1);
     }
 
     public static String formatHour(int value) {

@@ -30,20 +30,20 @@ public class HomeFeedUtils {
     public static void removePostOrShareFromAdapter(HomeArrayAdapter adapter, DeletedPostEvent event) {
         for (int i = 0; i < adapter.getCount(); i++) {
             if (adapter.getItem(i) instanceof PostResponse) {
-                PostResponse tmp = (PostResponse) adapter.getItem(i);
+                PostResponse post = (PostResponse) adapter.getItem(i);
 
                 // IDs are primitive ints compared by value. Posts and shares are matched against
                 // the same postId, so one event can remove either kind.
-                if (tmp.id == event.postId) {
-                    adapter.remove(tmp);
+                if (post.id == event.postId) {
+                    adapter.remove(post);
                     adapter.notifyDataSetChanged();
                 }
 
             } else if (adapter.getItem(i) instanceof ShareResponse) {
-                ShareResponse tmp2 = (ShareResponse) adapter.getItem(i);
+                ShareResponse share = (ShareResponse) adapter.getItem(i);
 
-                if (tmp2.id == event.postId) {
-                    adapter.remove(tmp2);
+                if (share.id == event.postId) {
+                    adapter.remove(share);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -61,10 +61,10 @@ public class HomeFeedUtils {
             if (imageAdapter.getItem(i) instanceof PostResponse) {
                 // This adapter's getItem already returns PostResponse, so no cast is needed. The
                 // instanceof check still filters out null items.
-                PostResponse tmp = imageAdapter.getItem(i);
+                PostResponse post = imageAdapter.getItem(i);
 
-                if (tmp.id == event.postId) {
-                    imageAdapter.remove(tmp);
+                if (post.id == event.postId) {
+                    imageAdapter.remove(post);
                     imageAdapter.notifyDataSetChanged();
                 }
             }

@@ -398,8 +398,8 @@ public class LaunchActivityUtils {
     }
 
 
-    public static void launchEvent(Context c, int eventID, String text1, String text2, int initialTab) {
-        Intent outIntent = getEventIntent(c, eventID, text1, text2, initialTab);
+    public static void launchEvent(Context c, int eventID, String eventName, String eventSport, int initialTab) {
+        Intent outIntent = getEventIntent(c, eventID, eventName, eventSport, initialTab);
         c.startActivity(outIntent);
     }
 
@@ -414,19 +414,19 @@ public class LaunchActivityUtils {
         return i;
     }
 
-    public static Intent getEventIntent(Context c, int eventID, String text1, String text2, int initialTab) {
+    public static Intent getEventIntent(Context c, int eventID, String eventName, String eventSport, int initialTab) {
         Intent i = new Intent(c, EventNavolutionActivity.class);
         i.putExtra("openTabIndex", initialTab);
         if (!(c instanceof Activity)) {
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         i.putExtra("event_id", eventID);
-        i.putExtra("event_name", text1);
-        i.putExtra("event_sport", text2);
+        i.putExtra("event_name", eventName);
+        i.putExtra("event_sport", eventSport);
         return i;
     }
 
-    public static Intent getEventFootballFromEventIDIntent(Context c, int eventID, String text1, String text2, Boolean openComments) {
+    public static Intent getEventFootballFromEventIDIntent(Context c, int eventID, String eventName, String eventSport, Boolean openComments) {
         Intent i = new Intent(c, EventNavolutionActivity.class);
         if (openComments != null) {
             i.putExtra("OPEN_COMMENTS", openComments);
@@ -435,8 +435,8 @@ public class LaunchActivityUtils {
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         i.putExtra("event_id", eventID);
-        i.putExtra("event_name", text1);
-        i.putExtra("event_sport", text2);
+        i.putExtra("event_name", eventName);
+        i.putExtra("event_sport", eventSport);
         return i;
     }
 

@@ -48,14 +48,14 @@ public interface SignUpFanzoneChooserFragmentInterface {
     /**
      * The boolean says whether the selection was made while search was open.
      */
-    void trackSelectedFanzone(Card card, boolean bool);
+    void trackSelectedFanzone(Card card, boolean searching);
 
     /**
      * Called once for each joined fanzone, with the full list passed along each time.
      */
     void trackJoinedFanzone(TaxonomyBaseResponse response, List<TaxonomyBaseResponse> fanzonesList);
 
-    void trackUnselectedFanzone(Card card, boolean bool);
+    void trackUnselectedFanzone(Card card, boolean searching);
 
     void setScreenMarginTop(boolean b);
 

@@ -70,7 +70,7 @@ public interface SignupFragmentInterface {
     /**
      * Enables or disables the button that starts username verification and phone verification.
      */
-    void setVerifyButtonEnabled(boolean isord);
+    void setVerifyButtonEnabled(boolean enabled);
 
     void showUsernameExistsError();
 
