@@ -214,7 +214,7 @@ public class EditTextValidationUtils {
     }
 
     public interface OnValidationStatusChanged {
-        void isValid();
-        void isInvalid();
+        void onValid();
+        void onInvalid();
     }
 }

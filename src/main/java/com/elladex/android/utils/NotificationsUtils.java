@@ -378,9 +378,9 @@ public class NotificationsUtils
         return title;
     }
 
-    public static Intent getPushIntent(Context context, String path, boolean setNotificationTrue)
+    public static Intent getPushIntent(Context context, String path, boolean openComments)
     {
-        Intent i = ContentPathUtils.getContentPathIntent(context, path, setNotificationTrue);
+        Intent i = ContentPathUtils.getContentPathIntent(context, path, openComments);
         if (i == null) i = NotificationsActivity.getNotificationListActivityIntent(context, 0);
         return i;
     }

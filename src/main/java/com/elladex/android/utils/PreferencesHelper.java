@@ -76,10 +76,10 @@ public class PreferencesHelper {
                 .getBoolean(TOOLTIP_UP, false);
     }
 
-    public static void setHasCompletedTooltipUp(boolean showToolTipUp) {
+    public static void setHasCompletedTooltipUp(boolean hasCompleted) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(EllaDexApplication.getAppContext());
 
-        prefs.edit().putBoolean(TOOLTIP_UP, showToolTipUp).apply();
+        prefs.edit().putBoolean(TOOLTIP_UP, hasCompleted).apply();
     }
 
     public static boolean getHasCompletedTooltipLeft() {
@@ -88,10 +88,10 @@ public class PreferencesHelper {
                 .getBoolean(TOOLTIP_LEFT, false);
     }
 
-    public static void setHasCompletedTooltipLeft(boolean showToolTipLeft) {
+    public static void setHasCompletedTooltipLeft(boolean hasCompleted) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(EllaDexApplication.getAppContext());
 
-        prefs.edit().putBoolean(TOOLTIP_LEFT, showToolTipLeft).apply();
+        prefs.edit().putBoolean(TOOLTIP_LEFT, hasCompleted).apply();
     }
 
     public static void setHoursAheadPredictable(int predictable) {
@@ -134,10 +134,10 @@ public class PreferencesHelper {
         return FormattingUtils.formatHour(hours);
     }
 
-    public static void setHoursAheadViewable(int predictable) {
+    public static void setHoursAheadViewable(int viewable) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(EllaDexApplication.getAppContext());
 
-        prefs.edit().putInt(HOURS_AHEAD_VIEWABLE, predictable).apply();
+        prefs.edit().putInt(HOURS_AHEAD_VIEWABLE, viewable).apply();
     }
 
     /**
@@ -482,9 +482,9 @@ public class PreferencesHelper {
                 .getBoolean(CHAT_FOLLOWING_FILTER_TOOLTIP, true);
     }
 
-    public static void setShouldShowFilteringTooltip(boolean hasSeenTooltip) {
+    public static void setShouldShowFilteringTooltip(boolean shouldShow) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(EllaDexApplication.getAppContext());
-        prefs.edit().putBoolean(CHAT_FOLLOWING_FILTER_TOOLTIP, hasSeenTooltip).apply();
+        prefs.edit().putBoolean(CHAT_FOLLOWING_FILTER_TOOLTIP, shouldShow).apply();
     }
 
 }

@@ -143,10 +143,10 @@ public final class ScoresUtils {
 
 	}
 
-	public static void setTeamScore(String homeScore, boolean teamWin, TextView scoreLabel, Context context){
+	public static void setTeamScore(String score, boolean teamWin, TextView scoreLabel, Context context){
 
 		// A null or empty score hides the label and leaves its font and text unchanged.
-		scoreLabel.setVisibility(homeScore == null || homeScore.isEmpty() ? View.GONE : View.VISIBLE);
+		scoreLabel.setVisibility(score == null || score.isEmpty() ? View.GONE : View.VISIBLE);
 
 		if (scoreLabel.getVisibility() == View.VISIBLE) {
 			if(teamWin){
@@ -155,7 +155,7 @@ public final class ScoresUtils {
 				scoreLabel.setTypeface(FontUtils.getRobotoRegularFont());
 			}
 
-			scoreLabel.setText(homeScore);
+			scoreLabel.setText(score);
 		}
 
 	}

@@ -105,16 +105,16 @@ public class ShareUtils {
             final Intent defaultSmsApplicaitonIntent = defaultSmsPackageName == null ? null : pm.getLaunchIntentForPackage(defaultSmsPackageName);
             smsIntent = defaultSmsApplicaitonIntent;
         } else {
-            Intent emailDummyApplicaitonIntent = new Intent("android.intent.action.MAIN");
-            emailDummyApplicaitonIntent.addCategory("android.intent.category.DEFAULT");
-            emailDummyApplicaitonIntent.setType(SMS_DEFAULT_PACKAGE_NAME);
-            smsIntent = emailDummyApplicaitonIntent;
+            Intent smsDummyApplicationIntent = new Intent("android.intent.action.MAIN");
+            smsDummyApplicationIntent.addCategory("android.intent.category.DEFAULT");
+            smsDummyApplicationIntent.setType(SMS_DEFAULT_PACKAGE_NAME);
+            smsIntent = smsDummyApplicationIntent;
         }
 
-        final List<ResolveInfo> emailResolveInfo = smsIntent == null ? new ArrayList<ResolveInfo>()
+        final List<ResolveInfo> smsResolveInfo = smsIntent == null ? new ArrayList<ResolveInfo>()
                 : context.getPackageManager().queryIntentActivities(smsIntent, 0);
 
-        if (!emailResolveInfo.isEmpty()) {
+        if (!smsResolveInfo.isEmpty()) {
             availableOptions.add(InviteOptionEnum.SMS);
         }
 

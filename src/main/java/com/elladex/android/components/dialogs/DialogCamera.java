@@ -21,7 +21,7 @@ public class DialogCamera extends DialogFragment {
 
     public static final String TITLE = "TITLE";
     public static final String VIDEOS = "videos";
-    private ICamera context;
+    private ICamera cameraListener;
     private int titleId = R.string.signup_camera_dialog_title;
     private OnCancelListener onCancelListener;
 
@@ -33,15 +33,15 @@ public class DialogCamera extends DialogFragment {
         if(context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
             DialogCamera dialog = new DialogCamera();
             // The caller must implement ICamera, or this cast throws ClassCastException.
-            dialog.setContext((ICamera) context);
+            dialog.setCameraListener((ICamera) context);
             dialog.show(context.getFragmentManager(), "CameraFragment");
         } else {
             ((ICamera) context).setCamera(0);
         }
     }
 
-    public void setContext(ICamera context) {
-        this.context = context;
+    public void setCameraListener(ICamera cameraListener) {
+        this.cameraListener = cameraListener;
     }
 
     public static void showCameraDialog(Activity context, OnCancelListener onCancelListener, boolean videoOptions) {
@@ -53,7 +53,7 @@ public class DialogCamera extends DialogFragment {
                 bundle.putBoolean(VIDEOS, true);
                 dialog.setArguments(bundle);
             }
-            dialog.setContext((ICamera) context);
+            dialog.setCameraListener((ICamera) context);
             dialog.setOnCancelListener(onCancelListener);
             dialog.show(context.getFragmentManager(), "CameraFragment");
         } else {
@@ -74,7 +74,7 @@ public class DialogCamera extends DialogFragment {
                 dialog.setArguments(bundle);
             }
             // Here the fragment itself, not its activity, must implement ICamera.
-            dialog.setContext((ICamera) context);
+            dialog.setCameraListener((ICamera) context);
             dialog.setTargetFragment(context, 0);
             dialog.show(context.getFragmentManager(), "CameraFragment");
         } else {
@@ -100,7 +100,7 @@ public class DialogCamera extends DialogFragment {
             public void onClick(DialogInterface dialog, int which) {
                 // which is the position in the chosen string array, so the ICamera handler must
                 // match the array order.
-                ICamera camera = context;
+                ICamera camera = cameraListener;
                 if(camera == null) {
                     camera = getTargetFragment() != null ? (ICamera) getTargetFragment() : (ICamera) getActivity();
                 }

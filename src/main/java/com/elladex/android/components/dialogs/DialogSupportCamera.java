@@ -20,7 +20,7 @@ import com.elladex.android.R;
 public class DialogSupportCamera extends DialogFragment {
 
     public static final String TITLE = "TITLE";
-    private ICamera context;
+    private ICamera cameraListener;
     private int titleId = R.string.signup_camera_dialog_title;
     private OnCancelListener onCancelListener;
 
@@ -32,21 +32,21 @@ public class DialogSupportCamera extends DialogFragment {
         if(context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
             DialogSupportCamera dialog = new DialogSupportCamera();
             // The caller must implement ICamera.
-            dialog.setContext((ICamera) context);
+            dialog.setCameraListener((ICamera) context);
             dialog.show(context.getSupportFragmentManager(), "CameraFragment");
         } else {
             ((ICamera) context).setCamera(0);
         }
     }
 
-    public void setContext(ICamera context) {
-        this.context = context;
+    public void setCameraListener(ICamera cameraListener) {
+        this.cameraListener = cameraListener;
     }
 
     public static void showCameraDialog(FragmentActivity context, OnCancelListener onCancelListener) {
         if(context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
             DialogSupportCamera dialog = new DialogSupportCamera();
-            dialog.setContext((ICamera) context);
+            dialog.setCameraListener((ICamera) context);
             dialog.setOnCancelListener(onCancelListener);
             dialog.show(context.getSupportFragmentManager(), "CameraFragment");
         } else {
@@ -66,7 +66,7 @@ public class DialogSupportCamera extends DialogFragment {
                 bundle.putInt(TITLE, titleId);
                 dialog.setArguments(bundle);
             }
-            dialog.setContext((ICamera) context);
+            dialog.setCameraListener((ICamera) context);
             // It is shown via the child fragment manager, so it lives inside the calling fragment.
             dialog.show(context.getChildFragmentManager(), "CameraFragment");
         } else {
@@ -82,11 +82,11 @@ public class DialogSupportCamera extends DialogFragment {
             }
         }
 
-        if(context == null) {
+        if(cameraListener == null) {
             if(getParentFragment() instanceof ICamera) {
-                context = (ICamera) getParentFragment();
+                cameraListener = (ICamera) getParentFragment();
             } else if(getActivity() instanceof ICamera) {
-                context = (ICamera) getActivity();
+                cameraListener = (ICamera) getActivity();
             }
         }
 
@@ -95,7 +95,7 @@ public class DialogSupportCamera extends DialogFragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // which is the position in camera_array.
-                context.setCamera(which);
+                cameraListener.setCamera(which);
             }
         };
 

@@ -23,33 +23,33 @@ public class TwitterModel
 		return instance;
 	}      
 	
-	public boolean containsFriend(long teamId)
+	public boolean containsFriend(long friendId)
 	{
 		boolean contains = false;
 		// When the cache time has expired, the entry for this id is dropped and false is returned,
 		// so after expiry every call answers false even for ids that were present.
 		if (!ServicesUtils.reloadData(cacheTime))
 		{
-			contains = friends.containsKey(teamId);
+			contains = friends.containsKey(friendId);
 		}
 		else
 		{
-			friends.remove(teamId);
+			friends.remove(friendId);
 		}
 		return contains;
 	}
 	
-	public boolean containsMonth(long teamId)
+	public boolean containsMonth(long friendId)
 	{
 		boolean contains = false;
 		// Same check as containsFriend, against the same friends map.
 		if (!ServicesUtils.reloadData(cacheTime))
 		{
-			contains = friends.containsKey(teamId);
+			contains = friends.containsKey(friendId);
 		}
 		else
 		{
-			friends.remove(teamId);
+			friends.remove(friendId);
 		}
 		return contains;
 	}

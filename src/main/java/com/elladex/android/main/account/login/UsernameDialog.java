@@ -81,7 +81,7 @@ public class UsernameDialog extends Dialog implements View.OnClickListener, Edit
         username = (EditText) findViewById(R.id.username);
         username.setText(UserProfileModel.getInstance().username);
 
-        // The minimum length is 3. The validator's result reaches isValid and isInvalid and sets
+        // The minimum length is 3. The validator's result reaches onValid and onInvalid and sets
         // the EditText error that onClick checks.
         final EditTextValidationUtils validation = new EditTextValidationUtils(username, 3, "username", true);
         validation.setOnValidationStatusChanged(this);
@@ -123,14 +123,14 @@ public class UsernameDialog extends Dialog implements View.OnClickListener, Edit
     }
 
     @Override
-    public void isValid() {
+    public void onValid() {
         usernameClear.setVisibility(View.VISIBLE);
         // The right padding reserves room for the clear icon only while it is visible.
         username.setPadding(username.getPaddingLeft(), username.getPaddingTop(), getContext().getResources().getDimensionPixelSize(R.dimen.usernameClearPadding), username.getPaddingBottom());
     }
 
     @Override
-    public void isInvalid() {
+    public void onInvalid() {
         usernameClear.setVisibility(View.GONE);
         username.setPadding(username.getPaddingLeft(), username.getPaddingTop(), getContext().getResources().getDimensionPixelSize(R.dimen.usernameNoPadding), username.getPaddingBottom());
     }

@@ -244,7 +244,7 @@ public class EditProfileActivity extends BaseAccountLoginActivity implements Dat
     }
 
     @Override
-    protected void onLoginError(String errorLabel, int errorResponse)
+    protected void onLoginError(String errorLabel, int errorCode)
     {
         Toast.makeText(getApplicationContext(), errorLabel, Toast.LENGTH_SHORT).show();
         progressDialog.dismiss();

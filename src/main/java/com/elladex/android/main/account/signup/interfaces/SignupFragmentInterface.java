@@ -47,7 +47,7 @@ public interface SignupFragmentInterface {
 
     void errorPhoneNumberInUse(String errorMessage);
 
-    void setPasswordFieldVisibility(boolean hide);
+    void setPasswordFieldVisibility(boolean visible);
 
     void fieldNameField(String fullName);
 
@@ -59,7 +59,7 @@ public interface SignupFragmentInterface {
 
     void hideKeyboard();
 
-    void onLoginError(VolleyError volleyError, String oauth_provider);
+    void onLoginError(VolleyError volleyError, String errorMessage);
 
     void dismissErrorPopUpNeedHelp();
 
