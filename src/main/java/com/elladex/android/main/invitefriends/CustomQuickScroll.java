@@ -72,7 +72,7 @@ public class CustomQuickScroll extends QuickScroll {
 		}
 		// Clamps to the range 0 to itemCount - 1; with zero items this gives -1.
 		position = position < 0 ? 0 : position >= itemCount ? itemCount - 1 : position;
-		final String indicator = (String)scrollable.getIndicatorForPosition(position,
+		final String indicator = scrollable.getIndicatorForPosition(position,
 				groupPosition);
 		// The indicator must not be empty, or charAt(0) throws.
 		currentValue = indicator.charAt(0);

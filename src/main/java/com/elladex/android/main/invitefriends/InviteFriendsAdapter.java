@@ -251,7 +251,7 @@ public class InviteFriendsAdapter extends ArrayAdapter<InviteFriendsRequest> imp
 		
 		// Each bind keeps the quick-scroll indicator in step with the first visible row. The
 		// parent view must be a ListView.
-		updateQuickScroll((ViewGroup)parent);
+		updateQuickScroll(parent);
 		
 		return rowView;
 	}

@@ -80,7 +80,7 @@ public class InviteTwitterFragment extends Fragment implements
 		progress = (ProgressBar) view.findViewById(R.id.inviteFriendsProgress);
 		empty = (TextView) view.findViewById(R.id.inviteFriendsNotFound);
 		empty.setText(R.string.no_twitter_friends);
-		connectContainer = (View) view.findViewById(R.id.inviteFriendsConnectContainer);
+		connectContainer = view.findViewById(R.id.inviteFriendsConnectContainer);
 		connectTextView = (TextView) view.findViewById(R.id.inviteFriendsConnectMessage);
 		connectBtn = (Button) view.findViewById(R.id.inviteFriendsConnectButton);
 		footer = getActivity().getLayoutInflater().inflate(R.layout.comp_ptr_list_footer_preloader, null, false);

@@ -129,7 +129,7 @@ ErrorListener, IFragmentVisiblity, FlowCallback {
         @Override
         public void onClick(View v) {
 
-            int userPicDiameter = (int) getResources().getDimensionPixelSize(R.dimen.drawerAvatarDiameter);
+            int userPicDiameter = getResources().getDimensionPixelSize(R.dimen.drawerAvatarDiameter);
             String profilePicUrlResized = ImageUtils.getImageURLWithDimensionsInPixels(user.profile_image_resize_url, userPicDiameter, userPicDiameter);
 
             LaunchActivityUtils.launchUserPredictionList(getActivity(), user.id, currentUser, profilePicUrlResized, false);
