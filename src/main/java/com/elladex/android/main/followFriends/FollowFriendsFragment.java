@@ -62,8 +62,7 @@ public class FollowFriendsFragment extends BaseFragment implements FollowFriends
      * @return A new instance of fragment FollowFriendsFragment.
      */
     public static FollowFriendsFragment newInstance() {
-        FollowFriendsFragment fragment = new FollowFriendsFragment();
-        return fragment;
+        return new FollowFriendsFragment();
     }
 
     @Override

@@ -806,8 +806,7 @@ public class PostsListAdapter extends ArrayAdapter<PostResponse> {
 
                         @Override
                         public int getViewVisibility(View currentView) {
-                            int percents = HomeBaseResponse.calculateVisibilityPercent(currentView);
-                            return percents;
+                            return HomeBaseResponse.calculateVisibilityPercent(currentView);
                         }
                     });
                     break;
@@ -904,8 +903,7 @@ public class PostsListAdapter extends ArrayAdapter<PostResponse> {
      */
     private static String getLinkText(String content, Map attachment) {
         String linkURL = (String) attachment.get("url");
-        String desc = content.replace(linkURL, "");
-        return desc;
+        return content.replace(linkURL, "");
 
     }
 
