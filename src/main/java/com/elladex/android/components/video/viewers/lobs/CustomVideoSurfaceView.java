@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.google.android.exoplayer.AspectRatioFrameLayout;
+import com.google.android.exoplayer.ExoPlayer;
 import com.google.android.exoplayer.audio.AudioCapabilities;
 import com.google.android.exoplayer.audio.AudioCapabilitiesReceiver;
 import com.google.android.exoplayer.drm.UnsupportedDrmException;
@@ -355,28 +356,28 @@ public class CustomVideoSurfaceView extends FrameLayout implements View.OnClickL
     public void onStateChanged(boolean playWhenReady, int playbackState) {
         String text = "playWhenReady=" + playWhenReady + ", playbackState=";
         switch(playbackState) {
-            // The numeric states map to the labels set in each branch. The surface is hidden
+            // The player states map to the labels set in each branch. The surface is hidden
             // (alpha 0) and made unclickable while buffering.
-            case 3:
+            case ExoPlayer.STATE_BUFFERING:
                 text += "buffering";
                 startBufferingAnimation();
                 this.setVisibility(View.VISIBLE);
                 this.videoSurfaceView.setAlpha(0);
                 this.videoSurfaceView.setOnClickListener(null);
                 break;
-            case 5:
+            case ExoPlayer.STATE_ENDED:
                 mediaController.showReplay();
                 // Assumes a listener has been set by preparePlayer; a null listener throws here.
                 listener.onEnded(currentVideoInfo);
                 text += "ended";
                 break;
-            case 1:
+            case ExoPlayer.STATE_IDLE:
                 text += "idle";
                 break;
-            case 2:
+            case ExoPlayer.STATE_PREPARING:
                 text += "preparing";
                 break;
-            case 4:
+            case ExoPlayer.STATE_READY:
                 this.videoSurfaceView.setOnClickListener(this);
                 this.videoSurfaceView.setAlpha(1);
                 startAudioAnimation();
