@@ -650,9 +650,9 @@ public class ShareOnElladexActivity extends AppCompatBaseActivity implements Lin
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // The case 42 result is treated as a crop result. startCroppingSelectedPicture already
-            // set selectedCroppedImagePath to the output file.
-            case 42:
+            // The PICTURE_CROPPED result is treated as a crop result. startCroppingSelectedPicture
+            // already set selectedCroppedImagePath to the output file.
+            case ImageUtils.PICTURE_CROPPED:
                 setImageFromResult(resultCode);
                 break;
             case TAXONOMY_RESULT:
@@ -668,13 +668,13 @@ public class ShareOnElladexActivity extends AppCompatBaseActivity implements Lin
                 }
                 break;
             case REQUEST_MEDIA:
-                // 43 is a returned photo with its path in IMAGE_PATH, and 46 is a returned video.
-                // Other result codes are ignored.
-                if (resultCode == 43) {
+                // RESULT_IMAGE is a returned photo with its path in IMAGE_PATH, and RESULT_VIDEO is
+                // a returned video. Other result codes are ignored.
+                if (resultCode == ImageUtils.RESULT_IMAGE) {
                     selectedCroppedImagePath = data.getStringExtra("IMAGE_PATH");
                     setImageFromResult(resultCode);
                     break;
-                } else if (resultCode == 46) {
+                } else if (resultCode == VideoUtils.RESULT_VIDEO) {
                     processVideo(data);
                 }
                 break;
@@ -835,7 +835,7 @@ public class ShareOnElladexActivity extends AppCompatBaseActivity implements Lin
                 // Moves the shared stream URI into the intent data, where the crop step reads its
                 // source.
                 intent.setData((Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM));
-                startCroppingSelectedPicture(intent, 40);
+                startCroppingSelectedPicture(intent, ImageUtils.REQUEST_PICTURE);
             }
             sharingFromOtherApp = true;
             setTitle(R.string.share_to_elladex);
@@ -909,12 +909,12 @@ public class ShareOnElladexActivity extends AppCompatBaseActivity implements Lin
 
     /**
      * The crop output always goes to the same file in app storage, so a new crop overwrites the
-     * previous one. Only request code 40 starts the crop.
+     * previous one. Only REQUEST_PICTURE starts the crop.
      */
     private void startCroppingSelectedPicture(Intent intent, int requestCode) {
         File picfile = new File(getFilesDir(), "blog.png");
         selectedCroppedImagePath = picfile.getAbsolutePath();
-        if (requestCode == 40) {
+        if (requestCode == ImageUtils.REQUEST_PICTURE) {
             ImageUtils.cropImage(this, intent.getData(), Uri.fromFile(picfile), false);
         }
     }
@@ -1105,9 +1105,9 @@ public class ShareOnElladexActivity extends AppCompatBaseActivity implements Lin
 
     private void setImageFromResult(int resultCode) {
         switch (resultCode) {
-            // 43 from the media picker is handled like RESULT_OK. Any other code apart from a
-            // cancel is reported as an error.
-            case 43:
+            // RESULT_IMAGE from the media picker is handled like RESULT_OK. Any other code apart
+            // from a cancel is reported as an error.
+            case ImageUtils.RESULT_IMAGE:
             case Activity.RESULT_OK:
                 setImage();
                 readyToPost();

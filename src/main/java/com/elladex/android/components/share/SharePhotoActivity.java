@@ -76,21 +76,21 @@ public class SharePhotoActivity extends Activity implements DialogCamera.ICamera
             Intent intent;
             switch (requestCode) {
                 // IMAGE FROM GALLERY
-                case 40:
+                case ImageUtils.REQUEST_PICTURE:
                     MixpanelAnalyticsProvider.mediaAttached("Write Post", "Enter Content Screen", "photo", false, true, null);
-                    startCroppingSelectedPicture(data, 40);
+                    startCroppingSelectedPicture(data, ImageUtils.REQUEST_PICTURE);
                     break;
 
                 // IMAGE FROM TAKE PHOTO
-                case 41:
+                case ImageUtils.REQUEST_IMAGE_CAPTURE:
                     // The camera result carries no Uri. The output Uri was stored in setCamera
                     // when the capture started.
                     MixpanelAnalyticsProvider.mediaCaptured("Write Post", "Enter Content Screen", "photo");
-                    startCroppingSelectedPicture(data, 41);
+                    startCroppingSelectedPicture(data, ImageUtils.REQUEST_IMAGE_CAPTURE);
                     break;
 
                 // CROP
-                case 42:
+                case ImageUtils.PICTURE_CROPPED:
                     if (resultCode == Activity.RESULT_OK) {
                         if (!returnImage) {
                             Integer id = taxonomy != null ? taxonomy.id : null;
@@ -99,14 +99,14 @@ public class SharePhotoActivity extends Activity implements DialogCamera.ICamera
                             // Without a taxonomy, the id, name and avatar are all passed as null.
                             intent = LaunchActivityUtils.getShareOnElladexIntent(this, false, id, name, avatar, prepopulate, false);
                             intent.putExtra("POST_PHOTO", selectedCroppedImagePath);
-                            startActivityForResult(intent, 1127);
+                            startActivityForResult(intent, LaunchActivityUtils.SHARE_RESULT);
                         }
                         else {
                             intent = new Intent();
                             intent.putExtra(IMAGE_PATH, selectedCroppedImagePath);
-                            // Returns result code 43, not RESULT_OK, with the cropped file path
-                            // under IMAGE_PATH.
-                            setResult(43, intent);
+                            // Returns result code RESULT_IMAGE, not RESULT_OK, with the cropped
+                            // file path under IMAGE_PATH.
+                            setResult(ImageUtils.RESULT_IMAGE, intent);
                             finish();
                         }
                     } else {
@@ -115,16 +115,16 @@ public class SharePhotoActivity extends Activity implements DialogCamera.ICamera
                     break;
 
                 // POST CREATED
-                case 1127:
+                case LaunchActivityUtils.SHARE_RESULT:
                     // Passes the post screen's result straight through to the caller.
                     setResult(resultCode, data);
                     finish();
                     break;
 
                 // VIDEO POST CREATED
-                case 1302:
-                    // A video post is reported to the caller with result code 46.
-                    setResult(46, data);
+                case VideoUtils.REQUEST_VIDEO:
+                    // A video post is reported to the caller with result code RESULT_VIDEO.
+                    setResult(VideoUtils.RESULT_VIDEO, data);
                     finish();
                     break;
             }
@@ -139,7 +139,7 @@ public class SharePhotoActivity extends Activity implements DialogCamera.ICamera
         selectedCroppedImagePath = picfile.getAbsolutePath();
 
         // Retrieve the Uri
-        if (requestCode == 40)
+        if (requestCode == ImageUtils.REQUEST_PICTURE)
             selectedCroppedImageUri = data.getData();
 
         if (ImageUtils.isImage(selectedCroppedImageUri))

@@ -163,9 +163,9 @@ public class BlogViewActivity extends BaseActivity implements IReturnableNavigat
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            // Results for request code 105 are passed on through the event bus rather than handled
+            // Comment reply results are passed on through the event bus rather than handled
             // here.
-            case 105:
+            case LaunchActivityUtils.LAUNCH_REPLY_REQUEST:
                 //Forward the result through the event bus
                 EventBusProvider.getInstance().post(new ActivityResultEvent(requestCode, resultCode, data));
                 break;

@@ -342,9 +342,9 @@ public class BlogViewContentFragment extends BaseFragment
 	@Subscribe
 	public void onActivityResultFromEventBus(ActivityResultEvent activityResultEvent) {
 		switch (activityResultEvent.getRequestCode()) {
-			// Request code 105 carries the result of a comment reply screen. It updates the reply
+			// LAUNCH_REPLY_REQUEST carries the result of a comment reply screen. It updates the reply
 			// count of the matching comment and redraws only when that count has changed.
-			case 105:
+			case LaunchActivityUtils.LAUNCH_REPLY_REQUEST:
 				if (activityResultEvent.getResultCode() == Activity.RESULT_OK) {
 					int id = activityResultEvent.getData().getIntExtra(CommentReplyActivity.EXTRA_COMMENT_ID_RESULT, 0);
 					int numberOfReply = activityResultEvent.getData().getIntExtra(CommentReplyActivity.EXTRA_NUMBER_OF_REPLIES_RESULT, 0);

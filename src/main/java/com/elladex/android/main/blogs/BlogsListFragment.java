@@ -238,9 +238,9 @@ public class BlogsListFragment extends ListViewFragment implements ICancelAsyncO
 			public void onClick(View v) {
 				Intent writeBlogIntent = LaunchActivityUtils.getShareOnElladexIntent(getActivity(), true,
 						(isTaxonomy ? Integer.valueOf(searchQuery) : null), taxonomyName, taxonomyIconUrl, null, false);
-				// 3125 is the request code for the write-post screen; onActivityResult here checks
-				// only 101 and 1127.
-				getActivity().startActivityForResult(writeBlogIntent, 3125);
+				// BLOG_RESULT is the request code for the write-post screen; onActivityResult here
+				// checks only LAUNCH_NEWS_REQUEST and SHARE_RESULT.
+				getActivity().startActivityForResult(writeBlogIntent, LaunchActivityUtils.BLOG_RESULT);
 			}
 		});
 		list.setAdapter(null);
@@ -381,16 +381,16 @@ public class BlogsListFragment extends ListViewFragment implements ICancelAsyncO
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 101 returns an edited or deleted item, identified by the "DELETED" extra; 1127 signals a
-		// newly published blog, which triggers a full refresh.
-		if (requestCode == 101 &&
+		// LAUNCH_NEWS_REQUEST returns an edited or deleted item, identified by the "DELETED" extra;
+		// SHARE_RESULT signals a newly published blog, which triggers a full refresh.
+		if (requestCode == LaunchActivityUtils.LAUNCH_NEWS_REQUEST &&
                 resultCode == Activity.RESULT_OK && data != null && data.hasExtra(INTENT_EXTRA_NEWS)) {
 			if (data.hasExtra("DELETED")) {
 				listAdapter.remove((NewsResponse)data.getParcelableExtra(INTENT_EXTRA_NEWS));
 			} else {
 				listAdapter.update((NewsResponse)data.getParcelableExtra(INTENT_EXTRA_NEWS));
 			}
-		} else if (requestCode == 1127 &&
+		} else if (requestCode == LaunchActivityUtils.SHARE_RESULT &&
                 resultCode == Activity.RESULT_OK) {
 			CroutonUtils.success(getActivity(), R.string.blog_publish_success);
 			refresh();

@@ -20,6 +20,7 @@ import com.elladex.android.model.singletons.FanzonesModel;
 import com.elladex.android.model.singletons.NewsModel;
 import com.elladex.android.services.news.NewsContentProvider;
 import com.elladex.android.utils.ErrorUtils;
+import com.elladex.android.utils.LaunchActivityUtils;
 import com.elladex.android.utils.SyncUtils;
 import com.elladex.backend.builders.get.GetBlogsEntriesRequestBuilder;
 import com.elladex.backend.builders.get.GetSearchNewsBuilder;
@@ -279,7 +280,7 @@ public class NewsListFragment extends ListViewFragment implements ICancelAsyncOn
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Replaces the edited news item in the adapter when the detail screen returns it under the
         // "news" extra.
-        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == LaunchActivityUtils.LAUNCH_NEWS_REQUEST && resultCode == Activity.RESULT_OK) {
             if (data != null && data.hasExtra("news")) {
                 listAdapter.update((NewsResponse) data.getParcelableExtra("news"));
             }

@@ -339,16 +339,16 @@ ErrorListener, IFragmentVisiblity, FlowCallback {
 
                 // Both picker results, from the gallery or the camera, go through the same
                 // cropping step.
-                case 40:
+                case ImageUtils.REQUEST_PICTURE:
                     startCroppingSelectedPicture(data);
                     break;
 
-                case 41:
+                case ImageUtils.REQUEST_IMAGE_CAPTURE:
                     startCroppingSelectedPicture(data);
                     break;
 
                 // cropped image is ready to upload
-                case 42:
+                case ImageUtils.PICTURE_CROPPED:
 
                     // Uploads build on the signed-in user's model, not on the profile being
                     // viewed. isAvatar decides whether the cropped file replaces the avatar or the
@@ -367,13 +367,13 @@ ErrorListener, IFragmentVisiblity, FlowCallback {
 
                     break;
 
-                case 101:
+                case LaunchActivityUtils.LAUNCH_NEWS_REQUEST:
                     if (data != null) {
                         adapter.update((HomeBaseResponse) data.getParcelableExtra("news"));
                     }
                     break;
 
-                case 103:
+                case LaunchActivityUtils.LAUNCH_POST_REQUEST:
                     if (data != null) {
                         PostResponse postResponse;
                         if (data.hasExtra("POST")) {
@@ -387,7 +387,7 @@ ErrorListener, IFragmentVisiblity, FlowCallback {
                     break;
 
                 // returned from the edit profile screen
-                case 10101:
+                case LaunchActivityUtils.LAUNCH_EDIT_PROFILE_REQUEST:
                     CroutonUtils.success(getActivity(), R.string.profile_update_success);
                     updateUserInfo();
                     break;
@@ -759,10 +759,10 @@ ErrorListener, IFragmentVisiblity, FlowCallback {
     @Override
     public void onEditProfileClick() {
 
-        // The result returns through onActivityResult with code 10101.
+        // The result returns through onActivityResult with code LAUNCH_EDIT_PROFILE_REQUEST.
         Intent i = LaunchActivityUtils.editProfileActivity(getActivity(), new UserResponse(user));
 
-        startActivityForResult(i, 10101);
+        startActivityForResult(i, LaunchActivityUtils.LAUNCH_EDIT_PROFILE_REQUEST);
     }
 
     @Override

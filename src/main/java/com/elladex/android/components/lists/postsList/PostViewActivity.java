@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import com.elladex.android.components.SimpleFragmentActivity;
 import com.elladex.android.components.YoutubeFragment;
 import com.elladex.android.model.events.ActivityResultEvent;
+import com.elladex.android.utils.LaunchActivityUtils;
 import com.elladex.backend.logs.Log;
 import com.elladex.backend.models.interfaces.IReturnableNavigation;
 import com.elladex.backend.utils.EventBusProvider;
@@ -64,9 +65,9 @@ public class PostViewActivity extends SimpleFragmentActivity implements IReturna
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            // Request 105 is forwarded over the event bus so the fragment's
+            // The comment reply result is forwarded over the event bus so the fragment's
             // onActivityResultFromEventBus can update comment reply counts.
-            case 105:
+            case LaunchActivityUtils.LAUNCH_REPLY_REQUEST:
                 EventBusProvider.getInstance().post(new ActivityResultEvent(requestCode, resultCode, data));
                 break;
         }

@@ -480,7 +480,7 @@ public class PostViewFragment extends BaseFragment implements ContentOptions.Eve
     @Subscribe
     public void onActivityResultFromEventBus(ActivityResultEvent activityResultEvent) {
         switch (activityResultEvent.getRequestCode()) {
-            case 105:
+            case LaunchActivityUtils.LAUNCH_REPLY_REQUEST:
                 if (activityResultEvent.getResultCode() == Activity.RESULT_OK) {
                     // A missing comment id defaults to 0; getItemById then presumably finds no
                     // match, and the null check skips the update.

@@ -650,7 +650,8 @@ public class PostsListAdapter extends ArrayAdapter<PostResponse> {
 
     /**
      * This fills videoInfo, sends the "Video Played" event and opens the fullscreen player at
-     * milisecs. The context must be an Activity, and the result comes back under request code 106.
+     * milisecs. The context must be an Activity, and the result comes back under
+     * LAUNCH_FULLSCREEN_VIDEO_REQUEST.
      */
     public static void launchFullscreenVideo(PostResponse post, Context context, VideoInfo videoInfo, long milisecs) {
         if (post != null && post.attachment != null) {
@@ -667,7 +668,7 @@ public class PostsListAdapter extends ArrayAdapter<PostResponse> {
             videoIntent.putExtra("post_response", post);
             videoIntent.putExtra("video_url", url);
             videoIntent.putExtra("video_milisecs", milisecs);
-            ((Activity) context).startActivityForResult(videoIntent, 106);
+            ((Activity) context).startActivityForResult(videoIntent, LaunchActivityUtils.LAUNCH_FULLSCREEN_VIDEO_REQUEST);
         }
     }
     public static String getContent(String url, String content) {
@@ -958,9 +959,9 @@ public class PostsListAdapter extends ArrayAdapter<PostResponse> {
                         Log.i("editPressed: passedContext instanceof Fragment"+(passedContext instanceof Fragment));
                         Intent i = LaunchActivityUtils.getEditPostVOActivityIntent(context1, post);
                         if (passedContext instanceof Activity) {
-                            ((Activity) passedContext).startActivityForResult(i, 103);
+                            ((Activity) passedContext).startActivityForResult(i, LaunchActivityUtils.LAUNCH_POST_REQUEST);
                         } else if (passedContext instanceof Fragment) {
-                            ((Fragment) passedContext).startActivityForResult(i, 103);
+                            ((Fragment) passedContext).startActivityForResult(i, LaunchActivityUtils.LAUNCH_POST_REQUEST);
                         }
                     }
 
@@ -1206,17 +1207,17 @@ public class PostsListAdapter extends ArrayAdapter<PostResponse> {
     }
 
     /**
-     * The post page opens for result with code 103 from an Activity or a Fragment. Any other kind
-     * of context does nothing.
+     * The post page opens for result with LAUNCH_POST_REQUEST from an Activity or a Fragment. Any
+     * other kind of context does nothing.
      */
     public static void launchPost(PostResponse post, Object context, boolean openComment) {
         com.elladex.backend.logs.Log.i("launchPost context instanceof Fragment:" + (context instanceof Fragment));
         Intent postViewIntent = LaunchActivityUtils.getPostViewIntent(context, post, openComment);
 
         if (context instanceof Activity) {
-            ((Activity) context).startActivityForResult(postViewIntent, 103);
+            ((Activity) context).startActivityForResult(postViewIntent, LaunchActivityUtils.LAUNCH_POST_REQUEST);
         } else if (context instanceof Fragment) {
-            ((Fragment) context).startActivityForResult(postViewIntent, 103);
+            ((Fragment) context).startActivityForResult(postViewIntent, LaunchActivityUtils.LAUNCH_POST_REQUEST);
         }
     }
 

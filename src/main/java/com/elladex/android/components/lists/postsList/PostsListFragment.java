@@ -13,6 +13,7 @@ import com.elladex.android.R;
 import com.elladex.android.analytics.VideoInfo;
 import com.elladex.android.components.lists.ListViewFragment;
 import com.elladex.android.utils.ErrorUtils;
+import com.elladex.android.utils.LaunchActivityUtils;
 import com.elladex.backend.builders.get.SearchPostRequestBuilder;
 import com.elladex.backend.builders.get.UserPostsRequestBuilder;
 import com.elladex.backend.logs.Log;
@@ -131,9 +132,9 @@ public class PostsListFragment extends ListViewFragment
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data){
     Log.i("PostsListFragment result");
-    // Only request code 103 with RESULT_OK updates a row; any other result is left to the
+    // Only LAUNCH_POST_REQUEST with RESULT_OK updates a row; any other result is left to the
     // superclass.
-    if(requestCode == 103 && resultCode == Activity.RESULT_OK) {
+    if(requestCode == LaunchActivityUtils.LAUNCH_POST_REQUEST && resultCode == Activity.RESULT_OK) {
       if (data != null) {
         PostResponse post;
         // The "POST" extra wins when both are present; otherwise the "EDIT_RESULT" extra is used.
