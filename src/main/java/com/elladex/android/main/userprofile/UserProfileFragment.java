@@ -689,7 +689,7 @@ ErrorListener, IFragmentVisiblity, FlowCallback {
         if (currentUser) {
             if (UserProfileModel.getInstance().isRefresh() || forceToRefresh) {
                 UserProfileRequestBuilder.newBuilder()
-                .setResponseListener(userProfileResponse, UserProfileModel.class)
+                .setResponseListener(userProfileListener, UserProfileModel.class)
                 .setErrorListener(this)
                 .setTag(UserProfileFragment.class.getSimpleName())
                 .build().execute();
@@ -703,7 +703,7 @@ ErrorListener, IFragmentVisiblity, FlowCallback {
         }
     }
 
-    private Listener<UserProfileModel> userProfileResponse = new Listener<UserProfileModel>() {
+    private Listener<UserProfileModel> userProfileListener = new Listener<UserProfileModel>() {
 
         @Override
         public void onResponse(UserProfileModel response) {

@@ -65,7 +65,7 @@ public class GenericFullscreenVideoFragment extends Fragment implements VideoPla
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mPresenter.onViewCreated();
-        mRootView.setOnTouchListener(mRootViewOnClickListener);
+        mRootView.setOnTouchListener(mRootViewOnTouchListener);
         mRootView.setOnKeyListener(mRootViewOnKeyListener);
     }
 
@@ -226,7 +226,7 @@ public class GenericFullscreenVideoFragment extends Fragment implements VideoPla
      * Controls are toggled on ACTION_DOWN. ACTION_UP only forwards performClick for accessibility.
      * Returning true consumes the whole gesture.
      */
-    View.OnTouchListener mRootViewOnClickListener = new View.OnTouchListener() {
+    View.OnTouchListener mRootViewOnTouchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
 

@@ -128,8 +128,8 @@ public class LobsFullscreenVideoFragment extends Fragment implements
         initMediaController(); // Needs the injected root layout, so it is set up once the view exists
         presenter.playFullscreenVideo();
         // Touches and keys on the root view reach the controls only through these two listeners.
-        root.setOnTouchListener(rootOnClickListener);
-        root.setOnKeyListener(viewOnClickListener);
+        root.setOnTouchListener(rootOnTouchListener);
+        root.setOnKeyListener(rootOnKeyListener);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class LobsFullscreenVideoFragment extends Fragment implements
         mListener = null;
     }
 
-    View.OnTouchListener rootOnClickListener = new View.OnTouchListener() {
+    View.OnTouchListener rootOnTouchListener = new View.OnTouchListener() {
 
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -188,7 +188,7 @@ public class LobsFullscreenVideoFragment extends Fragment implements
 
     };
 
-    View.OnKeyListener viewOnClickListener = new View.OnKeyListener() {
+    View.OnKeyListener rootOnKeyListener = new View.OnKeyListener() {
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             // Back, Escape and Menu return false so the activity still handles them. Every other
