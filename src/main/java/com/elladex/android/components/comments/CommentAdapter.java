@@ -489,12 +489,12 @@ public class CommentAdapter extends ArrayAdapter<CommentDetailsResponse>
 	}
 
 	/**
-	 * like is the inverse of the new state, as in likeResult. With like=false and like_count 2,
-	 * user_liked becomes true and the count becomes 3.
+	 * wasLiked is the state before the action, the inverse of the new state, as in likeResult.
+	 * With wasLiked=false and like_count 2, user_liked becomes true and the count becomes 3.
 	 */
-	private static void updateHeaderView(final CommentDetailsResponse comment, final ViewHolder headerViewHolder, final boolean like, final Context context) {
-		comment.user_liked = !like;
-		comment.like_count = like ? comment.like_count - 1 : comment.like_count + 1;
+	private static void updateHeaderView(final CommentDetailsResponse comment, final ViewHolder headerViewHolder, final boolean wasLiked, final Context context) {
+		comment.user_liked = !wasLiked;
+		comment.like_count = wasLiked ? comment.like_count - 1 : comment.like_count + 1;
 
 		headerViewHolder.like.setText(comment.user_liked != null && comment.user_liked.booleanValue() ? R.string.comment_unlike : R.string.comment_like);
 
@@ -516,15 +516,15 @@ public class CommentAdapter extends ArrayAdapter<CommentDetailsResponse>
 	}
 
 	/**
-	 * like is the inverse of the applied action. true means an unlike succeeded (count minus 1),
-	 * false means a like succeeded (count plus 1). notifyDataSetChanged rebinds the rows so the
-	 * new text, icon and count show.
+	 * wasLiked is the state before the action, the inverse of the applied action. true means an
+	 * unlike succeeded (count minus 1), false means a like succeeded (count plus 1).
+	 * notifyDataSetChanged rebinds the rows so the new text, icon and count show.
 	 */
-	private void likeResult(final int position, final boolean like)
+	private void likeResult(final int position, final boolean wasLiked)
 	{
 		CommentDetailsResponse comment = getItem(position);
-		comment.user_liked = !like;
-		comment.like_count = like ? comment.like_count - 1 : comment.like_count + 1;
+		comment.user_liked = !wasLiked;
+		comment.like_count = wasLiked ? comment.like_count - 1 : comment.like_count + 1;
 		notifyDataSetChanged();
 	}
 

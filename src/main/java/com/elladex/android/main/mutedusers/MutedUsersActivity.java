@@ -164,10 +164,10 @@ public class MutedUsersActivity extends SimpleFragmentActivity {
                 // Errors only replace the screen when nothing is listed; a failed later page keeps
                 // the rows already shown.
                 if (adapter.getCount() == 0) {
-                    isEmpty(ErrorUtils.getVolleyErrorMsg(error));
+                    showEmptyMessage(ErrorUtils.getVolleyErrorMsg(error));
                     // Overwrites the message set just before, so the generic string is what stays
                     // on screen.
-                    isEmpty(getResources().getString(R.string.like_list_error));
+                    showEmptyMessage(getResources().getString(R.string.like_list_error));
                 }
             }
         };
@@ -258,7 +258,7 @@ public class MutedUsersActivity extends SimpleFragmentActivity {
         /**
          * Shows the text empty view with the given message and hides the spinner.
          */
-        private void isEmpty(String msg) {
+        private void showEmptyMessage(String msg) {
             progress.setVisibility(View.GONE);
             empty.setVisibility(View.VISIBLE);
             empty.setText(msg);

@@ -705,7 +705,7 @@ public class PostsListAdapter extends ArrayAdapter<PostResponse> {
      * example, with 1 header, position 3 maps to item 2. The attachment is returned only for video
      * posts, and null otherwise.
      */
-    public static Map isCurrentPostVideo (ListView listView, HomeArrayAdapter listAdapter, int pos) {
+    public static Map getCurrentPostVideoAttachment(ListView listView, HomeArrayAdapter listAdapter, int pos) {
         pos -= listView.getHeaderViewsCount();
         if (pos >= 0) {
             HomeBaseResponse listPost =  listAdapter.getItem(pos);
@@ -1003,12 +1003,12 @@ public class PostsListAdapter extends ArrayAdapter<PostResponse> {
                 Arrays.asList(context.getResources().getStringArray(R.array.paths_prefix)));
         final String description = (String) attachment.get("description");
 
-        String desc1 = getLinkText(post.content, attachment);
-         if (desc1.isEmpty()){
+        String linkText = getLinkText(post.content, attachment);
+         if (linkText.isEmpty()){
             desc.setVisibility(View.GONE);
         }else {
              desc.setVisibility(View.VISIBLE);
-             LinkifyUtils.addLinksAndHashtags(desc1, desc, post.user_tags);
+             LinkifyUtils.addLinksAndHashtags(linkText, desc, post.user_tags);
         }
 
 
