@@ -41,7 +41,7 @@ public class ShareContentFragment extends Fragment
 
   private CommentList        commentList;
 
-  private RelativeLayout     tempView;
+  private RelativeLayout     preloaderView;
   private View               contentView;
   private ShareResponse      share;
   private int                shareId;
@@ -76,12 +76,12 @@ public class ShareContentFragment extends Fragment
 
     } else {
       // With no share yet, a preloader is shown and filled by onResponse or onErrorResponse.
-      tempView = (RelativeLayout)inflater.inflate(R.layout.generic_preloader_view, container,
+      preloaderView = (RelativeLayout)inflater.inflate(R.layout.generic_preloader_view, container,
                                                   false);
       ShareRequestBuilder.newBuilder(shareId).setErrorListener(this)
                          .setResponseListener(this, ShareResponse.class)
                          .setTag(ShareContentFragment.class.getSimpleName()).build().execute();
-      view = tempView;
+      view = preloaderView;
     }
 
     return view;
@@ -193,8 +193,8 @@ public class ShareContentFragment extends Fragment
 
   @Override
   public void onErrorResponse(VolleyError error) {
-    ((TextView)tempView.findViewById(R.id.empty)).setText(ErrorUtils.getVolleyErrorMsg(error));
-    tempView.findViewById(R.id.progress).setVisibility(View.GONE);
+    ((TextView)preloaderView.findViewById(R.id.empty)).setText(ErrorUtils.getVolleyErrorMsg(error));
+    preloaderView.findViewById(R.id.progress).setVisibility(View.GONE);
     ErrorUtils.dispatchError(new Exception("Couldn't retrieve this post. Error: "
                                                + error.getMessage()));
   }
@@ -205,11 +205,11 @@ public class ShareContentFragment extends Fragment
       this.share = share;
       createContentView();
       getActivity().setTitle(getTitle());
-      tempView.addView(commentList);
+      preloaderView.addView(commentList);
     } else {
-      ((TextView)tempView.findViewById(R.id.empty)).setText(R.string.error_cant_find_share);
+      ((TextView)preloaderView.findViewById(R.id.empty)).setText(R.string.error_cant_find_share);
     }
-    tempView.findViewById(R.id.progress).setVisibility(View.GONE);
+    preloaderView.findViewById(R.id.progress).setVisibility(View.GONE);
   }
 
   @Override

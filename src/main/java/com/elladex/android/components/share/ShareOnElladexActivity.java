@@ -412,7 +412,7 @@ public class ShareOnElladexActivity extends AppCompatBaseActivity implements Lin
             // tapped to close. After that, the activity closes itself 2 s after posting.
             if (!userHasEverUploadedVideo()) {
                 Handler myHandler = new Handler();
-                Runnable goToNextActivity = new Runnable() {
+                Runnable showGotItButton = new Runnable() {
                     @Override
                     public void run() {
                         Animation fadeInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein);
@@ -421,7 +421,7 @@ public class ShareOnElladexActivity extends AppCompatBaseActivity implements Lin
                         PreferencesHelper.setFirstTimeUploadingVideo(false);
                     }
                 };
-                myHandler.postDelayed(goToNextActivity, 5000);
+                myHandler.postDelayed(showGotItButton, 5000);
                 gotItButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -33,8 +33,8 @@ public class PLUsersInteractor {
         // This return value is discarded; only the Call built on the next line is enqueued.
         mPlUsersWebApi.getPLUsers(predictionLeagueId,searchTerm);
 
-        Call<List<RelatedUsers>> getUserLobs = mPlUsersWebApi.getPLUsers(predictionLeagueId, searchTerm);
-        getUserLobs.enqueue(new Callback<List<RelatedUsers>>() {
+        Call<List<RelatedUsers>> plUsersCall = mPlUsersWebApi.getPLUsers(predictionLeagueId, searchTerm);
+        plUsersCall.enqueue(new Callback<List<RelatedUsers>>() {
 
             @Override
             public void onResponse(Call<List<RelatedUsers>> call, Response<List<RelatedUsers>> response) {

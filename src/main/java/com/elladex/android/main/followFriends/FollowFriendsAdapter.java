@@ -64,10 +64,10 @@ public class FollowFriendsAdapter extends RecyclerView.Adapter<RecyclerView.View
             // The label shows the total friend count from the listener, not only the loaded rows.
             if (!user.allFriendsIsSelected) {
                 ((SelectAllViewHolder) holder).iconImageView.setImageResource(R.drawable.select_all_friends);
-                ((SelectAllViewHolder) holder).actionImageView.setText("Select all " + '(' + listener.getCount() + ')');
+                ((SelectAllViewHolder) holder).actionTextView.setText("Select all " + '(' + listener.getCount() + ')');
             } else {
                 ((SelectAllViewHolder) holder).iconImageView.setImageResource(R.drawable.unselect_all_friends);
-                ((SelectAllViewHolder) holder).actionImageView.setText("Unselect all " + '(' + listener.getCount() + ')');
+                ((SelectAllViewHolder) holder).actionTextView.setText("Unselect all " + '(' + listener.getCount() + ')');
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -108,12 +108,12 @@ public class FollowFriendsAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (user.allFriendsIsSelected) {
             user.allFriendsIsSelected = false;
             ((SelectAllViewHolder) holder).iconImageView.setImageResource(R.drawable.select_all_friends);
-            ((SelectAllViewHolder) holder).actionImageView.setText("Select all " + '(' + listener.getCount() + ')');
+            ((SelectAllViewHolder) holder).actionTextView.setText("Select all " + '(' + listener.getCount() + ')');
             listener.unSelectAllButtonClicked();
         } else {
             user.allFriendsIsSelected = true;
             ((SelectAllViewHolder) holder).iconImageView.setImageResource(R.drawable.unselect_all_friends);
-            ((SelectAllViewHolder) holder).actionImageView.setText("Unselect all " + '(' + listener.getCount() + ')');
+            ((SelectAllViewHolder) holder).actionTextView.setText("Unselect all " + '(' + listener.getCount() + ')');
             listener.selectAllButtonClicked();
         }
     }
@@ -132,12 +132,12 @@ public class FollowFriendsAdapter extends RecyclerView.Adapter<RecyclerView.View
     public static class SelectAllViewHolder extends RecyclerView.ViewHolder {
 
         ImageView iconImageView;
-        TextView actionImageView;
+        TextView actionTextView;
 
         public SelectAllViewHolder(View itemView) {
             super(itemView);
             this.iconImageView = (ImageView) itemView.findViewById(R.id.iconImageView);
-            this.actionImageView = (TextView) itemView.findViewById(R.id.actionTextView);
+            this.actionTextView = (TextView) itemView.findViewById(R.id.actionTextView);
         }
     }
 

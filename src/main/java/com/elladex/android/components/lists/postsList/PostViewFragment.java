@@ -72,7 +72,7 @@ public class PostViewFragment extends BaseFragment implements ContentOptions.Eve
     private int postID;
     private boolean wantsToComment = false;
     private boolean wantsToShare = false;
-    private RelativeLayout tempView;
+    private RelativeLayout preloaderView;
     private PostResponse post;
     private CommentList commentList;
     private ContentOptions contentOptions;
@@ -121,8 +121,8 @@ public class PostViewFragment extends BaseFragment implements ContentOptions.Eve
             // content as its header.
             return commentList;
         } else if (postID != -1) {
-            //build the temp progress bar
-            tempView = (RelativeLayout) inflater.inflate(R.layout.generic_preloader_view, container, false);
+            //build the preloader view
+            preloaderView = (RelativeLayout) inflater.inflate(R.layout.generic_preloader_view, container, false);
             // Make server call to get the post object
             final GetPostRequestBuilder builder = (GetPostRequestBuilder) GetPostRequestBuilder.newBuilder(String.valueOf(postID))
                     .setResponseListener(getPostByIDListener, PostResponse.class)
@@ -134,7 +134,7 @@ public class PostViewFragment extends BaseFragment implements ContentOptions.Eve
 
             // The preloader is returned at once; getPostByIDListener later adds the comment list
             // into it.
-            return tempView;
+            return preloaderView;
         } else {
             Log.e("onCreateView : NO POST OR POST ID !");
             return null;
@@ -255,19 +255,19 @@ public class PostViewFragment extends BaseFragment implements ContentOptions.Eve
             // A response that arrives after the fragment is no longer visible is dropped, so
             // nothing touches a detached view.
             if (isVisible()) {
-                tempView.findViewById(R.id.progress).setVisibility(View.GONE);
+                preloaderView.findViewById(R.id.progress).setVisibility(View.GONE);
                 if (response != null) {
                     post = response;
                     createViewFromPost();
                     // Unlike the path for a post passed in the arguments, the comment list is
                     // added inside the preloader layout, which remains the root view.
-                    tempView.addView(commentList);
+                    preloaderView.addView(commentList);
                     // Autoplay is called again here because onViewCreated ran before the post
                     // existed, when contentView was still null.
                     autoplayVideo();
                 } else {
-                    // add TextView to the temp view - cannot find post msg
-                    ((TextView) tempView.findViewById(R.id.empty)).setText(R.string.error_cant_find_post);
+                    // add TextView to the preloader view - cannot find post msg
+                    ((TextView) preloaderView.findViewById(R.id.empty)).setText(R.string.error_cant_find_post);
                 }
             }
         }
@@ -278,7 +278,7 @@ public class PostViewFragment extends BaseFragment implements ContentOptions.Eve
         public void onErrorResponse(VolleyError error) {
             error.printStackTrace();
             if (isVisible()) {
-                TextView empty = (TextView) tempView.findViewById(R.id.empty);
+                TextView empty = (TextView) preloaderView.findViewById(R.id.empty);
                 // A 404 gets its own "not found" message; every other failure uses the generic
                 // Volley message.
                 if (error.networkResponse != null && error.networkResponse.statusCode == 404) {
@@ -287,7 +287,7 @@ public class PostViewFragment extends BaseFragment implements ContentOptions.Eve
                     empty.setText(ErrorUtils.getVolleyErrorMsg(error));
                 }
                 empty.setVisibility(View.VISIBLE);
-                tempView.findViewById(R.id.progress).setVisibility(View.GONE);
+                preloaderView.findViewById(R.id.progress).setVisibility(View.GONE);
             }
         }
     };
