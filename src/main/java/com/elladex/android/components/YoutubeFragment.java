@@ -53,7 +53,7 @@ public class YoutubeFragment extends YouTubePlayerFragment implements YouTubePla
         fragment.setArguments(args);
 
         // View.generateViewId() exists only from API 17; older devices keep the layout's id.
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             videoContainer.setId(View.generateViewId());
         }
         videoContainer.setVisibility(View.VISIBLE);

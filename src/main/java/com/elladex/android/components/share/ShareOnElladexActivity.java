@@ -282,7 +282,7 @@ public class ShareOnElladexActivity extends AppCompatBaseActivity implements Lin
             }
 
             if (SETTINGS_PREFERENCES != null) {
-                SharedPreferences settings = getSharedPreferences(SETTINGS_PREFERENCES, 0);
+                SharedPreferences settings = getSharedPreferences(SETTINGS_PREFERENCES, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 // Blanks the content instead of removing the key, so checkExistingDraft finds an
                 // empty draft and restores nothing.
@@ -1127,7 +1127,7 @@ public class ShareOnElladexActivity extends AppCompatBaseActivity implements Lin
      */
     private void checkExistingDraft() {
         if (SETTINGS_PREFERENCES != null) {
-            SharedPreferences settings = getSharedPreferences(SETTINGS_PREFERENCES, 0);
+            SharedPreferences settings = getSharedPreferences(SETTINGS_PREFERENCES, Context.MODE_PRIVATE);
             if (settings.contains(SETTINGS_DRAFT_CONTENT)) {
                 String title = settings.getString(SETTINGS_DRAFT_TITLE, "");
                 String content = settings.getString(SETTINGS_DRAFT_CONTENT, "");
@@ -1163,7 +1163,7 @@ public class ShareOnElladexActivity extends AppCompatBaseActivity implements Lin
 
     private void clearDraft() {
         if (SETTINGS_PREFERENCES != null) {
-            SharedPreferences settings = getSharedPreferences(SETTINGS_PREFERENCES, 0);
+            SharedPreferences settings = getSharedPreferences(SETTINGS_PREFERENCES, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.clear();
             editor.apply();
@@ -1472,7 +1472,7 @@ public class ShareOnElladexActivity extends AppCompatBaseActivity implements Lin
         // SETTINGS_PREFERENCES is null until setupPost or setupBlog runs in handleIntent. Text set
         // before then is not saved.
         if (SETTINGS_PREFERENCES != null) {
-            SharedPreferences settings = getSharedPreferences(SETTINGS_PREFERENCES, 0);
+            SharedPreferences settings = getSharedPreferences(SETTINGS_PREFERENCES, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putString(SETTINGS_DRAFT_TITLE, postTitle);
             editor.putString(SETTINGS_DRAFT_CONTENT, postContent);

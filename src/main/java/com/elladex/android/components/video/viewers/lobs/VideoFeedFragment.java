@@ -112,7 +112,7 @@ public class VideoFeedFragment extends VideoTexturePlayerFragment {
                 // View.generateViewId() exists only from API 17, so older devices keep the
                 // container's existing id, which must then be set in layout for replace() to find
                 // it.
-                if(Build.VERSION.SDK_INT > 16){
+                if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN){
 
                     videoContainer.setId(View.generateViewId());
                 }
