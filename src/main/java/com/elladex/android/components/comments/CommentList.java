@@ -71,7 +71,7 @@ public class CommentList extends RelativeLayout implements View.OnClickListener
     private ProgressBar commentHeaderProgress;
     private View headerNavigateToParent;
     private CommentAdapter adapter;
-    private int eventId;
+    private int contentId;
     private CommentsLoadedListener commentsLoadedListener;
     private AbsListView.OnScrollListener onScrollListener;
     private CommentListListener commentListListener;
@@ -350,7 +350,7 @@ public class CommentList extends RelativeLayout implements View.OnClickListener
 
     private void initCommentList(ICommentable content, CommentListListener commentListener, boolean forceOpenKeyboard, boolean isReplies, boolean isFromEventChat)
     {
-        this.eventId = content.getId();
+        this.contentId = content.getId();
         this.commentCount = content.getCommentCount();
         this.replyCount = content.getReplyCount();
         // Comments on an item that has a parent are typed by that parent. That type then picks the
@@ -369,7 +369,7 @@ public class CommentList extends RelativeLayout implements View.OnClickListener
                 new ArrayList<CommentDetailsResponse>(),
                 isReplies,
                 commentType,
-                eventId);
+                contentId);
 
         // The reply header is added before setupComments and before the adapter is set, because
         // ListView headers must be added before setAdapter on older platforms.
@@ -524,28 +524,28 @@ public class CommentList extends RelativeLayout implements View.OnClickListener
 
         if (isReplies)
         {
-            getComments(eventId, parentId, MAX_COUNT, null, page);
+            getComments(contentId, parentId, MAX_COUNT, null, page);
         }
         else
         {
-            getComments(eventId, parentId, MAX_COUNT, getLastId(), page);
+            getComments(contentId, parentId, MAX_COUNT, getLastId(), page);
         }
     }
 
     /** Request a bunch of comments. This method is the main component that
      * performs a request to the server to fetch comments after a specific id.
-     * @param eventId - The id of the commented content
+     * @param contentId - The id of the commented content
      * @param parentId - The id of the parent comment (if replies)
      * @param count - The number of objects to retrieve
      * @param lastId - The id after which we should retrieve comments
      * @param page - The page number to retrieve
      */
-    private void getComments(Integer eventId, Integer parentId, Integer count, Integer lastId, Integer page)
+    private void getComments(Integer contentId, Integer parentId, Integer count, Integer lastId, Integer page)
     {
         if (commentType == ContentTypeEnum.EVENT.ordinal())
         {
             String order = "DESC";
-            GetNewsCommentRequestBuilder.newBuilder(eventId, parentId, count, lastId, page, order, ContentTypeEnum.EVENT)
+            GetNewsCommentRequestBuilder.newBuilder(contentId, parentId, count, lastId, page, order, ContentTypeEnum.EVENT)
                     .setTag(GET_COMMENTS_TAG)
                     .setErrorListener(getCommentsErrorListener)
                     .setResponseListener(getCommentsListener, CommentDetailsResponse[].class)
@@ -555,7 +555,7 @@ public class CommentList extends RelativeLayout implements View.OnClickListener
         else if (commentType == ContentTypeEnum.POST.ordinal())
         {
             String order = "DESC";
-            GetNewsCommentRequestBuilder.newBuilder(eventId, parentId, count, lastId, page, order, ContentTypeEnum.POST)
+            GetNewsCommentRequestBuilder.newBuilder(contentId, parentId, count, lastId, page, order, ContentTypeEnum.POST)
                     .setTag(GET_COMMENTS_TAG)
                     .setErrorListener(getCommentsErrorListener)
                     .setResponseListener(getCommentsListener, CommentDetailsResponse[].class)
@@ -565,7 +565,7 @@ public class CommentList extends RelativeLayout implements View.OnClickListener
         else if (commentType == ContentTypeEnum.SHARE.ordinal())
         {
             String order = "DESC";
-            GetNewsCommentRequestBuilder.newBuilder(eventId, parentId, count, lastId, page, order, ContentTypeEnum.SHARE)
+            GetNewsCommentRequestBuilder.newBuilder(contentId, parentId, count, lastId, page, order, ContentTypeEnum.SHARE)
                     .setTag(GET_COMMENTS_TAG)
                     .setErrorListener(getCommentsErrorListener)
                     .setResponseListener(getCommentsListener, CommentDetailsResponse[].class)
@@ -575,7 +575,7 @@ public class CommentList extends RelativeLayout implements View.OnClickListener
         else if (commentType == ContentTypeEnum.BLOG.ordinal())
         {
             String order = "DESC";
-            GetNewsCommentRequestBuilder.newBuilder(eventId, parentId, count, lastId, page, order, ContentTypeEnum.BLOG)
+            GetNewsCommentRequestBuilder.newBuilder(contentId, parentId, count, lastId, page, order, ContentTypeEnum.BLOG)
                     .setTag(GET_COMMENTS_TAG)
                     .setErrorListener(getCommentsErrorListener)
                     .setResponseListener(getCommentsListener, CommentDetailsResponse[].class)
@@ -585,7 +585,7 @@ public class CommentList extends RelativeLayout implements View.OnClickListener
         else if (commentType == ContentTypeEnum.NEWS.ordinal())
         {
             String order = "DESC";
-            GetNewsCommentRequestBuilder.newBuilder(eventId, parentId, count, lastId, page, order, ContentTypeEnum.NEWS)
+            GetNewsCommentRequestBuilder.newBuilder(contentId, parentId, count, lastId, page, order, ContentTypeEnum.NEWS)
                     .setTag(GET_COMMENTS_TAG)
                     .setErrorListener(getCommentsErrorListener)
                     .setResponseListener(getCommentsListener, CommentDetailsResponse[].class)
@@ -596,7 +596,7 @@ public class CommentList extends RelativeLayout implements View.OnClickListener
 
     public Integer getLastId()
     {
-        Integer lastNewsId = null;
+        Integer lastId = null;
 
         // The condition only holds once at least MAX_COUNT comments are loaded, so the first page
         // is always fetched with a null last id. With 2 loaded, 2 / 3 + 1 = 1 and null is
@@ -610,11 +610,11 @@ public class CommentList extends RelativeLayout implements View.OnClickListener
                 // Replies are inserted at index 0 as they arrive, so the newest-fetched reply sits
                 // at the end of the adapter. Top-level comments are appended, so the anchor is
                 // taken from the first item instead.
-                lastNewsId = isReplies ? adapter.getItem(adapter.getCount() - 1).id : adapter.getItem(0).id;
+                lastId = isReplies ? adapter.getItem(adapter.getCount() - 1).id : adapter.getItem(0).id;
             }
         }
 
-        return lastNewsId;
+        return lastId;
     }
 
     public void setOnScrollListener(AbsListView.OnScrollListener onScrollListener)
@@ -665,7 +665,7 @@ public class CommentList extends RelativeLayout implements View.OnClickListener
 
     public void smoothScrollToBottomOpenKeyboard()
     {
-        if (AccountUtils.isLoggedIn(getContext(), true, "Add comment", String.valueOf(eventId)))
+        if (AccountUtils.isLoggedIn(getContext(), true, "Add comment", String.valueOf(contentId)))
         {
             smoothScrollToBottom();
 
@@ -763,11 +763,11 @@ public class CommentList extends RelativeLayout implements View.OnClickListener
         }
     }
 
-    private void submitComment(Integer eventId, Integer parentId, String message)
+    private void submitComment(Integer contentId, Integer parentId, String message)
     {
         if (commentType == ContentTypeEnum.EVENT.ordinal())
         {
-            NewsCommentRequestBuilder.newBuilder(eventId, parentId, message, ContentTypeEnum.EVENT)
+            NewsCommentRequestBuilder.newBuilder(contentId, parentId, message, ContentTypeEnum.EVENT)
                     .setErrorListener(postCommentErrorListener)
                     .setResponseListener(postCommentListener, CommentDetailsResponse.class)
                     .setTag(POST_COMMENT_TAG)
@@ -776,7 +776,7 @@ public class CommentList extends RelativeLayout implements View.OnClickListener
         }
         else if (commentType == ContentTypeEnum.POST.ordinal())
         {
-            NewsCommentRequestBuilder.newBuilder(eventId, parentId, message, ContentTypeEnum.POST)
+            NewsCommentRequestBuilder.newBuilder(contentId, parentId, message, ContentTypeEnum.POST)
                     .setErrorListener(postCommentErrorListener)
                     .setResponseListener(postCommentListener, CommentDetailsResponse.class)
                     .setTag(POST_COMMENT_TAG)
@@ -785,7 +785,7 @@ public class CommentList extends RelativeLayout implements View.OnClickListener
         }
         else if (commentType == ContentTypeEnum.SHARE.ordinal())
         {
-            NewsCommentRequestBuilder.newBuilder(eventId, parentId, message, ContentTypeEnum.SHARE)
+            NewsCommentRequestBuilder.newBuilder(contentId, parentId, message, ContentTypeEnum.SHARE)
                     .setErrorListener(postCommentErrorListener)
                     .setResponseListener(postCommentListener, CommentDetailsResponse.class)
                     .setTag(POST_COMMENT_TAG)
@@ -794,7 +794,7 @@ public class CommentList extends RelativeLayout implements View.OnClickListener
         }
         else if (commentType == ContentTypeEnum.BLOG.ordinal())
         {
-            NewsCommentRequestBuilder.newBuilder(eventId, parentId, message, ContentTypeEnum.BLOG)
+            NewsCommentRequestBuilder.newBuilder(contentId, parentId, message, ContentTypeEnum.BLOG)
                     .setErrorListener(postCommentErrorListener)
                     .setResponseListener(postCommentListener, CommentDetailsResponse.class)
                     .setTag(POST_COMMENT_TAG)
@@ -803,7 +803,7 @@ public class CommentList extends RelativeLayout implements View.OnClickListener
         }
         else if (commentType == ContentTypeEnum.NEWS.ordinal())
         {
-            NewsCommentRequestBuilder.newBuilder(eventId, parentId, message, ContentTypeEnum.NEWS)
+            NewsCommentRequestBuilder.newBuilder(contentId, parentId, message, ContentTypeEnum.NEWS)
                     .setErrorListener(postCommentErrorListener)
                     .setResponseListener(postCommentListener, CommentDetailsResponse.class)
                     .setTag(POST_COMMENT_TAG)
@@ -1073,7 +1073,7 @@ public class CommentList extends RelativeLayout implements View.OnClickListener
         @Override
         public void onClick(View view)
         {
-            if (AccountUtils.isLoggedIn(getContext(), true, "Add comment", String.valueOf(eventId)))
+            if (AccountUtils.isLoggedIn(getContext(), true, "Add comment", String.valueOf(contentId)))
             {
                 String message = commentText.getPunctuatedText();
                 // Empty text shows a warning instead of sending a request, so no progress dialog
@@ -1090,7 +1090,7 @@ public class CommentList extends RelativeLayout implements View.OnClickListener
                     progressDialog.setIndeterminate(true);
                     progressDialog.show();
 
-                    submitComment(eventId, parentId, message);
+                    submitComment(contentId, parentId, message);
                 }
                 else
                 {
