@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -153,9 +154,9 @@ public class MutedUsersAdapter extends BaseAdapter {
         viewHolder.muted.setVisibility(View.VISIBLE);
         viewHolder.progress.setVisibility(View.GONE);
         if (muted) {
-            ToastUtils.showMutedBezelToast(context, 0);
+            ToastUtils.showMutedBezelToast(context, Toast.LENGTH_SHORT);
         } else {
-            ToastUtils.showUnmutedBezelToast(context, 0);
+            ToastUtils.showUnmutedBezelToast(context, Toast.LENGTH_SHORT);
         }
     }
 

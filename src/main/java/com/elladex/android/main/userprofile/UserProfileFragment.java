@@ -18,6 +18,7 @@ import android.widget.AbsListView.OnScrollListener;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.NoConnectionError;
 import com.android.volley.Response.ErrorListener;
@@ -644,9 +645,9 @@ ErrorListener, IFragmentVisiblity, FlowCallback {
         }
 
         if (mutedUserEvent.mute) {
-            ToastUtils.showMutedBezelToast(getActivity(), 0);
+            ToastUtils.showMutedBezelToast(getActivity(), Toast.LENGTH_SHORT);
         } else {
-            ToastUtils.showUnmutedBezelToast(getActivity(), 0);
+            ToastUtils.showUnmutedBezelToast(getActivity(), Toast.LENGTH_SHORT);
         }
 
         HomeFeedUtils.updateAdapterAfterMuteEvent(adapter, mutedUserEvent);
