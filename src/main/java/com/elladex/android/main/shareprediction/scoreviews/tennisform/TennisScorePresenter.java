@@ -1,7 +1,6 @@
 package com.elladex.android.main.shareprediction.scoreviews.tennisform;
 
 import com.elladex.android.model.models.competition.Avatar;
-import com.elladex.android.model.models.events.Competitor;
 import com.elladex.android.model.models.events.Event;
 import com.elladex.android.model.models.events.Participant;
 import com.elladex.android.model.models.events.Set;
@@ -78,8 +77,8 @@ public class TennisScorePresenter {
                 //setting avatars
                 if(homeParticipant.getCompetitors() != null && !homeParticipant.getCompetitors().isEmpty() && homeParticipant.getCompetitors().get(0) != null &&
                         awayParticipant.getCompetitors() != null && !awayParticipant.getCompetitors().isEmpty() && awayParticipant.getCompetitors().get(0) != null) {
-                    Avatar homeParticipantAvatar = ((Competitor) homeParticipant.getCompetitors().get(0)).getAvatar();
-                    Avatar awayParticipantAvatar = ((Competitor) awayParticipant.getCompetitors().get(0)).getAvatar();
+                    Avatar homeParticipantAvatar = homeParticipant.getCompetitors().get(0).getAvatar();
+                    Avatar awayParticipantAvatar = awayParticipant.getCompetitors().get(0).getAvatar();
 
                     // A missing avatar or URL skips the call, so the view keeps its layout default
                     // image.
