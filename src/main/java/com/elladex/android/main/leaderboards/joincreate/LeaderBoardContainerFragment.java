@@ -170,8 +170,7 @@ public class LeaderBoardContainerFragment extends Fragment implements IFragmentV
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.main_fragment_leaderboard_container, container, false);
-        return root;
+        return inflater.inflate(R.layout.main_fragment_leaderboard_container, container, false);
     }
 
     @Override
