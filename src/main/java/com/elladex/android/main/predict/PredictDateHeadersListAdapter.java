@@ -136,8 +136,8 @@ public class PredictDateHeadersListAdapter extends HeaderListAdapter {
 
     /**
      * activityFromResult must be an Activity or a support Fragment; anything else throws
-     * ClassCastException. Both branches use request code 102, so the caller's onActivityResult has
-     * to handle it.
+     * ClassCastException. Both branches use request code LaunchActivityUtils.LAUNCH_EVENT_REQUEST,
+     * so the caller's onActivityResult has to handle it.
      */
     public static void openEvent(EventBaseResponse event, Boolean openComments, Object activityFromResult) {
         Intent i;
@@ -157,10 +157,10 @@ public class PredictDateHeadersListAdapter extends HeaderListAdapter {
             i = LaunchActivityUtils.makeEventIntent(context, event, true);
         }
         if (activityFromResult instanceof Activity) {
-            ((Activity) activityFromResult).startActivityForResult(i, 102);
+            ((Activity) activityFromResult).startActivityForResult(i, LaunchActivityUtils.LAUNCH_EVENT_REQUEST);
         }
         else{
-            ((Fragment) activityFromResult).startActivityForResult(i, 102);
+            ((Fragment) activityFromResult).startActivityForResult(i, LaunchActivityUtils.LAUNCH_EVENT_REQUEST);
         }
     }
 

@@ -303,9 +303,9 @@ public class PredictListFragment extends HeaderListFragment implements
 					.get(position);
 			Intent i = LaunchActivityUtils.makeEventIntent(getActivity(), event,
 					null);
-			// Request code 102 pairs with the check in onActivityResult, which puts the edited
+			// The request code pairs with the check in onActivityResult, which puts the edited
 			// event back into the list.
-			startActivityForResult(i, 102);
+			startActivityForResult(i, LaunchActivityUtils.LAUNCH_EVENT_REQUEST);
 		}
 
 	}
@@ -456,7 +456,7 @@ public class PredictListFragment extends HeaderListFragment implements
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 102
+		if (requestCode == LaunchActivityUtils.LAUNCH_EVENT_REQUEST
 				&& resultCode == Activity.RESULT_OK && data != null
 				&& data.hasExtra("EVENT")) {
 			EventBaseResponse event = (EventBaseResponse) data

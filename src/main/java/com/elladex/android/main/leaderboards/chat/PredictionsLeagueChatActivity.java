@@ -107,11 +107,11 @@ public class PredictionsLeagueChatActivity extends AppCompatBaseActivity impleme
             intent.putExtra("opened_from", SendMediaToChatActivity.ComingFrom.CHAT);
             // The same request codes as the event chat: 105 images, 106 videos, 107 GIFs.
             if (mediaType == MediaType.IMAGE) {
-                startActivityForResult(intent, 105);
+                startActivityForResult(intent, SEND_PHOTO_REQUEST_CODE);
             } else if (mediaType == MediaType.VIDEO) {
-                startActivityForResult(intent, 106);
+                startActivityForResult(intent, SEND_VIDEO_REQUEST_CODE);
             } else if (mediaType == MediaType.GIF) {
-                startActivityForResult(intent, 107);
+                startActivityForResult(intent, SEND_GIF_REQUEST_CODE);
             }
         }
 

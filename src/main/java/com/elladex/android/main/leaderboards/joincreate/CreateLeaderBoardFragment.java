@@ -259,15 +259,15 @@ public class CreateLeaderBoardFragment extends BaseFragment implements DatePicke
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // 40 and 41 both lead to cropping. 42 is the crop result, whose output path was
-                // stored by startCroppingSelectedPicture.
-                case 40:
+                // A gallery pick and a camera capture both lead to cropping. The crop result's
+                // output path was stored by startCroppingSelectedPicture.
+                case ImageUtils.REQUEST_PICTURE:
                     startCroppingSelectedPicture(data);
                     break;
-                case 41:
+                case ImageUtils.REQUEST_IMAGE_CAPTURE:
                     startCroppingSelectedPicture(data);
                     break;
-                case 42:
+                case ImageUtils.PICTURE_CROPPED:
                     // use the cropped picture as the leaderboard image
                     item.imagePath = tempSelectedCroppedImagePath;
                     // The whole disk cache is cleared so the newly cropped file is shown rather
