@@ -218,9 +218,8 @@ public class PredictListFragment extends HeaderListFragment implements
 								EventBaseResponse[].class)
 						.setTag(VOLLEY_TAG_ALL).build().execute();
 			} else {
-				// 5: results, 4: fixtures
 				int type = (predictionsType != null && predictionsType
-						.equals(PredictListFragment.PREDICTION_TYPE_HISTORY)) ? 5 : 4;
+						.equals(PredictListFragment.PREDICTION_TYPE_HISTORY)) ? FanzonesModel.RESULTS : FanzonesModel.FIXTURES;
 				// On page 1 with a cached list for this key and type, the cache is shown and no
 				// request is sent; pulling to refresh expires that entry first so the next call
 				// goes to the network.
@@ -228,7 +227,7 @@ public class PredictListFragment extends HeaderListFragment implements
 						&& pageToLoad == 1
 						&& FanzonesModel.getInstance().contains(
 								Integer.valueOf(searchQuery), type)) {
-					if (type == 4) {
+					if (type == FanzonesModel.FIXTURES) {
 						setStickyHeaderList(FanzonesModel.getInstance()
 								.getFixtures(Integer.valueOf(searchQuery)));
 					} else {
@@ -262,8 +261,8 @@ public class PredictListFragment extends HeaderListFragment implements
 						.expire(Integer.valueOf(searchQuery),
 								predictionsType != null
 										&& predictionsType
-												.equals(PredictListFragment.PREDICTION_TYPE_HISTORY) ? 5
-										: 4);
+												.equals(PredictListFragment.PREDICTION_TYPE_HISTORY) ? FanzonesModel.RESULTS
+										: FanzonesModel.FIXTURES);
 			}
 
 		} else {
