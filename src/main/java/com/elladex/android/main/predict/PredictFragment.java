@@ -21,12 +21,12 @@ public class PredictFragment extends Fragment {
     private static final int TRENDING = 2;
     private View view;
     private boolean isOtherUser;
-    private String isUser;
+    private String userId;
     private String userAvatarUrl;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Arguments must be read before setupView, because the tab titles depend on isUser.
+        // Arguments must be read before setupView, because the tab titles depend on userId.
         getOptions();
 
         // get the view from the XML file
@@ -54,7 +54,7 @@ public class PredictFragment extends Fragment {
     private void getOptions() {
         if (this.getArguments() != null) {
             if (this.getArguments().containsKey("USER")) {
-                isUser = this.getArguments().getString("USER");
+                userId = this.getArguments().getString("USER");
             }
 
             if (this.getArguments().containsKey("USER_OTHER")) {
@@ -73,7 +73,7 @@ public class PredictFragment extends Fragment {
         String[] titles;
         // With a user there are two tabs, upcoming and history. Without one there are three
         // fanzone tabs, and the TRENDING page only exists in that case.
-        if (isUser != null){
+        if (userId != null){
             titles = new String[]{getString(R.string.main_predict_buttonbar_upcoming),
                     getString(R.string.main_predict_buttonbar_history)};
         }
@@ -97,9 +97,9 @@ public class PredictFragment extends Fragment {
     }
 
     public int getUserId(){
-        // isUser must hold a decimal integer, otherwise NumberFormatException is thrown. With no
+        // userId must hold a decimal integer, otherwise NumberFormatException is thrown. With no
         // user the result is 0.
-        return isUser != null ? Integer.valueOf(isUser) : 0;
+        return userId != null ? Integer.valueOf(userId) : 0;
     }
 
     public class PredictPagerAdapter extends FragmentStatePagerAdapter {
@@ -136,8 +136,8 @@ public class PredictFragment extends Fragment {
                     fragment = new PredictListFragment();
 
                     Bundle arg = new Bundle();
-                    if (isUser != null){
-                        arg.putString("USER", isUser);
+                    if (userId != null){
+                        arg.putString("USER", userId);
                     }
                     if (isOtherUser){
                         arg.putBoolean("USER_OTHER", isOtherUser);
@@ -146,7 +146,7 @@ public class PredictFragment extends Fragment {
                         arg.putString("AVATAR_PATH", userAvatarUrl);
                     }
                     //If no user is given, show all fanzones; otherwise show the prediction history
-                    if (!isOtherUser && isUser == null) {
+                    if (!isOtherUser && userId == null) {
                         arg.putString("argumentFeedFilter", "argumentAllFanzones");
                     }
                     else{
@@ -157,8 +157,8 @@ public class PredictFragment extends Fragment {
                 case MY_FANZONES:
                     fragment = new PredictListFragment();
                     final Bundle argu = new Bundle();
-                    if (isUser != null){
-                        argu.putString("USER", isUser);
+                    if (userId != null){
+                        argu.putString("USER", userId);
                     }
                     if (isOtherUser){
                         argu.putBoolean("USER_OTHER", isOtherUser);
