@@ -226,10 +226,10 @@ public class SharePredictionFragment extends Fragment implements
         int appContainerWidth =
                 (int) getResources().getDimension(R.dimen.share_sheet_app_container_width);
         // For example, 5 apps at 72 px each plus 16 px of padding on each side needs 392 px.
-        int totalDpNeeded = (appContainerWidth * numberOfApps) + paddingEdges + paddingEdges;
+        int totalPxNeeded = (appContainerWidth * numberOfApps) + paddingEdges + paddingEdges;
 
         // Center the apps when they all fit on screen, otherwise align them to the left
-        if (totalDpNeeded < ViewUtils.getDisplayWidth(getContext())) {
+        if (totalPxNeeded < ViewUtils.getDisplayWidth(getContext())) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.MATCH_PARENT);
@@ -501,12 +501,12 @@ public class SharePredictionFragment extends Fragment implements
     }
 
     @Override
-    public void shareLinkToFacebook(String predictionId) {
+    public void shareLinkToFacebook(String url) {
         // Each share first asks ShareUtils for the prediction link and acts in that link's
         // callback. A null intent is reported to the presenter as a sharing error.
         ShareUtils.sharePredictionCardLink(
                 getContext(),
-                predictionId,
+                url,
                 new ShareUtils.PredictionCardCreateBranchLinkListener() {
                     @Override
                     public void onSharePrediction(String link) {
@@ -523,10 +523,10 @@ public class SharePredictionFragment extends Fragment implements
     }
 
     @Override
-    public void shareLinkToElladex(String predictionId) {
+    public void shareLinkToElladex(String url) {
         ShareUtils.sharePredictionCardLink(
                 getContext(),
-                predictionId,
+                url,
                 new ShareUtils.PredictionCardCreateBranchLinkListener() {
                     @Override
                     public void onSharePrediction(String link) {
@@ -545,10 +545,10 @@ public class SharePredictionFragment extends Fragment implements
     }
 
     @Override
-    public void shareLinkToWhatsApp(String predictionId) {
+    public void shareLinkToWhatsApp(String url) {
         ShareUtils.sharePredictionCardLink(
                 getContext(),
-                predictionId,
+                url,
                 new ShareUtils.PredictionCardCreateBranchLinkListener() {
                     @Override
                     public void onSharePrediction(String link) {
@@ -565,10 +565,10 @@ public class SharePredictionFragment extends Fragment implements
     }
 
     @Override
-    public void shareLinkToTwitter(String predictionId) {
+    public void shareLinkToTwitter(String url) {
         ShareUtils.sharePredictionCardLink(
                 getContext(),
-                predictionId,
+                url,
                 new ShareUtils.PredictionCardCreateBranchLinkListener() {
                     @Override
                     public void onSharePrediction(String link) {
@@ -584,10 +584,10 @@ public class SharePredictionFragment extends Fragment implements
     }
 
     @Override
-    public void shareLinkToMore(String predictionId) {
+    public void shareLinkToMore(String url) {
         ShareUtils.sharePredictionCardLink(
                 getContext(),
-                predictionId,
+                url,
                 new ShareUtils.PredictionCardCreateBranchLinkListener() {
                     @Override
                     public void onSharePrediction(String link) {

@@ -71,7 +71,7 @@ public interface SharePredictionMvp {
 
         void showShareSheet();
 
-        void trackPageLoaded(String pageName, String category);
+        void trackPageLoaded(String predictionType, String id);
 
         void trackSelectedToShareAchievement(String achievementType, String socialPlatform, String
                 achievementId, String sport);
@@ -90,7 +90,7 @@ public interface SharePredictionMvp {
             void onGetPredictionEventError(Throwable error);
         }
 
-        void getPredictionEvent(String predictionEventId, GetPredictionEventCallback callback);
+        void getPredictionEvent(String predictionHref, GetPredictionEventCallback callback);
 
         /**
          * Success must carry key and bucket; the key becomes the shared link text after URL

@@ -64,13 +64,13 @@ public class FormulaOneScorePresenter {
             if (market.getType().equals("H2H")) {
                 Option home = MarketUtils.getHomeOption(market);
                 Option away = MarketUtils.getAwayOption(market);
-                Option dns = MarketUtils.getBothDNFOption(market);
+                Option dnf = MarketUtils.getBothDNFOption(market);
                 // All three options must exist, even when the prediction type uses only two of
                 // them.
-                if (home != null && away != null && dns != null) {
+                if (home != null && away != null && dnf != null) {
                     String homeDriverName = home.getDescription();
                     String awayDriverName = away.getDescription();
-                    String dns_name = dns.getDescription();
+                    String dnfName = dnf.getDescription();
 
 
                     String summaryText = "";
@@ -80,7 +80,7 @@ public class FormulaOneScorePresenter {
                         summaryText = mPredictionOption.getType().equals("A") ? awayDriverName + " bt " + homeDriverName : homeDriverName + " bt " + awayDriverName;
                     }
                     else if (mPredictionOption.getType().equals("D")) {
-                        summaryText = dns_name != null ? dns_name : "";
+                        summaryText = dnfName != null ? dnfName : "";
                     }
 
                     // An empty result, from an unknown type or a blank "D" description, leaves the
