@@ -19,6 +19,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.elladex.android.R;
+import com.elladex.android.main.OldIndestructibleMainActivity;
 import com.elladex.android.main.interfaces.IFragmentVisiblity;
 import com.elladex.android.utils.ErrorUtils;
 import com.elladex.android.utils.ImageUtils;
@@ -196,7 +197,7 @@ public class LeaderBoardListFragment extends Fragment implements IFragmentVisibl
     @Override
     public int getNavigationId() {
         // The leaderboards tab, as LeaderBoardContainerFragment reports for its list.
-        return 2;
+        return OldIndestructibleMainActivity.NAV_LEADER_BOARDS;
     }
 
     @Override

@@ -370,9 +370,9 @@ public class ChooseTaxonomiesFragment extends HeaderListFragment implements IFra
     @Override
     public void onFragmentBecameVisible() {
         if (getActivity() instanceof OldIndestructibleMainActivity) {
-            ((OldIndestructibleMainActivity) getActivity()).setCustomActionBar(View.GONE, getString(R.string.actionbar_choose_leagues));
+            ((OldIndestructibleMainActivity) getActivity()).setCustomActionBar(OldIndestructibleMainActivity.NAV_SEARCH, getString(R.string.actionbar_choose_leagues));
         } else if (getActivity() instanceof JoinLeaderBoardActivity) {
-            ((JoinLeaderBoardActivity) getActivity()).setCustomActionBar(View.GONE, getString(R.string.actionbar_choose_leagues));
+            ((JoinLeaderBoardActivity) getActivity()).setCustomActionBar(OldIndestructibleMainActivity.NAV_SEARCH, getString(R.string.actionbar_choose_leagues));
         }
 
         // Assumes the host activity layout has this view; findViewById returns null otherwise and

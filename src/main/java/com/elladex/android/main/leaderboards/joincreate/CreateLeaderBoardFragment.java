@@ -105,9 +105,9 @@ public class CreateLeaderBoardFragment extends BaseFragment implements DatePicke
     @Override
     public void onFragmentBecameVisible() {
         if (getActivity() instanceof OldIndestructibleMainActivity) {
-            ((OldIndestructibleMainActivity) getActivity()).setCustomActionBar(7, getString(R.string.actionbar_create_leaderboard));
+            ((OldIndestructibleMainActivity) getActivity()).setCustomActionBar(OldIndestructibleMainActivity.NAV_BACK_ACTION, getString(R.string.actionbar_create_leaderboard));
         } else if (getActivity() instanceof JoinLeaderBoardActivity) {
-            ((JoinLeaderBoardActivity) getActivity()).setCustomActionBar(7, getString(R.string.actionbar_create_leaderboard));
+            ((JoinLeaderBoardActivity) getActivity()).setCustomActionBar(OldIndestructibleMainActivity.NAV_BACK_ACTION, getString(R.string.actionbar_create_leaderboard));
         }
     }
 

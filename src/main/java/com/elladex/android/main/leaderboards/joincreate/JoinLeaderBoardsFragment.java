@@ -147,13 +147,13 @@ public class JoinLeaderBoardsFragment extends BaseFragment implements IFragmentV
     public void onFragmentBecameVisible() {
         init();
         MixpanelAnalyticsProviderEuro2016.trackJoinCreatePageLoaded();
-        // Index 7 selects the back action bar layout in either host activity. Other hosts get no
-        // action bar change.
+        // NAV_BACK_ACTION selects the back action bar layout in either host activity. Other hosts
+        // get no action bar change.
         if (getActivity() instanceof OldIndestructibleMainActivity) {
-            ((OldIndestructibleMainActivity)getActivity()).setCustomActionBar(7,
+            ((OldIndestructibleMainActivity)getActivity()).setCustomActionBar(OldIndestructibleMainActivity.NAV_BACK_ACTION,
                     getString(R.string.actionbar_join_or_create));
         } else if (getActivity() instanceof JoinLeaderBoardActivity) {
-            ((JoinLeaderBoardActivity)getActivity()).setCustomActionBar(7,
+            ((JoinLeaderBoardActivity)getActivity()).setCustomActionBar(OldIndestructibleMainActivity.NAV_BACK_ACTION,
                     getString(R.string.actionbar_join_or_create));
         }
     }

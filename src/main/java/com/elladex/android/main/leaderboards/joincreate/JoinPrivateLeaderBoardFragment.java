@@ -296,15 +296,15 @@ public class JoinPrivateLeaderBoardFragment extends BaseFragment
     @Override
     public void onFragmentBecameVisible()
     {
-        // The argument 7 is passed to setCustomActionBar in either host activity.
+        // NAV_BACK_ACTION is passed to setCustomActionBar in either host activity.
         if(getActivity() instanceof OldIndestructibleMainActivity)
         {
-            ((OldIndestructibleMainActivity) getActivity()).setCustomActionBar(7, 
+            ((OldIndestructibleMainActivity) getActivity()).setCustomActionBar(OldIndestructibleMainActivity.NAV_BACK_ACTION, 
                                                                                    getString(R.string.actionbar_join_private_league));
         }
         else if(getActivity() instanceof JoinLeaderBoardActivity)
         {
-            ((JoinLeaderBoardActivity) getActivity()).setCustomActionBar(7, 
+            ((JoinLeaderBoardActivity) getActivity()).setCustomActionBar(OldIndestructibleMainActivity.NAV_BACK_ACTION, 
                                                                              getString(R.string.actionbar_join_private_league));
         }
     }

@@ -213,9 +213,8 @@ public class JoinPublicLeaderBoardFragment extends ListViewFragment implements I
             doneButtonView = getActivity().getLayoutInflater().inflate(R.layout.done_button_view, null);
             doneButtonView.setVisibility(adapter.getCount() == 0 ? View.GONE : View.VISIBLE);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            // RelativeLayout treats any nonzero value as TRUE for a verb rule, so -1 pins the
-            // button bar to the bottom.
-            lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+            // Pins the button bar to the bottom.
+            lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             doneButtonView.setLayoutParams(lp);
             RelativeLayout.LayoutParams listViewLayouParams = (RelativeLayout.LayoutParams) view.findViewById(R.id.ptrListWithButtonBarList).getLayoutParams();
             // Keeps the list above the button bar so the last rows are not hidden behind it. This
@@ -300,9 +299,9 @@ public class JoinPublicLeaderBoardFragment extends ListViewFragment implements I
     @Override
     public void onFragmentBecameVisible() {
         if (getActivity() instanceof OldIndestructibleMainActivity)
-            ((OldIndestructibleMainActivity) getActivity()).setCustomActionBar(View.GONE, getString(R.string.acionbar_join_public));
+            ((OldIndestructibleMainActivity) getActivity()).setCustomActionBar(OldIndestructibleMainActivity.NAV_SEARCH, getString(R.string.acionbar_join_public));
         else if (getActivity() instanceof JoinLeaderBoardActivity)
-            ((JoinLeaderBoardActivity) getActivity()).setCustomActionBar(View.GONE, getString(R.string.acionbar_join_public));
+            ((JoinLeaderBoardActivity) getActivity()).setCustomActionBar(OldIndestructibleMainActivity.NAV_SEARCH, getString(R.string.acionbar_join_public));
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.elladex.android.R;
+import com.elladex.android.main.OldIndestructibleMainActivity;
 import com.elladex.android.main.euro2016bracket.model.models.prediction.Prediction;
 import com.elladex.android.main.interfaces.IFragmentVisiblity;
 import com.elladex.android.main.leaderboards.details.LeaderBoardDetailsFragment;
@@ -321,14 +322,14 @@ public class LeaderBoardContainerFragment extends Fragment implements IFragmentV
         // fm is used unchecked here, so this must not be called before onViewCreated has run.
         Fragment currentFragment = fm.findFragmentById(R.id.leaderBoardFrameLayout);
         
-        // Any child not listed below maps to 2.
-        int navigationId = 2;
+        // Any child not listed below maps to NAV_LEADER_BOARDS.
+        int navigationId = OldIndestructibleMainActivity.NAV_LEADER_BOARDS;
         if (currentFragment instanceof JoinLeaderBoardsFragment)
-            navigationId = 11;
+            navigationId = OldIndestructibleMainActivity.NAV_LEADER_BOARD_JOIN_CREATE;
         else if (currentFragment instanceof JoinPublicLeaderBoardFragment)
-            navigationId = 14;
+            navigationId = OldIndestructibleMainActivity.NAV_LEADER_BOARD_JOIN_PUBLIC;
         else if (currentFragment instanceof LeaderBoardDetailsFragment)
-            navigationId = 13;
+            navigationId = OldIndestructibleMainActivity.NAV_LEADER_BOARD_DETAILS;
         
         return navigationId;
     }
