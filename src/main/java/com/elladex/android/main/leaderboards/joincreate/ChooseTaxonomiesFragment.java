@@ -119,21 +119,21 @@ public class ChooseTaxonomiesFragment extends HeaderListFragment implements IFra
                 }
 
                 List list = Arrays.asList(items);
-                ArrayList listOfAnnouncements = new ArrayList(list);
+                ArrayList listOfTaxonomies = new ArrayList(list);
                 setIsLoading(false);
                 // Leagues already chosen were added up front from the request, so they are taken
                 // out of the page to keep each one in the list once; this relies on
                 // TaxonomyResponse equality.
                 for(TaxonomyResponse o : item.choosenTaxonomies) {
-                    listOfAnnouncements.remove(o);
+                    listOfTaxonomies.remove(o);
                 }
                 // Each new row's order continues after what is already shown. With 4 rows shown
                 // and 10 arriving, they get order 4 to 13, so the comparator keeps paging order
                 // among unchosen rows.
-                for (int i = 0; i < listOfAnnouncements.size(); ++i) {
-                    ((TaxonomyResponse) listOfAnnouncements.get(i)).order = adapter.getCount() + i;
+                for (int i = 0; i < listOfTaxonomies.size(); ++i) {
+                    ((TaxonomyResponse) listOfTaxonomies.get(i)).order = adapter.getCount() + i;
                 }
-                adapter.addAll(listOfAnnouncements);
+                adapter.addAll(listOfTaxonomies);
 
                 if (adapter.getCount() == 0) {
                     setIsEmpty(true, getActivity().getString(R.string.choose_taxonomies_empty));

@@ -461,7 +461,7 @@ public class CreateLeaderBoardFragment extends BaseFragment implements DatePicke
     }
 
     @Subscribe
-    public void onLeaderBoardNavigationEvent(OverlayEvent event) {
+    public void onOverlayEvent(OverlayEvent event) {
         // Any OverlayEvent sends the user on to joining a public leaderboard.
         EventBusProvider.getInstance().post(new LeaderBoardNavigationEvent(new JoinPublicLeaderBoardFragment(), true));
     }

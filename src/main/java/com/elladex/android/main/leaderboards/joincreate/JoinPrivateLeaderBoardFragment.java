@@ -214,7 +214,7 @@ public class JoinPrivateLeaderBoardFragment extends BaseFragment
         }
     }
 
-    @Subscribe public void onLeaderBoardNavigationEvent(OverlayEvent event)
+    @Subscribe public void onOverlayEvent(OverlayEvent event)
     {
         getActivity().onBackPressed();
     }

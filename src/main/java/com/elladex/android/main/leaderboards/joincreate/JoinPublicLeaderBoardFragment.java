@@ -317,7 +317,7 @@ public class JoinPublicLeaderBoardFragment extends ListViewFragment implements I
     }
 
     @Subscribe
-    public void onLeaderBoardNavigationEvent(OverlayEvent overlayEvent) {
+    public void onOverlayEvent(OverlayEvent overlayEvent) {
         // This path pops two levels: this screen and the screen beneath it. isDone is set first,
         // so whoever reads it sees the flow as finished.
         isDone = true;
