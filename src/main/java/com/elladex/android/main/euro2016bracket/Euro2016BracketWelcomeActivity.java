@@ -42,10 +42,10 @@ public class Euro2016BracketWelcomeActivity extends AppCompatBaseActivity {
         }
 
         mFragmentManager = getSupportFragmentManager();
-        showLandingEuro2016BracketFragment();
+        showWelcomeEuro2016BracketFragment();
     }
 
-    public void showLandingEuro2016BracketFragment() {
+    public void showWelcomeEuro2016BracketFragment() {
         // If a fragment with the landing tag already exists, for example after recreation, no new
         // instance is made. The field may then be null when it is passed to showFragment.
         if (mFragmentManager.findFragmentByTag(LandingEuro2016BracketFragment.TAG) == null) {

@@ -75,16 +75,16 @@ public class SharingEuro2016BracketFragment extends Fragment {
         // The API index selects matching entries in three parallel resource arrays. All three
         // arrays need an entry at that index, or the lookup throws ArrayIndexOutOfBoundsException.
         int index = BackendApplication.getInstance().getAPIIndex();
-        String bId = BackendApplication.getInstance().getResources().getStringArray(R.array.facebook_keys)[index];
+        String facebookAppId = BackendApplication.getInstance().getResources().getStringArray(R.array.facebook_keys)[index];
         String server = BackendApplication.getInstance().getResources().getStringArray(R.array.server_names)[index];
         String appName = BackendApplication.getInstance().getResources().getStringArray(R.array.facebook_app_names)[index];
 
-        String logMsg = "Using API: " + server + "\nFacebook app ID : " + bId;
+        String logMsg = "Using API: " + server + "\nFacebook app ID : " + facebookAppId;
 
         // Name and id are set before sdkInitialize so the SDK starts with the app matching the
         // selected server.
         FacebookSdk.setApplicationName(appName);
-        FacebookSdk.setApplicationId(bId);
+        FacebookSdk.setApplicationId(facebookAppId);
         FacebookSdk.sdkInitialize(BackendApplication.getInstance());
 
         MixpanelAnalyticsProviderEuro2016.trackShareWinnerPageLoaded();

@@ -781,7 +781,7 @@ public class ScoresLeaguesFragment extends Fragment {
             // The first getPredictionName call passes 4, and the result is compared to "DRAW" to
             // catch draw options.
             int WORD_MAX_CHARACTER_LENGTH = 4;
-            int SENTENCE_MAX_WORD_COUNT = 3;
+            int NAME_MAX_CHARACTER_LENGTH = 3;
 
             String predictionOptionName = predictionOptionResponse.getPredictionName(true, WORD_MAX_CHARACTER_LENGTH);
 
@@ -795,7 +795,7 @@ public class ScoresLeaguesFragment extends Fragment {
                 } else {
                     // Passes 3 as the limit, so non-draw names are processed differently from the
                     // "DRAW" check above.
-                    returnValue = predictionOptionResponse.getPredictionName(true, SENTENCE_MAX_WORD_COUNT);
+                    returnValue = predictionOptionResponse.getPredictionName(true, NAME_MAX_CHARACTER_LENGTH);
                 }
             } else {
                 returnValue = "PREDICT";

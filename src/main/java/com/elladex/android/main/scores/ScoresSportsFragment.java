@@ -187,7 +187,7 @@ public class ScoresSportsFragment extends ListFragment {
         boolean connected = DeviceUtils.isConnected(getActivity());
         // Passes the connection flag itself, so the progress container and list are shown when
         // connected and hidden when not.
-        setIsDisconnected(connected);
+        setIsConnected(connected);
         if (connected) {
             setIsLoading(true);
         } else {
@@ -208,7 +208,7 @@ public class ScoresSportsFragment extends ListFragment {
                 .setTag(VOLLEY_TAG).build().execute();
     }
 
-    public void setIsDisconnected(Boolean connected) {
+    public void setIsConnected(Boolean connected) {
         if (progressContainer != null) {
             progressContainer.setVisibility(connected ? View.VISIBLE : View.GONE);
             getListView().setVisibility(connected ? View.VISIBLE : View.GONE);

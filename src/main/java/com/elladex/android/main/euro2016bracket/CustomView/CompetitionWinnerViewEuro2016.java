@@ -61,9 +61,9 @@ public class CompetitionWinnerViewEuro2016 extends LinearLayout
      * The argument is a color resource id, not a color value; it is resolved against the stored
      * context.
      */
-    public void setColor(int redId)
+    public void setColor(int colorResId)
     {
-        mWinnerTeam.setTextColor(ContextCompat.getColor(mContext, redId));
+        mWinnerTeam.setTextColor(ContextCompat.getColor(mContext, colorResId));
     }
 
     private Context mContext;

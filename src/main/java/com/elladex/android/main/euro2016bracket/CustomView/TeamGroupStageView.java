@@ -280,21 +280,21 @@ public class TeamGroupStageView  extends LinearLayout implements View.OnClickLis
      * Leaves edit mode for good, since nothing sets it back, and sets mOutcome only for ranks 1 to
      * 3; the callbacks still fire.
      */
-    public void setUserPredictionSelection(int winnerTeamIdFromSelection)
+    public void setUserPredictionSelection(int predictedRank)
     {
         mInEditMode = false;
 
-        if(winnerTeamIdFromSelection == 1)
+        if(predictedRank == 1)
         {
             setRank1Selected(true);
             mOutcome = "1";
         }
-        else if(winnerTeamIdFromSelection == 2)
+        else if(predictedRank == 2)
         {
             setRank2Selected(true);
             mOutcome = "2";
         }
-        else if(winnerTeamIdFromSelection == 3)
+        else if(predictedRank == 3)
         {
             setRank3Selected(true);
             mOutcome = "3";

@@ -376,8 +376,8 @@ public class TeamKnockoutView extends LinearLayout implements View.OnClickListen
         }
     }
 
-    private void showPlaceHolders(TextView teamA){
-        teamA.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext,R.drawable.euro_2016_knockout_badge_place_holder), null, null, null);
+    private void showPlaceHolders(TextView teamText){
+        teamText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext,R.drawable.euro_2016_knockout_badge_place_holder), null, null, null);
     }
 
     private void enableViews(boolean enabled){

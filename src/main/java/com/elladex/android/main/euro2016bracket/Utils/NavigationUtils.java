@@ -32,8 +32,8 @@ public class NavigationUtils {
         return this.mCloseFromJoinLeaderBoardActivity;
     }
 
-    public void setUserSubmittedPredictions(boolean close){
-        this.mUserSubmittedPredictions = close;
+    public void setUserSubmittedPredictions(boolean submitted){
+        this.mUserSubmittedPredictions = submitted;
     }
 
     public boolean getUserSubmittedPredictions() {
