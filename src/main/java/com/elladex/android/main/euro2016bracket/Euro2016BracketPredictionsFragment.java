@@ -350,20 +350,21 @@ public class Euro2016BracketPredictionsFragment extends Fragment implements Euro
             int nextBottomStage = 0;
             for (int i = 0; i < mEuro2016BracketPresenter.getEuro2016TeamsList().length; i++) {
 
-              // Teams come in blocks of 5 rows. The first row of each block is a type 0 row with
-              // no listener, the last is type 2, and the rest are type 1. For example, i=0 gives
-              // type 0, i=1..3 give type 1, i=4 gives type 2, and i=5 starts the next block.
-              if (i % 5 == 0) {
-                nextBottomStage = i + 5 - 1;
+              // Teams come in blocks of 5 rows. The first row of each block is a VIEW_TYPE_TITLE
+              // row with no listener, the last is VIEW_TYPE_ROW_BOTTOM, and the rest are
+              // VIEW_TYPE_ROW. For example, i=0 gives the title, i=1..3 give plain rows, i=4 gives
+              // the bottom row, and i=5 starts the next block.
+              if (i % Constants.GROUP_STAGE_TITLE_INTERVAL == 0) {
+                nextBottomStage = i + Constants.GROUP_STAGE_TITLE_INTERVAL - 1;
                 mTeamGroupView = new TeamGroupStageView(getActivity(), mEuro2016BracketPresenter.getEuro2016TeamsList()[i],
-                    0);
+                    TeamGroupStageView.VIEW_TYPE_TITLE);
               } else if (i == nextBottomStage) {
                 mTeamGroupView = new TeamGroupStageView(getActivity(), mEuro2016BracketPresenter.getEuro2016TeamsList()[i],
-                    2);
+                    TeamGroupStageView.VIEW_TYPE_ROW_BOTTOM);
                 mTeamGroupView.setListener(Euro2016BracketPredictionsFragment.this);
               } else {
                 mTeamGroupView = new TeamGroupStageView(getActivity(), mEuro2016BracketPresenter.getEuro2016TeamsList()[i],
-                    1);
+                    TeamGroupStageView.VIEW_TYPE_ROW);
                 mTeamGroupView.setListener(Euro2016BracketPredictionsFragment.this);
               }
               mTeamGroupView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -400,7 +401,7 @@ public class Euro2016BracketPredictionsFragment extends Fragment implements Euro
    * are hidden, and the saved prediction is applied at the end.
    */
   private void initKnockoutStage() {
-    mKnockoutCopySubTitle = new GenericViewEuro2016(getActivity(), getString(R.string.knockout_rounds), 1);
+    mKnockoutCopySubTitle = new GenericViewEuro2016(getActivity(), getString(R.string.knockout_rounds), GenericViewEuro2016.VIEW_TYPE_STANDARD_TEXT_SUBTITLE);
     mKnockoutCopySubTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_7_euro_2016));
     if (mUserPredictionData != null) {
       mParams = (new LinearLayout
@@ -412,7 +413,7 @@ public class Euro2016BracketPredictionsFragment extends Fragment implements Euro
     }
     mEuro2016Layout.addView(mKnockoutCopySubTitle);
 
-    mKnockoutCopyBody = new GenericViewEuro2016(getActivity(), getString(R.string.pick_winner), 2);
+    mKnockoutCopyBody = new GenericViewEuro2016(getActivity(), getString(R.string.pick_winner), GenericViewEuro2016.VIEW_TYPE_STANDARD_TEXT_BODY);
     mKnockoutCopyBody.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_6_euro_2016));
     if (mUserPredictionData != null) {
       mKnockoutCopyBody.setVisibility(View.GONE);
@@ -550,16 +551,16 @@ public class Euro2016BracketPredictionsFragment extends Fragment implements Euro
   public void updateGroupTeamsViews(TeamEuro2016[][] teamsEuro2016List, int columns) {
     if (teamsEuro2016List != null) {
       int index = 0;
-      if (16 == columns) {
+      if (Constants.KNOCKOUT_ROUND_16_TEAMS == columns) {
         index = 0;
       }
-      else if (8 == columns) {
+      else if (Constants.KNOCKOUT_ROUND_8_TEAMS == columns) {
         index = 1;
       }
-      else if (4 == columns) {
+      else if (Constants.KNOCKOUT_ROUND_4_TEAMS == columns) {
         index = 2;
       }
-      else if (2 == columns) {
+      else if (Constants.KNOCKOUT_ROUND_2_TEAMS == columns) {
         index = 3;
       }
 
@@ -848,7 +849,7 @@ public class Euro2016BracketPredictionsFragment extends Fragment implements Euro
     if (mProgressDialog == null) {
       mProgressDialog = new ProgressDialog(getActivity());
       mProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-      mProgressDialog.setProgressStyle(0);
+      mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
       mProgressDialog.setCancelable(false);
       mProgressDialog.setIndeterminate(true);
     }

@@ -74,11 +74,11 @@ public class Euro2016BracketPredictionsPresenter implements Euro2016BracketPrese
 
             // With fewer than four 3rd places chosen, the rank-3 choice is enabled again for every
             // team.
-            if (teamsRanked3rd < 4) {
+            if (teamsRanked3rd < Constants.MAX_TEAMS_RANKED_3RD) {
                 for (TeamEuro2016 teamEuro2016Item : mTeamsEuro2016List) {
                     teamGroupViewsList[teamEuro2016Item.positionInTeamsList].enableRank3(true);
                 }
-            } else if (teamsRanked3rd == 4) {
+            } else if (teamsRanked3rd == Constants.MAX_TEAMS_RANKED_3RD) {
                 // Once four 3rd places are taken, rank 3 is disabled for teams in groups that have
                 // no 3rd-ranked team. More than four is not handled here.
                 for (TeamEuro2016 teamEuro2016Item : mTeamsEuro2016List) {
@@ -100,13 +100,13 @@ public class Euro2016BracketPredictionsPresenter implements Euro2016BracketPrese
                 mLast4teams = TeamsUtils.getKnockoutRoundTeams(mLast4teams, mTeamsEuro2016List[position]);
                 mLastFinalteams = TeamsUtils.getKnockoutRoundTeams(mLastFinalteams, mTeamsEuro2016List[position]);
 
-                mViewListener.updateGroupTeamsViews(mLast8teams, 8);
-                mViewListener.updateGroupTeamsViews(mLast4teams, 4);
-                mViewListener.updateGroupTeamsViews(mLastFinalteams, 2);
+                mViewListener.updateGroupTeamsViews(mLast8teams, Constants.KNOCKOUT_ROUND_8_TEAMS);
+                mViewListener.updateGroupTeamsViews(mLast4teams, Constants.KNOCKOUT_ROUND_4_TEAMS);
+                mViewListener.updateGroupTeamsViews(mLastFinalteams, Constants.KNOCKOUT_ROUND_2_TEAMS);
             }
 
             // update all collections of round teams
-            updateGroupTeams(new int[]{16, 8, 4}, mTeamsEuro2016List[position]);
+            updateGroupTeams(new int[]{Constants.KNOCKOUT_ROUND_16_TEAMS, Constants.KNOCKOUT_ROUND_8_TEAMS, Constants.KNOCKOUT_ROUND_4_TEAMS}, mTeamsEuro2016List[position]);
 
             // check if any winners of rounds have to be removed because they're not available in the past rounds anymore
             // 16 --> 8, but we don't update the last16 round because the team remains in its place
@@ -115,23 +115,23 @@ public class Euro2016BracketPredictionsPresenter implements Euro2016BracketPrese
             // a round that may have just been changed with the round after it.
             if (teamEuro2016ToRemoveFrom8 != null) {
                 teamEuro2016ToRemoveFrom8.reInitLastFixturesPositions();
-                updateGroupTeams(new int[]{8}, teamEuro2016ToRemoveFrom8);
+                updateGroupTeams(new int[]{Constants.KNOCKOUT_ROUND_8_TEAMS}, teamEuro2016ToRemoveFrom8);
             }
             // 8 --> 4
             TeamEuro2016 teamEuro2016ToRemoveFrom4 = TeamsUtils.findRemovedTeam(mLast8teams, mLast4teams);
             if (teamEuro2016ToRemoveFrom4 != null) {
                 teamEuro2016ToRemoveFrom4.reInitLastFixturesPositions();
-                updateGroupTeams(new int[]{4}, teamEuro2016ToRemoveFrom4);
+                updateGroupTeams(new int[]{Constants.KNOCKOUT_ROUND_4_TEAMS}, teamEuro2016ToRemoveFrom4);
             }
             // 4 --> 2 (final)
             TeamEuro2016 teamEuro2016ToRemoveFrom2 = TeamsUtils.findRemovedTeam(mLast4teams, mLastFinalteams);
             if (teamEuro2016ToRemoveFrom2 != null) {
                 teamEuro2016ToRemoveFrom2.reInitLastFixturesPositions();
-                updateGroupTeams(new int[]{2}, teamEuro2016ToRemoveFrom2);
+                updateGroupTeams(new int[]{Constants.KNOCKOUT_ROUND_2_TEAMS}, teamEuro2016ToRemoveFrom2);
             }
 
             // special case: not all four 3rd positions are selected in the group stage
-            if (mGroups3rdRank.size() < 4) {
+            if (mGroups3rdRank.size() < Constants.MAX_TEAMS_RANKED_3RD) {
                 // get the teams that have to be removed from the 16 --> 8
                 List<TeamEuro2016> teamsEuro2016ToRemoveFrom8 = TeamsUtils.findRemovedTeams(mLast16teams, mLast8teams);
                 // remove the teams
@@ -141,12 +141,12 @@ public class Euro2016BracketPredictionsPresenter implements Euro2016BracketPrese
                     // winner are reset.
                     for (TeamEuro2016 teamEuro2016Item : teamsEuro2016ToRemoveFrom8) {
                         teamEuro2016Item.reInitLastFixturesPositions();
-                        updateGroupTeams(new int[]{8}, teamEuro2016Item);
+                        updateGroupTeams(new int[]{Constants.KNOCKOUT_ROUND_8_TEAMS}, teamEuro2016Item);
                     }
                 }
                 // update next rounds - 4 and 2 (final)
-                mViewListener.updateGroupTeamsViews(TeamsUtils.reInitRoundTeams(mLast4teams), 4);
-                mViewListener.updateGroupTeamsViews(TeamsUtils.reInitRoundTeams(mLastFinalteams), 2);
+                mViewListener.updateGroupTeamsViews(TeamsUtils.reInitRoundTeams(mLast4teams), Constants.KNOCKOUT_ROUND_4_TEAMS);
+                mViewListener.updateGroupTeamsViews(TeamsUtils.reInitRoundTeams(mLastFinalteams), Constants.KNOCKOUT_ROUND_2_TEAMS);
                 // clear the shown winner
                 mViewListener.showWinner(null);
             }
@@ -160,43 +160,43 @@ public class Euro2016BracketPredictionsPresenter implements Euro2016BracketPrese
     @Override
     public void knockoutTeamSelectedUpdate(TeamEuro2016 teamEuro2016, TeamKnockoutView teamKnockoutView) {
 
-        if (teamKnockoutView.getKnockoutRoundStage() == 16) {
+        if (teamKnockoutView.getKnockoutRoundStage() == Constants.KNOCKOUT_ROUND_16_TEAMS) {
             // Fixture positions are 1-based. The view at index 0 gives position 1.
             teamEuro2016.groupLast16FixturePosition = teamKnockoutView.getViewIndexInList() + 1;
-            updateGroupTeams(new int[]{8}, teamEuro2016);
+            updateGroupTeams(new int[]{Constants.KNOCKOUT_ROUND_8_TEAMS}, teamEuro2016);
             // check if there are removed teams from being available in the next rounds (4, 2)
             TeamEuro2016 teamEuro2016ToRemoveFrom4 = TeamsUtils.findRemovedTeam(mLast8teams, mLast4teams);
             if (teamEuro2016ToRemoveFrom4 != null) {
-                updateGroupTeams(new int[]{4}, teamEuro2016ToRemoveFrom4);
+                updateGroupTeams(new int[]{Constants.KNOCKOUT_ROUND_4_TEAMS}, teamEuro2016ToRemoveFrom4);
             }
             // 4 --> 2 (final)
             TeamEuro2016 teamEuro2016ToRemoveFrom2 = TeamsUtils.findRemovedTeam(mLast4teams, mLastFinalteams);
             if (teamEuro2016ToRemoveFrom2 != null) {
-                updateGroupTeams(new int[]{2}, teamEuro2016ToRemoveFrom2);
+                updateGroupTeams(new int[]{Constants.KNOCKOUT_ROUND_2_TEAMS}, teamEuro2016ToRemoveFrom2);
             }
-        } else if (teamKnockoutView.getKnockoutRoundStage() == 8) {
+        } else if (teamKnockoutView.getKnockoutRoundStage() == Constants.KNOCKOUT_ROUND_8_TEAMS) {
             teamEuro2016.groupLast8FixturePosition = teamKnockoutView.getViewIndexInList() + 1;
             // A pick in the last 8 goes to both the semi-final and the final collections.
-            updateGroupTeams(new int[]{4, 2}, teamEuro2016);
+            updateGroupTeams(new int[]{Constants.KNOCKOUT_ROUND_4_TEAMS, Constants.KNOCKOUT_ROUND_2_TEAMS}, teamEuro2016);
             // check if there are removed teams from being available in the next round (2)
             TeamEuro2016 teamEuro2016ToRemoveFrom2 = TeamsUtils.findRemovedTeam(mLast4teams, mLastFinalteams);
             if (teamEuro2016ToRemoveFrom2 != null) {
-                updateGroupTeams(new int[]{2}, teamEuro2016ToRemoveFrom2);
+                updateGroupTeams(new int[]{Constants.KNOCKOUT_ROUND_2_TEAMS}, teamEuro2016ToRemoveFrom2);
             }
-        } else if (teamKnockoutView.getKnockoutRoundStage() == 4) {
+        } else if (teamKnockoutView.getKnockoutRoundStage() == Constants.KNOCKOUT_ROUND_4_TEAMS) {
             teamEuro2016.groupLast4FixturePosition = teamKnockoutView.getViewIndexInList() + 1;
-            updateGroupTeams(new int[]{2}, teamEuro2016);
+            updateGroupTeams(new int[]{Constants.KNOCKOUT_ROUND_2_TEAMS}, teamEuro2016);
         }
     }
 
     @Override
     public void knockoutViewFixtureTeamChangedUpdate(TeamEuro2016 team, TeamKnockoutView teamKnockoutView) {
-        if (teamKnockoutView.getKnockoutRoundStage() == 16) {
-            updateGroupTeams(new int[]{8}, team);
-        } else if (teamKnockoutView.getKnockoutRoundStage() == 8) {
-            updateGroupTeams(new int[]{4}, team);
-        } else if (teamKnockoutView.getKnockoutRoundStage() == 4) {
-            updateGroupTeams(new int[]{2}, team);
+        if (teamKnockoutView.getKnockoutRoundStage() == Constants.KNOCKOUT_ROUND_16_TEAMS) {
+            updateGroupTeams(new int[]{Constants.KNOCKOUT_ROUND_8_TEAMS}, team);
+        } else if (teamKnockoutView.getKnockoutRoundStage() == Constants.KNOCKOUT_ROUND_8_TEAMS) {
+            updateGroupTeams(new int[]{Constants.KNOCKOUT_ROUND_4_TEAMS}, team);
+        } else if (teamKnockoutView.getKnockoutRoundStage() == Constants.KNOCKOUT_ROUND_4_TEAMS) {
+            updateGroupTeams(new int[]{Constants.KNOCKOUT_ROUND_2_TEAMS}, team);
         }
         // Changing a team in any fixture clears the winner shown.
         mViewListener.showWinner(null);
@@ -210,21 +210,21 @@ public class Euro2016BracketPredictionsPresenter implements Euro2016BracketPrese
     @Override
     public void updateGroupTeams(int[] knockoutRounds, TeamEuro2016 teamEuro2016) {
         // the last 16 round is rebuilt from the groups' ranks, including the 3rd ranked teams
-        if (ArrayUtils.contains(knockoutRounds, 16)) {
+        if (ArrayUtils.contains(knockoutRounds, Constants.KNOCKOUT_ROUND_16_TEAMS)) {
             mLast16teams = TeamsUtils.getKnockoutRounds(mGroups3rdRank, mTeamsEuro2016List);
-            mViewListener.updateGroupTeamsViews(mLast16teams, 16);
+            mViewListener.updateGroupTeamsViews(mLast16teams, Constants.KNOCKOUT_ROUND_16_TEAMS);
         }
-        if (ArrayUtils.contains(knockoutRounds, 8)) {
+        if (ArrayUtils.contains(knockoutRounds, Constants.KNOCKOUT_ROUND_8_TEAMS)) {
             mLast8teams = TeamsUtils.getKnockoutRoundTeams(mLast8teams, teamEuro2016);
-            mViewListener.updateGroupTeamsViews(mLast8teams, 8);
+            mViewListener.updateGroupTeamsViews(mLast8teams, Constants.KNOCKOUT_ROUND_8_TEAMS);
         }
-        if (ArrayUtils.contains(knockoutRounds, 4)) {
+        if (ArrayUtils.contains(knockoutRounds, Constants.KNOCKOUT_ROUND_4_TEAMS)) {
             mLast4teams = TeamsUtils.getKnockoutRoundTeams(mLast4teams, teamEuro2016);
-            mViewListener.updateGroupTeamsViews(mLast4teams, 4);
+            mViewListener.updateGroupTeamsViews(mLast4teams, Constants.KNOCKOUT_ROUND_4_TEAMS);
         }
-        if (ArrayUtils.contains(knockoutRounds, 2)) {
+        if (ArrayUtils.contains(knockoutRounds, Constants.KNOCKOUT_ROUND_2_TEAMS)) {
             mLastFinalteams = TeamsUtils.getKnockoutRoundTeams(mLastFinalteams, teamEuro2016);
-            mViewListener.updateGroupTeamsViews(mLastFinalteams, 2);
+            mViewListener.updateGroupTeamsViews(mLastFinalteams, Constants.KNOCKOUT_ROUND_2_TEAMS);
         }
     }
 

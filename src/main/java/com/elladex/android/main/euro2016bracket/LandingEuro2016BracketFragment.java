@@ -1,6 +1,7 @@
 package com.elladex.android.main.euro2016bracket;
 
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -221,7 +222,7 @@ public class LandingEuro2016BracketFragment extends Fragment implements Euro2016
             // Created once and reused. A transparent window background lets the custom layout set
             // below show without the default frame.
             mProgressDialog = new ProgressDialog(getActivity());
-            mProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            mProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mProgressDialog.setCancelable(false);
             mProgressDialog.setIndeterminate(true);
             mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

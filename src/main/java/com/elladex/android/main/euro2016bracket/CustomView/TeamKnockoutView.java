@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.elladex.android.R;
 import com.elladex.android.components.buttons.CustomFontTextView;
+import com.elladex.android.main.euro2016bracket.Constants;
 import com.elladex.android.main.euro2016bracket.Utils.ViewUtils;
 import com.elladex.android.main.euro2016bracket.model.models.TeamEuro2016;
 import com.elladex.android.main.euro2016bracket.model.models.prediction.Selection;
@@ -75,7 +76,7 @@ public class TeamKnockoutView extends LinearLayout implements View.OnClickListen
                 setTeam1Selected(true);
 
                 // winner is only reported for knockout round stage 2
-                if(getKnockoutRoundStage() == 2){
+                if(getKnockoutRoundStage() == Constants.KNOCKOUT_ROUND_2_TEAMS){
                     mListener.knockoutWinnerTeamSelected(mTeamsEuro2016[0]);
                 }
             }
@@ -84,7 +85,7 @@ public class TeamKnockoutView extends LinearLayout implements View.OnClickListen
                 setTeam2Selected(true);
 
                 // winner is only reported for knockout round stage 2
-                if(getKnockoutRoundStage() == 2){
+                if(getKnockoutRoundStage() == Constants.KNOCKOUT_ROUND_2_TEAMS){
                     mListener.knockoutWinnerTeamSelected(mTeamsEuro2016[1]);
                 }
             }

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.elladex.android.R;
 import com.elladex.android.EllaDexApplication;
+import com.elladex.android.main.euro2016bracket.Constants;
 import com.elladex.android.main.euro2016bracket.model.models.MatchEuro2016;
 import com.elladex.android.main.euro2016bracket.model.models.TeamEuro2016;
 import com.elladex.android.main.euro2016bracket.model.models.prediction.RoundMatches;
@@ -133,7 +134,7 @@ public class TeamsUtils {
                 thirdTeams += groups3rdRankItems;
             }
             // Always get the later Knockout Stage on!
-            if(groups3rdRank.size() >= 4) {
+            if(groups3rdRank.size() >= Constants.MAX_TEAMS_RANKED_3RD) {
                 String[] thirdTeamsFixtures = null;
                 // Set the Knockout Stage from the combination of 3rd teams found
                 Iterator it = allThirdTeamsOptions.entrySet().iterator();
@@ -284,7 +285,7 @@ public class TeamsUtils {
         if(roundTeams != null && winnerTeam != null) {
             // Final Stage
             if (roundTeams.length == 1) {
-                knockoutStage = 2;
+                knockoutStage = Constants.KNOCKOUT_ROUND_2_TEAMS;
                 for (int i=0;i<roundTeams.length ;i++) {
                     for (int j = 0; j < 2; j++) {
                         // In the final, a team goes to side j+1 only if its semi-final position
@@ -295,10 +296,10 @@ public class TeamsUtils {
                     }
                 }
             } else if (roundTeams.length == 2) { // Semi Final Stage
-                knockoutStage = 4;
+                knockoutStage = Constants.KNOCKOUT_ROUND_4_TEAMS;
                 roundTeams = updateKnockoutTeamRound(roundTeams, winnerTeam, knockoutStage);
             } else if (roundTeams.length == 4) { // Quarter Final Stage
-                knockoutStage = 8;
+                knockoutStage = Constants.KNOCKOUT_ROUND_8_TEAMS;
                 roundTeams = updateKnockoutTeamRound(roundTeams, winnerTeam, knockoutStage);
             }
             // to be sure that the winner team has not already been updated an as been removed from the last round teams lists
@@ -327,14 +328,14 @@ public class TeamsUtils {
                 } else {
                     fixturePosition = j+1;
                 }
-                if(8 == knockoutStageLast) {
+                if(Constants.KNOCKOUT_ROUND_8_TEAMS == knockoutStageLast) {
                     // The counter runs 1 to 8 across every slot of the round in row order. A team
                     // placed in the round of 16 at flat slot n fills the quarter-final slot n.
                     if(winnerTeam.groupLast16FixturePosition == groupLast16FixturePosition){
                         roundTeams[i][j] = addRemoveKnockoutTeam(fixturePosition, roundTeams[i][j], winnerTeam, knockoutStageLast);
                     }
                     groupLast16FixturePosition++;
-                } else if(4 == knockoutStageLast){
+                } else if(Constants.KNOCKOUT_ROUND_4_TEAMS == knockoutStageLast){
                     if(winnerTeam.groupLast8FixturePosition == groupLast8FixturePosition){
                         roundTeams[i][j] = addRemoveKnockoutTeam(fixturePosition, roundTeams[i][j], winnerTeam, knockoutStageLast);
                     }
@@ -353,9 +354,9 @@ public class TeamsUtils {
                     // Names are compared rather than object identity. A null name in a stored team
                     // throws here.
                     if(roundTeams[i][j].name.equals(winnerTeam.name) && (
-                        (2 == checkRound && roundTeams[i][j].groupLast4FixturePosition == -1) ||
-                        (4 == checkRound && roundTeams[i][j].groupLast8FixturePosition == -1) ||
-                        (8 == checkRound && roundTeams[i][j].groupLast16FixturePosition == -1)
+                        (Constants.KNOCKOUT_ROUND_2_TEAMS == checkRound && roundTeams[i][j].groupLast4FixturePosition == -1) ||
+                        (Constants.KNOCKOUT_ROUND_4_TEAMS == checkRound && roundTeams[i][j].groupLast8FixturePosition == -1) ||
+                        (Constants.KNOCKOUT_ROUND_8_TEAMS == checkRound && roundTeams[i][j].groupLast16FixturePosition == -1)
                     )) {
                         roundTeams[i][j] = null;
                     }
@@ -379,20 +380,20 @@ public class TeamsUtils {
         if (currentKnockoutTeam == null) {
             currentKnockoutTeam = knockoutTeamToAddRemove;
             // Add the position basis on the round
-            if(8 == knockoutStage){
+            if(Constants.KNOCKOUT_ROUND_8_TEAMS == knockoutStage){
                 knockoutTeamToAddRemove.groupLast16FixturePosition = fixture;
-            } else if(4 == knockoutStage){
+            } else if(Constants.KNOCKOUT_ROUND_4_TEAMS == knockoutStage){
                 knockoutTeamToAddRemove.groupLast8FixturePosition = fixture;
-            } else if(2 == knockoutStage){
+            } else if(Constants.KNOCKOUT_ROUND_2_TEAMS == knockoutStage){
                 knockoutTeamToAddRemove.groupLast4FixturePosition = fixture;
             }
         } else if (!currentKnockoutTeam.name.equals(knockoutTeamToAddRemove.name)) {
             currentKnockoutTeam = knockoutTeamToAddRemove;
-            if(8 == knockoutStage){
+            if(Constants.KNOCKOUT_ROUND_8_TEAMS == knockoutStage){
                 knockoutTeamToAddRemove.groupLast16FixturePosition = fixture;
-            } else if(4 == knockoutStage){
+            } else if(Constants.KNOCKOUT_ROUND_4_TEAMS == knockoutStage){
                 knockoutTeamToAddRemove.groupLast8FixturePosition = fixture;
-            } else if(2 == knockoutStage){
+            } else if(Constants.KNOCKOUT_ROUND_2_TEAMS == knockoutStage){
                 knockoutTeamToAddRemove.groupLast4FixturePosition = fixture;
             }
         } else {
@@ -528,13 +529,13 @@ public class TeamsUtils {
         String roundTitle = null;
         if(context != null){
             Resources roundTitleResources = context.getResources();
-            if(round == 2){
+            if(round == Constants.KNOCKOUT_ROUND_2_TEAMS){
                 roundTitle = roundTitleResources.getString(R.string.competition_final);
-            } else if(round == 4){
+            } else if(round == Constants.KNOCKOUT_ROUND_4_TEAMS){
                 roundTitle = roundTitleResources.getString(R.string.semi_finals);
-            } else if(round == 8){
+            } else if(round == Constants.KNOCKOUT_ROUND_8_TEAMS){
                 roundTitle = roundTitleResources.getString(R.string.quarter_finals);
-            } else if(round == 16){
+            } else if(round == Constants.KNOCKOUT_ROUND_16_TEAMS){
                 roundTitle = roundTitleResources.getString(R.string.last_16);
             }
         }
