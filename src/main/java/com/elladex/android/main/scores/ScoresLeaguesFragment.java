@@ -184,7 +184,7 @@ public class ScoresLeaguesFragment extends Fragment {
     public void setBarNavigation() {
         Log.i("setBarNavigation");
         if (getActivity() != null) {
-            ((OldIndestructibleMainActivity) getActivity()).setCustomActionBar(5, sportName);
+            ((OldIndestructibleMainActivity) getActivity()).setCustomActionBar(OldIndestructibleMainActivity.NAV_LEAGUES, sportName);
         }
     }
 
