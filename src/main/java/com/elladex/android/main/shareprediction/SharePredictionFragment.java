@@ -347,9 +347,7 @@ public class SharePredictionFragment extends Fragment implements
 
                 @Override
                 public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
-                    // The percentage is computed here but not used; the presenter receives the raw
-                    // byte counts. A bytesTotal of 0 yields NaN or Infinity.
-                    double percentage = (bytesCurrent / (double) bytesTotal) * 100;
+                    // The presenter receives the raw byte counts.
                     mPresenter.onProgressChangedWhenUploadingImage(id, bytesCurrent, bytesTotal);
                 }
 

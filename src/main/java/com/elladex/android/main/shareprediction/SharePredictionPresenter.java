@@ -328,7 +328,6 @@ public class SharePredictionPresenter {
             public void onGetMediaIdCallbackSuccessful(MediaIdResponse response) {
                 String key = response.key;
                 String bucket = response.bucket;
-                String url = response.url;
                 // The link must be stored before the upload starts, because completion shares
                 // whatever mUrlToShare holds then.
                 mUrlToShare = generateUrlToShare(key);
