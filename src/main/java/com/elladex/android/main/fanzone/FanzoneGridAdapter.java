@@ -93,7 +93,7 @@ public class FanzoneGridAdapter extends ArrayAdapter<TaxonomyResponse> {
 		else {
 			TaxonomyResponse taxonomy = getItem(position);
 			holder.title.setText(taxonomy.name);
-			int size = (int) getContext().getResources().getDimensionPixelSize(R.dimen.fanzoneAvatarSize);
+			int size = getContext().getResources().getDimensionPixelSize(R.dimen.fanzoneAvatarSize);
 			ImageLoader.getInstance().displayImage(taxonomy.getAvatarUrl(size, size), holder.avatar, ImageUtils.getFanzoneImageOptions(true, true));
 			if (isEditing) {
 				holder.minusImageView.setVisibility(View.VISIBLE);		

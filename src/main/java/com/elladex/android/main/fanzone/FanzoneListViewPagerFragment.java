@@ -203,7 +203,7 @@ public class FanzoneListViewPagerFragment extends Fragment {
 			case 0:
 				bundle.putInt("ROOT_TYPE", 2);
 				fragment.setFanzoneListCallback(fanzoneListCallback);
-				((FanzoneListFragment) fragment).setFanzoneSelectedListener(this);
+				fragment.setFanzoneSelectedListener(this);
 				fragment.setArguments(bundle);
 				// List index follows the page position so the search listener can pick the
 				// listener for the current page; re-creating a page inserts another entry and
@@ -213,7 +213,7 @@ public class FanzoneListViewPagerFragment extends Fragment {
 			case 1:
 				bundle.putInt("ROOT_TYPE", 1);
 				fragment.setFanzoneListCallback(fanzoneListCallback);
-				((FanzoneListFragment) fragment).setFanzoneSelectedListener(this);
+				fragment.setFanzoneSelectedListener(this);
 				fragment.setArguments(bundle);
 				searchQueryListeners.add(1, fragment.getSearchQueryListener());
 				break;

@@ -28,7 +28,7 @@ public class FanZoneStandAlonePresenter {
         }
 
         // Integer percentage, e.g. -150 over 300 gives -50, then alpha 0.5.
-        int screenCollapsedPercentage = (int) (verticalOffset * 100 / (headerHeight));
+        int screenCollapsedPercentage = verticalOffset * 100 / (headerHeight);
         float alphaPercentage = Math.abs((float) screenCollapsedPercentage / 100);
         // With 0.5, the title is gone (1 - 2.25 clamps to 0) while the status bar is fully opaque
         // (min(1.25, 1) * 255 = 255).

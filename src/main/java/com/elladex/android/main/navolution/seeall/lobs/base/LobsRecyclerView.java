@@ -213,7 +213,7 @@ public class LobsRecyclerView extends RecyclerView {
             return;
         }
 
-        ((ViewGroup) parent).removeViewAt(childIndex);
+        parent.removeViewAt(childIndex);
         // The flag is cleared only when the surface was actually removed from a parent.
         mAddedVideo = false;
     }
