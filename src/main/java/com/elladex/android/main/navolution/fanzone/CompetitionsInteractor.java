@@ -39,8 +39,7 @@ public class CompetitionsInteractor {
      * Returns the raw observable with no schedulers applied; the caller picks threads.
      */
     public Observable<Competition> getCompetitionData(String competitionId){
-        Observable<Competition> competitionObservable = mCompetitionWebApi.getCompetitionData(competitionId);
-        return competitionObservable;
+        return mCompetitionWebApi.getCompetitionData(competitionId);
     }
 
     public void getCompetitionData(Subscriber subscriber, String competitionId){

@@ -67,8 +67,7 @@ public class ResultsAdapter extends ResultsBaseAdapter implements StickyRecycler
     @Override
     public DateHeaderViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.results_date_header, parent, false);
-        DateHeaderViewHolder holder = new DateHeaderViewHolder(view);
-        return holder;
+        return new DateHeaderViewHolder(view);
     }
 
     /**
@@ -143,8 +142,7 @@ public class ResultsAdapter extends ResultsBaseAdapter implements StickyRecycler
     private String getStringFromMultipleDates(Date startDate, Date endDate) {
         String startDateString = getDayAndMonthSpecificStringFromDate(startDate);
         String endDateString = getDayAndMonthSpecificStringFromDate(endDate);
-        String stringToReturn = startDateString + endDateString;
-        return stringToReturn;
+        return startDateString + endDateString;
     }
 
     /**

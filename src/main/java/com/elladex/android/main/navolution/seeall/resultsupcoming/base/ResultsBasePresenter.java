@@ -291,8 +291,7 @@ public class ResultsBasePresenter implements EventsSeeAllBaseInteractor.EventsCa
                     if (event.isLive() && i > numVisibleItems) {
                         mAnyLiveEvent = true;
                         // Returns the row above the live event.
-                        int posLife = i - 1;
-                        return posLife;
+                        return i - 1;
                     }
                 }
             }
