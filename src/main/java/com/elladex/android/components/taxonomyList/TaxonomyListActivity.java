@@ -180,9 +180,9 @@ public class TaxonomyListActivity extends AppCompatBaseActivity implements Taxon
 				}
 				break;
 			}
-			// 1127 is the share screen started by launchActivity; its result is passed to the
-			// caller and this screen closes in every case.
-			case 1127: {
+			// SHARE_RESULT is the share screen started by launchActivity; its result is passed to
+			// the caller and this screen closes in every case.
+			case LaunchActivityUtils.SHARE_RESULT: {
 				if (resultCode == RESULT_CANCELED) {
 					setResult(RESULT_CANCELED);
 				} else if (resultCode == RESULT_OK) {
@@ -598,9 +598,9 @@ public class TaxonomyListActivity extends AppCompatBaseActivity implements Taxon
 		if (getIntent().getBooleanExtra("TAKE_USER_TO_CREATED_LOB", false)) {
 			intent.putExtra("TAKE_USER_TO_CREATED_LOB", true);
 		}
-		// Request code 1127 matches the handler in onActivityResult, which ends this screen when
-		// the share screen returns.
-		startActivityForResult(intent, 1127);
+		// Request code SHARE_RESULT matches the handler in onActivityResult, which ends this screen
+		// when the share screen returns.
+		startActivityForResult(intent, LaunchActivityUtils.SHARE_RESULT);
 
 	}
 }

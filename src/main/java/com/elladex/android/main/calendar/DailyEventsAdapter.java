@@ -171,12 +171,12 @@ public class DailyEventsAdapter extends ArrayAdapter<EventBaseResponse> implemen
 		        EventBaseResponse selectedEvent = getItem(position);
 		        Intent intent = LaunchActivityUtils.makeEventIntent(DailyEventsAdapter.this.getContext(), selectedEvent, null);
 
-		        // Uses request code 102. If activityResult is neither an Activity nor a Fragment,
-		        // nothing is launched.
+		        // Uses request code LAUNCH_EVENT_REQUEST. If activityResult is neither an Activity nor
+		        // a Fragment, nothing is launched.
 		        if(activityResult instanceof Activity) {
-		    		((Activity)activityResult).startActivityForResult(intent, 102);
+		    		((Activity)activityResult).startActivityForResult(intent, LaunchActivityUtils.LAUNCH_EVENT_REQUEST);
 		    	} else if (activityResult instanceof Fragment) {
-		    		((Fragment)activityResult).startActivityForResult(intent, 102);
+		    		((Fragment)activityResult).startActivityForResult(intent, LaunchActivityUtils.LAUNCH_EVENT_REQUEST);
 		    	}
 
 		    }

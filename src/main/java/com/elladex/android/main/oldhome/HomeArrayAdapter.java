@@ -711,8 +711,8 @@ public class HomeArrayAdapter extends ArrayAdapter<HomeBaseResponse> {
                 @Override
                 public void onClick(View v) {
                     Intent i = LaunchActivityUtils.getLaunchNewsIntent(context, item, false);
-                    // Request code 101 is used by every news launch in this adapter.
-                    fragment.startActivityForResult(i, 101);
+                    // LAUNCH_NEWS_REQUEST is used by every news launch in this adapter.
+                    fragment.startActivityForResult(i, LaunchActivityUtils.LAUNCH_NEWS_REQUEST);
                 }
             });
             holder.downArrow.setVisibility(View.GONE);
@@ -727,7 +727,7 @@ public class HomeArrayAdapter extends ArrayAdapter<HomeBaseResponse> {
                     @Override
                     public void onClick(View v) {
                         Intent i = LaunchActivityUtils.getLaunchNewsIntent(context, item, false);
-                        fragment.startActivityForResult(i, 101);
+                        fragment.startActivityForResult(i, LaunchActivityUtils.LAUNCH_NEWS_REQUEST);
                     }
                 });
             } else {
@@ -740,7 +740,7 @@ public class HomeArrayAdapter extends ArrayAdapter<HomeBaseResponse> {
                     @Override
                     public void onClick(View v) {
                         Intent i = LaunchActivityUtils.getLaunchNewsIntent(context, item, false);
-                        fragment.startActivityForResult(i, 101);
+                        fragment.startActivityForResult(i, LaunchActivityUtils.LAUNCH_NEWS_REQUEST);
                     }
                 });
                 // A blog with no user keeps the recycled row's header and avatar content.
@@ -937,8 +937,8 @@ public class HomeArrayAdapter extends ArrayAdapter<HomeBaseResponse> {
             holder.postContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Request code 104 opens share details, the same code the options click uses.
-                    HomeArrayAdapter.this.fragment.startActivityForResult(LaunchActivityUtils.getShareDetailsIntent(context, share, false), 104);
+                    // LAUNCH_SHARE_REQUEST opens share details, the same code the options click uses.
+                    HomeArrayAdapter.this.fragment.startActivityForResult(LaunchActivityUtils.getShareDetailsIntent(context, share, false), LaunchActivityUtils.LAUNCH_SHARE_REQUEST);
                 }
             });
 
@@ -1000,10 +1000,10 @@ public class HomeArrayAdapter extends ArrayAdapter<HomeBaseResponse> {
                             } else if (((ShareResponse) item).sharedObject instanceof NewsResponse) {
                                 NewsResponse newsResponse = (NewsResponse) (((ShareResponse) item).sharedObject);
                                 Intent i = LaunchActivityUtils.getLaunchNewsIntent(context, newsResponse, false);
-                                fragment.startActivityForResult(i, 101);
+                                fragment.startActivityForResult(i, LaunchActivityUtils.LAUNCH_NEWS_REQUEST);
                             } else {
                                 Intent i = LaunchActivityUtils.getShareDetailsIntent(context, share, true);
-                                fragment.startActivityForResult(i, 104);
+                                fragment.startActivityForResult(i, LaunchActivityUtils.LAUNCH_SHARE_REQUEST);
                             }
                         } else if (item instanceof PostResponse) {
                             PostResponse post = (PostResponse) item;
@@ -1011,7 +1011,7 @@ public class HomeArrayAdapter extends ArrayAdapter<HomeBaseResponse> {
                         } else if (item instanceof NewsResponse) {
                             NewsResponse newsResponse = (NewsResponse) item;
                             Intent i = LaunchActivityUtils.getLaunchNewsIntent(context, newsResponse, false);
-                            fragment.startActivityForResult(i, 101);
+                            fragment.startActivityForResult(i, LaunchActivityUtils.LAUNCH_NEWS_REQUEST);
                         } else if (item instanceof UserPredictionDetailsResponse) {
                             PredictDateHeadersListAdapter.openEvent(((UserPredictionDetailsResponse) item).event, true, fragment);
                         } else if (item instanceof CommentResponse) {

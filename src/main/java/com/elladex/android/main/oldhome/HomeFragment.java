@@ -16,6 +16,7 @@ import com.elladex.android.analytics.GoogleAnalyticsUtils;
 import com.elladex.android.analytics.VideoInfo;
 import com.elladex.android.components.expandabletabs.ExpandableTabs;
 import com.elladex.android.utils.CroutonUtils;
+import com.elladex.android.utils.LaunchActivityUtils;
 
 /**
  * Home fragment with the "my feed" and "everyone" feed lists.
@@ -110,10 +111,10 @@ public class HomeFragment extends Fragment {
 		if (resultCode == Activity.RESULT_OK) {
 			// Only a successful post result reloads the lists from cache; a blog publish only
 			// shows a message.
-			if (requestCode == 1127) {
+			if (requestCode == LaunchActivityUtils.SHARE_RESULT) {
 				CroutonUtils.success(getActivity(), R.string.post_success);
 				refreshLists();
-			} else if (requestCode == 3125) {
+			} else if (requestCode == LaunchActivityUtils.BLOG_RESULT) {
 				CroutonUtils
 						.success(getActivity(), R.string.blog_publish_success);
 			}

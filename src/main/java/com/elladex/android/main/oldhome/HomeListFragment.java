@@ -549,12 +549,13 @@ public class HomeListFragment extends ListViewFragment implements ICancelAsyncOn
     } else {
 
       if (resultCode == Activity.RESULT_OK) {
-        // Request codes 101 to 104 are handled only when data is present; 1127 and 3125 are
-        // handled only when data is null. For 103 and 104, a delete also removes the item from
-        // HomeModel so a later refreshFromCache does not show it again.
+        // The news, event, post and share request codes are handled only when data is present;
+        // SHARE_RESULT and BLOG_RESULT are handled only when data is null. For post and share, a
+        // delete also removes the item from HomeModel so a later refreshFromCache does not show
+        // it again.
         if (data != null) {
           switch (requestCode) {
-            case 101:
+            case LaunchActivityUtils.LAUNCH_NEWS_REQUEST:
               if (data.hasExtra("DELETED") && data.getBooleanExtra("DELETED", false)) {
                 listAdapter.remove((HomeBaseResponse) data.getParcelableExtra("news"));
                 CroutonUtils.success(getActivity(), R.string.delete_blog_success);
@@ -562,11 +563,11 @@ public class HomeListFragment extends ListViewFragment implements ICancelAsyncOn
                 listAdapter.update((HomeBaseResponse) data.getParcelableExtra("news"));
               }
               break;
-            case 102:
+            case LaunchActivityUtils.LAUNCH_EVENT_REQUEST:
 
               listAdapter.update((HomeBaseResponse) data.getParcelableExtra("EVENT"));
               break;
-            case 103:
+            case LaunchActivityUtils.LAUNCH_POST_REQUEST:
               if (data.hasExtra("DELETED")) {
                 PostResponse answer = (PostResponse) data.getParcelableExtra("POST");
                 listAdapter.remove(answer);
@@ -582,7 +583,7 @@ public class HomeListFragment extends ListViewFragment implements ICancelAsyncOn
               }
               listAdapter.notifyDataSetChanged();
               break;
-            case 104:
+            case LaunchActivityUtils.LAUNCH_SHARE_REQUEST:
               if (data.hasExtra("DELETED")) {
                 PostResponse answer = (PostResponse) data.getParcelableExtra("POST");
                 listAdapter.remove(answer);
@@ -595,10 +596,10 @@ public class HomeListFragment extends ListViewFragment implements ICancelAsyncOn
             default:
               break;
           }
-        } else if (requestCode == 1127) {
+        } else if (requestCode == LaunchActivityUtils.SHARE_RESULT) {
           CroutonUtils.success(getActivity(), R.string.post_success);
           refresh();
-        } else if (requestCode == 3125) {
+        } else if (requestCode == LaunchActivityUtils.BLOG_RESULT) {
           CroutonUtils.success(getActivity(), R.string.blog_publish_success);
         }
       }

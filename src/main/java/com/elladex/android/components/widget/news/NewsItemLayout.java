@@ -389,7 +389,7 @@ public class NewsItemLayout extends LinearLayout implements NewsWidgetItemView {
 
     /**
      * The context must be an Activity or the cast throws. mId must be a numeric string. Request
-     * code 101 is what the hosting activity sees in onActivityResult.
+     * code LAUNCH_NEWS_REQUEST is what the hosting activity sees in onActivityResult.
      */
     private void launchDetailView(boolean openComments) {
         Intent intent = LaunchActivityUtils.getLaunchNewsIntent(getContext(),
@@ -397,7 +397,7 @@ public class NewsItemLayout extends LinearLayout implements NewsWidgetItemView {
                 openComments,
                 true);
 
-        ((Activity) getContext()).startActivityForResult(intent, 101);
+        ((Activity) getContext()).startActivityForResult(intent, LaunchActivityUtils.LAUNCH_NEWS_REQUEST);
     }
 
     @Override

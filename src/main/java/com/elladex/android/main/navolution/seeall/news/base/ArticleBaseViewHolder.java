@@ -392,9 +392,10 @@ public class ArticleBaseViewHolder extends RecyclerView.ViewHolder implements Ne
 
     private void launchDetailView(boolean openComment)
     {
-        // Request code 101 is used for the result that comes back from the news detail screen.
+        // Request code LAUNCH_NEWS_REQUEST is used for the result that comes back from the news
+        // detail screen.
         Intent intent = LaunchActivityUtils.getLaunchNewsIntent(mContext, Integer.valueOf(mNews.mId), false, openComment);
-        ((Activity) mContext).startActivityForResult(intent, 101);
+        ((Activity) mContext).startActivityForResult(intent, LaunchActivityUtils.LAUNCH_NEWS_REQUEST);
     }
 
     @Override
