@@ -112,13 +112,13 @@ public class CalendarCard extends RelativeLayout{
 			// Side margin depends on density: 2dp at 480dpi, 3dp at 320dpi, none otherwise. At
 			// 320dpi, 3dp is 6px per side.
 			switch(metrics.densityDpi){
-				case 480:
+				case DisplayMetrics.DENSITY_XXHIGH:
 					margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, metrics);
 					break;
-				case 320:
+				case DisplayMetrics.DENSITY_XHIGH:
 					margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, metrics);
 					break;
-				case 240:
+				case DisplayMetrics.DENSITY_HIGH:
 					break;
 			}
 			lp.leftMargin = margin;
