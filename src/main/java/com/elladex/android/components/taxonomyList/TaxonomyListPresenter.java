@@ -65,24 +65,24 @@ public class TaxonomyListPresenter implements EventsInteractor.GetUserEventsSear
             }
 
             @Override
-            public void onNext(Event.EventList newsResults) {
+            public void onNext(Event.EventList events) {
                 // The check reads the field, not this instance, so it passes whenever the newest
                 // subscriber is still active.
                 if(!mEventSubscriber.isUnsubscribed()){
                     // A null or empty list reports no events.
-                    if(newsResults == null || newsResults.size()<=0){
+                    if(events == null || events.size()<=0){
                         mView.liveEventAvailable(null, false);
                     }
                     else{
                         // keep only the live events
-                        Iterator<Event> iterator = newsResults.iterator();
+                        Iterator<Event> iterator = events.iterator();
                         while(iterator.hasNext()){
                             Event eventItem = iterator.next();
                             // Removes the non-live events from the received list in place, so the
                             // list passed to the view holds only live events.
                             if(!eventItem.isLive()) iterator.remove();
                         }
-                        mView.liveEventAvailable(newsResults, false);
+                        mView.liveEventAvailable(events, false);
                     }
                 }
             }

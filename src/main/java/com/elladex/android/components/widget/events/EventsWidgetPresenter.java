@@ -64,10 +64,10 @@ public class EventsWidgetPresenter
 				}
 
 				@Override
-				public void onNext(Event.EventList newsResults)
+				public void onNext(Event.EventList events)
 				{
 					mGettingEvents = false;
-					mEventList = newsResults;
+					mEventList = events;
 
 					// A null or empty reply is cached as well, so it is shown again without
 					// another fetch.

@@ -62,15 +62,15 @@ public class NavolutionFanZonePresenter {
             }
 
             @Override
-            public void onNext(Event.EventList newsResults) {
+            public void onNext(Event.EventList events) {
                 //no events returned at all
-                if(newsResults == null || newsResults.size() == 0) {
+                if(events == null || events.size() == 0) {
                     mView.anyLiveEventResponse(false, true, null,eventRefresh);
                 } else {
 
-                    Event.EventList liveEvents = getLiveEvents(newsResults);
+                    Event.EventList liveEvents = getLiveEvents(events);
 
-                    boolean anyLiveEvent = anyTodayLiveEvent(newsResults);
+                    boolean anyLiveEvent = anyTodayLiveEvent(events);
 
                     // The changed flag compares against the last result, which starts false, so
                     // the first live result reports a change.

@@ -72,13 +72,13 @@ public class LobsFeedPresenter {
             }
 
             @Override
-            public void onNext(Event.EventList newsResults) {
+            public void onNext(Event.EventList events) {
 
-                if (newsResults == null || newsResults.size() != 1 ||
-                        newsResults.get(0) == null || newsResults.get(0).id == null) {
+                if (events == null || events.size() != 1 ||
+                        events.get(0) == null || events.get(0).id == null) {
                     mView.liveEventAvailable(false, null);
                 } else {
-                    mView.liveEventAvailable(true, newsResults.get(0).id);
+                    mView.liveEventAvailable(true, events.get(0).id);
                 }
             }
         };
