@@ -42,11 +42,11 @@ public class CricketEventItemPresenter extends EventItemPresenter {
                     if (competitors != null && competitors.size() > 0) {
                         Competitor competitor = competitors.get(0);
                         mHomeName = competitor.name;
-                        getHomeAvatarUrl(competitor.avatar);
+                        setHomeAvatarUrl(competitor.avatar);
                     } else {
                         mHomeName = participant.name;
                         // A null URL makes the avatar show the placeholder.
-                        getHomeAvatarUrl(null);
+                        setHomeAvatarUrl(null);
                     }
                 } else {
                     // Any participant that is not home counts as away, so with several of them the
@@ -58,10 +58,10 @@ public class CricketEventItemPresenter extends EventItemPresenter {
                     if (competitors != null && competitors.size() > 0) {
                         Competitor competitor = competitors.get(0);
                         mAwayName = competitor.name;
-                        getAwayAvatarUrl(competitor.avatar);
+                        setAwayAvatarUrl(competitor.avatar);
                     } else {
                         mAwayName = participant.name;
-                        getAwayAvatarUrl(null);
+                        setAwayAvatarUrl(null);
                     }
                 }
             }
@@ -70,8 +70,8 @@ public class CricketEventItemPresenter extends EventItemPresenter {
             // equals throws.
             if (mEvent.status.equals("LIVE") || mEvent.status.equals("CONCLUDED")) { // if live or concluded, CricketEventItem has different event items
                 // set innings
-                ((CricketEventItemView) mView).setHomeParticipantInnings(setInningsScore(homeParticipantInnings));
-                ((CricketEventItemView) mView).setAwayParticipantInnings(setInningsScore(awayParticipantInnings));
+                ((CricketEventItemView) mView).setHomeParticipantInnings(getInningsScore(homeParticipantInnings));
+                ((CricketEventItemView) mView).setAwayParticipantInnings(getInningsScore(awayParticipantInnings));
             }
 
             // set days
@@ -88,10 +88,10 @@ public class CricketEventItemPresenter extends EventItemPresenter {
     @Override
     protected void updateStatus() {
         boolean isLive = mEvent.getStatus().equals("LIVE");
-        // A non-live status that blinks makes the layout hide the live indicator.
-        boolean shouldBlink = EventUtils.isInNonLiveStatus(mEvent);
+        // A half-time or full-time break makes the layout hide the live indicator.
+        boolean isStatusNonPlaying = EventUtils.isInNonLiveStatus(mEvent);
 
-        mView.setStatus(mEvent, isLive, shouldBlink, false);
+        mView.setStatus(mEvent, isLive, isStatusNonPlaying, false);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class CricketEventItemPresenter extends EventItemPresenter {
      * Builds a score such as "245/6d & 180", where the second innings has all 10 wickets down. An
      * empty list gives "".
      */
-    private String setInningsScore(List<Inning> innings) {
+    private String getInningsScore(List<Inning> innings) {
         String inningsScore = "";
 
         int inningCount = 1;

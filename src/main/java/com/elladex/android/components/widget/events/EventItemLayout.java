@@ -185,7 +185,7 @@ public abstract class EventItemLayout extends LinearLayout implements EventItemV
     }
 
     @Override
-    public void setStatus(final Event event, final boolean isLive, final boolean shouldBlink, final boolean showPeriod) {
+    public void setStatus(final Event event, final boolean isLive, final boolean isStatusNonPlaying, final boolean showPeriod) {
         // make sure it's on the UI thread
         mHandler.post(new Runnable() {
             @Override
@@ -194,9 +194,9 @@ public abstract class EventItemLayout extends LinearLayout implements EventItemV
                 mStatusTextView.setTextColor(ContextCompat.getColor(getContext(), EventUtils.getEventTagTextColor(event)));
                 mStatusContainerLayout.setBackgroundResource(EventUtils.getEventTagBackgroundDrawable(event));
 
-                // The pulsing indicator shows only for live events that are not in a blinking
-                // state.
-                if (isLive && !shouldBlink) {
+                // The pulsing indicator shows only for live events that are not at a half-time or
+                // full-time break.
+                if (isLive && !isStatusNonPlaying) {
                     mIndicatorView.setVisibility(VISIBLE);
                     mLiveIndicatorAnimation.start();
 

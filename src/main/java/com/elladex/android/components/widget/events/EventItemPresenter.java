@@ -145,7 +145,7 @@ public abstract class EventItemPresenter
 	 * Stores null when either the avatar or its url is missing, so the view gets null and not a
 	 * stale url.
 	 */
-	protected void getHomeAvatarUrl(Avatar homeAvatar)
+	protected void setHomeAvatarUrl(Avatar homeAvatar)
 	{
 		if (homeAvatar == null)
 		{
@@ -161,7 +161,7 @@ public abstract class EventItemPresenter
 		}
 	}
 
-	protected void getAwayAvatarUrl(Avatar awayAvatar)
+	protected void setAwayAvatarUrl(Avatar awayAvatar)
 	{
 		if (awayAvatar == null)
 		{

@@ -9,7 +9,7 @@ import java.util.Date;
  */
 public interface EventItemView
 {
-	void setStatus(Event event, boolean simpleHighlight, boolean showOnGoing, boolean hasScores);
+	void setStatus(Event event, boolean isLive, boolean isStatusNonPlaying, boolean showPeriod);
 	void setTitle(String title);
 	void setDate(Date date);
 	void setHomeText(String homeText);

@@ -17,7 +17,7 @@ public class EventsInteractor
 	public static final String TAG = EventsInteractor.class.getCanonicalName();
 	private EventsWebApi mEventsWebApi;
 	private Call<EventList> mGetUserEventsSearch;
-	private Call<EventList> mGetFanzoneNews;
+	private Call<EventList> mGetEventsPaginate;
 
 	public EventsInteractor()
 	{
@@ -125,14 +125,14 @@ public class EventsInteractor
 	 */
 	public void getEventsPaginate(String paginationPath, final GetUserEventsSearchCallback callback)
 	{
-		if (mGetFanzoneNews != null)
+		if (mGetEventsPaginate != null)
 		{
-			mGetFanzoneNews.cancel();
+			mGetEventsPaginate.cancel();
 		}
 
-		mGetFanzoneNews = mEventsWebApi.getEventsPaginate(paginationPath);
+		mGetEventsPaginate = mEventsWebApi.getEventsPaginate(paginationPath);
 
-		mGetFanzoneNews.enqueue(new Callback<EventList>()
+		mGetEventsPaginate.enqueue(new Callback<EventList>()
 		{
 			@Override
 			public void onResponse(Call<EventList> call, Response<EventList> response)

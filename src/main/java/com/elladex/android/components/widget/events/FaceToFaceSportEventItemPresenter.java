@@ -46,10 +46,10 @@ public class FaceToFaceSportEventItemPresenter extends EventItemPresenter {
                     if (competitors != null && competitors.size() > 0) {
                         final Competitor competitor = competitors.get(0);
                         mHomeName = competitor.name;
-                        getHomeAvatarUrl(competitor.avatar);
+                        setHomeAvatarUrl(competitor.avatar);
                     } else {
                         mHomeName = participant.name;
-                        getHomeAvatarUrl(null);
+                        setHomeAvatarUrl(null);
                     }
 
                     // red cards -- only for football (soccer)
@@ -71,10 +71,10 @@ public class FaceToFaceSportEventItemPresenter extends EventItemPresenter {
                     if (competitors != null && competitors.size() > 0) {
                         final Competitor competitor = competitors.get(0);
                         mAwayName = competitor.name;
-                        getAwayAvatarUrl(competitor.avatar);
+                        setAwayAvatarUrl(competitor.avatar);
                     } else {
                         mAwayName = participant.name;
-                        getAwayAvatarUrl(null);
+                        setAwayAvatarUrl(null);
                     }
 
                     // red cards -- only for football (soccer)
@@ -136,10 +136,10 @@ public class FaceToFaceSportEventItemPresenter extends EventItemPresenter {
     @Override
     protected void updateStatus() {
         final boolean live = mEvent.getStatus().equals("LIVE");
-        final boolean endedOrCancelledOrDeley = EventUtils.isInNonLiveStatus(mEvent);
+        final boolean isStatusNonPlaying = EventUtils.isInNonLiveStatus(mEvent);
         // The match clock is shown only for American football, and only when one is present.
         final boolean showMatchClock = mEvent.isAmericanFootball() && mEvent.matchClock != null;
-        mView.setStatus(mEvent, live, endedOrCancelledOrDeley, showMatchClock);
+        mView.setStatus(mEvent, live, isStatusNonPlaying, showMatchClock);
     }
 
     /**

@@ -86,7 +86,7 @@ public class GolfF1EventItemPresenter extends EventItemPresenter {
     @Override
     protected void updateStatus() {
         final boolean live = mEvent.getStatus().equals("LIVE");
-        final boolean endedOrCancelledOrDeley = EventUtils.isInNonLiveStatus(mEvent);
-        mView.setStatus(mEvent, live, endedOrCancelledOrDeley, false);
+        final boolean isStatusNonPlaying = EventUtils.isInNonLiveStatus(mEvent);
+        mView.setStatus(mEvent, live, isStatusNonPlaying, false);
     }
 }

@@ -64,8 +64,8 @@ public class TennisEventItemPresenter extends EventItemPresenter {
     @Override
     protected void updateStatus() {
         final boolean live = mEvent.getStatus().equals("LIVE");
-        final boolean endedOrCancelledOrDeley = EventUtils.isInNonLiveStatus(mEvent);
-        mView.setStatus(mEvent, live, endedOrCancelledOrDeley, false);
+        final boolean isStatusNonPlaying = EventUtils.isInNonLiveStatus(mEvent);
+        mView.setStatus(mEvent, live, isStatusNonPlaying, false);
     }
 
     /**
@@ -96,20 +96,20 @@ public class TennisEventItemPresenter extends EventItemPresenter {
             } else {
                 if (isHomeParticiparant) {
                     mHomeName = name;
-                    getHomeAvatarUrl(avatar);
+                    setHomeAvatarUrl(avatar);
                 } else {
                     mAwayName = name;
-                    getAwayAvatarUrl(avatar);
+                    setAwayAvatarUrl(avatar);
                 }
             }
         } else {
             // no competitors - use participant name and generic avatar
             if (isHomeParticiparant) {
                 mHomeName = participant.name;
-                getHomeAvatarUrl(null);
+                setHomeAvatarUrl(null);
             } else {
                 mAwayName = participant.name;
-                getAwayAvatarUrl(null);
+                setAwayAvatarUrl(null);
             }
         }
     }
