@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface LobsItemBaseView {
 
-    void setPreviewComment(String previewCommentText, Date previewCommentDate, String previewCommentUserName);
+    void setPreviewComment(String previewCommentUserName, Date previewCommentDate, String previewCommentText);
     void setDefaultPreviewCommentAvatar();
     void setPreviewCommentAvatar(String previewCommentUrl);
     void showPreviewComment(boolean show);
@@ -24,14 +24,14 @@ public interface LobsItemBaseView {
 
     void showLinkInformation(Link link);
 
-    void loadThumbnailImage(String imageUrl, int height, int width);
+    void loadThumbnailImage(String imageUrl, int width, int height);
     void loadFanzoneAvatar();
     void hideImageContainer();
 
     /**
-     * The position is taken with the URL, so the view can tie the thumbnail to its row.
+     * Takes the thumbnail's height before its width, as loadElladexThumbnailVideo does.
      */
-    void loadYoutubeThumbnailVideo(String url, int position, int height);
+    void loadYoutubeThumbnailVideo(String url, int height, int width);
     void hideYoutubeVideoContainer();
 
     void hideLinkContainer();
@@ -51,12 +51,12 @@ public interface LobsItemBaseView {
 
     void launchDetailView(boolean focusOnComment, int lobId);
 
-    void trackCommentClicked(String likeType);
+    void trackCommentClicked(String lobId);
 
     /**
      * Starts the platform share sheet after the backend share has completed.
      */
-    void launchShare(String sharedLinkUrl, String sharedThumbnailUrl);
+    void launchShare(String sharedLinkUrl, String subject);
 
     void showShareProgress();
 
@@ -85,7 +85,7 @@ public interface LobsItemBaseView {
 
     void goToFanzone(int fanzoneId);
 
-    void trackSharedContentOnPlatform(String contentType);
+    void trackSharedContentOnPlatform(String lobId);
 
     /**
      * The presenter reads the icon state to decide whether a tap means like or unlike.
@@ -101,9 +101,9 @@ public interface LobsItemBaseView {
      */
     void setLikes(Integer likesCount, boolean checkedValue);
 
-    void trackUserLikedSomething(String likeType);
+    void trackUserLikedSomething(String lobId);
 
-    void trackUserUnlikedSomething(String likeType);
+    void trackUserUnlikedSomething(String lobId);
 
     void trackFanzoneAvatarClicked();
 

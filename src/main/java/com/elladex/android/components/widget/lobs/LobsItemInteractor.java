@@ -59,11 +59,11 @@ public class LobsItemInteractor {
     }
 
     /**
-     * ownerId is parsed with Integer.valueOf; null or non-numeric text throws before any request
+     * lobId is parsed with Integer.valueOf; null or non-numeric text throws before any request
      * is made.
      */
-    public void share(String ownerId, final LobsItemCallback lobsItemCallback) {
-        PostShareRequestBuilder.newBuilder(Integer.valueOf(ownerId)).setResponseListener(new Response.Listener<ShareResponse>() {
+    public void share(String lobId, final LobsItemCallback lobsItemCallback) {
+        PostShareRequestBuilder.newBuilder(Integer.valueOf(lobId)).setResponseListener(new Response.Listener<ShareResponse>() {
             @Override
             public void onResponse(ShareResponse shareResponse) {
                 lobsItemCallback.onShareSuccesfull(shareResponse);

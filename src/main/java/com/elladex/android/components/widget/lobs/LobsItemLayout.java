@@ -564,13 +564,13 @@ public class LobsItemLayout extends LinearLayout implements LobsWidgetItemView {
     }
 
     @Override
-    public void loadElladexThumbnailVideo(String url, int width, int height) {
-        loadVideoThumbnail(url, width, height, mVideoThumbnailImageView, mVideoContainer);
+    public void loadElladexThumbnailVideo(String url, int height, int width) {
+        loadVideoThumbnail(url, height, width, mVideoThumbnailImageView, mVideoContainer);
     }
 
     @Override
-    public void loadYoutubeThumbnailVideo(String url, int width, int height) {
-        loadVideoThumbnail(url, width, height, mYoutubeVideoThumbnailImageView, mYoutubeVideoContainer);
+    public void loadYoutubeThumbnailVideo(String url, int height, int width) {
+        loadVideoThumbnail(url, height, width, mYoutubeVideoThumbnailImageView, mYoutubeVideoContainer);
     }
 
     @Override
@@ -619,7 +619,7 @@ public class LobsItemLayout extends LinearLayout implements LobsWidgetItemView {
         mLobMessageAvatar.setImageResource(R.drawable.profile_placeholder);
     }
 
-    public void loadVideoThumbnail(final String url, int videoWidth, int videoHeight,
+    public void loadVideoThumbnail(final String url, int videoHeight, int videoWidth,
                                    ImageView thumbnailView, RelativeLayout container) {
 
         // The thumbnail's layout params must be RelativeLayout params, because both video
@@ -629,7 +629,7 @@ public class LobsItemLayout extends LinearLayout implements LobsWidgetItemView {
         // The presenter decides orientation. Landscape videos get a height of half the display
         // width; other videos get half the display height. For example, on a 1080x1920 display
         // these are 540 px and 960 px.
-        if (mPresenter.isLandscapeVideo(videoWidth, videoHeight)) {
+        if (mPresenter.isLandscapeVideo(videoHeight, videoWidth)) {
             videoParams.height = ViewUtils.getDisplayWidth(mContext) / 2;
             thumbnailView.setLayoutParams(videoParams);
         } else {

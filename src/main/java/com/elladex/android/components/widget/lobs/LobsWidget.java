@@ -75,13 +75,13 @@ public abstract class LobsWidget extends BaseWidget implements LobsWidgetView {
     }
 
     @Override
-    public void loadList(boolean isInitialLoad) {
+    public void loadList(boolean forceReload) {
         // Header and footer stay unclickable until a non-empty list arrives.
         setHeaderAndFooterClickable(false);
 
         UserProfileModel user = UserProfileModel.getInstance();
 
-        mPresenter.loadList(user.id, isInitialLoad);
+        mPresenter.loadList(user.id, forceReload);
     }
 
     @Override
@@ -93,8 +93,8 @@ public abstract class LobsWidget extends BaseWidget implements LobsWidgetView {
         mCardItemsLayout.removeAllViews();
 
         for (Lobs data : modelsList) {
-            LobsItemLayout newsItem = new LobsItemLayout(mContext, data);
-            mCardItemsLayout.addView(newsItem);
+            LobsItemLayout lobItem = new LobsItemLayout(mContext, data);
+            mCardItemsLayout.addView(lobItem);
         }
 
         initView();

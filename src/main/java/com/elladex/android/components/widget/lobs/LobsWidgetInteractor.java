@@ -30,9 +30,9 @@ public class LobsWidgetInteractor {
                 .subscribe(subscriber);
     }
     public void getFanzoneLobs(Subscriber subscriber, int taxonomyId, String sortByTag, int recordCount) {
-        Observable<List<Lobs>> getUserLobs = mLobsWebApi.getFanzoneLobs(taxonomyId, sortByTag, recordCount);
+        Observable<List<Lobs>> fanzoneLobs = mLobsWebApi.getFanzoneLobs(taxonomyId, sortByTag, recordCount);
 
-        getUserLobs
+        fanzoneLobs
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(subscriber);

@@ -19,13 +19,13 @@ public abstract class LobsWidgetPresenter {
      */
     protected boolean mGettingLobs;
 
-    public LobsWidgetPresenter(LobsWidgetView view, LobsWidgetInteractor interactor, TaxonomyBaseResponse taxonomies) {
+    public LobsWidgetPresenter(LobsWidgetView view, LobsWidgetInteractor interactor, TaxonomyBaseResponse taxonomy) {
         mView = view;
         mInteractor = interactor;
-        mTaxonomy = taxonomies;
+        mTaxonomy = taxonomy;
     }
 
-    public abstract void loadList(int userId, boolean isInitialLoad);
+    public abstract void loadList(int userId, boolean forceReload);
 
     public abstract void lobSomethingClicked();
 }

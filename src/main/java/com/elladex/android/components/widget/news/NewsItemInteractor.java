@@ -21,8 +21,8 @@ public class NewsItemInteractor {
      * Tags label each request kind, so pending requests of one kind can be told apart, e.g. for
      * cancelling by tag.
      */
-    private static final String VOLLEY_TAG_LIKE_LOB = VOLLEY_TAG + "LikeNews";
-    private static final String VOLLEY_TAG_UNLIKE_LOB = VOLLEY_TAG + "UnLikeNews";
+    private static final String VOLLEY_TAG_LIKE_NEWS = VOLLEY_TAG + "LikeNews";
+    private static final String VOLLEY_TAG_UNLIKE_NEWS = VOLLEY_TAG + "UnLikeNews";
     private static final String VOLLEY_SHARE_TAG = VOLLEY_TAG + "ShareNews";
 
 
@@ -58,7 +58,7 @@ public class NewsItemInteractor {
                     public void onErrorResponse(VolleyError error) {
                         newsItemCallback.onLikeErrorResponse(error);
                     }
-                }).setTag(VOLLEY_TAG_LIKE_LOB).build().execute();
+                }).setTag(VOLLEY_TAG_LIKE_NEWS).build().execute();
     }
 
     public void unlike(int newsId, final NewsItemCallback newsItemCallback){
@@ -76,7 +76,7 @@ public class NewsItemInteractor {
                         // Unlike has no error callback of its own and reuses the like error path.
                         newsItemCallback.onLikeErrorResponse(error);
                     }
-                }).setTag(VOLLEY_TAG_UNLIKE_LOB).build().execute();
+                }).setTag(VOLLEY_TAG_UNLIKE_NEWS).build().execute();
     }
 
     /**

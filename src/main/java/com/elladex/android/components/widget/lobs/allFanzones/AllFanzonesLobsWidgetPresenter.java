@@ -15,15 +15,15 @@ import rx.Subscriber;
 
 public class AllFanzonesLobsWidgetPresenter extends LobsWidgetPresenter {
 
-    public AllFanzonesLobsWidgetPresenter(LobsWidgetView view, LobsWidgetInteractor interactor, TaxonomyBaseResponse mTaxonomy) {
-        super(view, interactor, mTaxonomy);
+    public AllFanzonesLobsWidgetPresenter(LobsWidgetView view, LobsWidgetInteractor interactor, TaxonomyBaseResponse taxonomy) {
+        super(view, interactor, taxonomy);
     }
 
     @Override
-    public void loadList(int userId, boolean needForSure) {
-        // Fetches when nothing is cached and no request is in flight, or when forced; needForSure
+    public void loadList(int userId, boolean forceReload) {
+        // Fetches when nothing is cached and no request is in flight, or when forced; forceReload
         // can start a second request while one is pending.
-        if ((mLobsList == null && !mGettingLobs) || needForSure) {
+        if ((mLobsList == null && !mGettingLobs) || forceReload) {
             mGettingLobs = true;
             final Subscriber<List<Lobs>> lobsSubscriber = new Subscriber<List<Lobs>>() {
                 @Override

@@ -25,8 +25,8 @@ public class SingleFanzoneLobsWidgetPresenter extends LobsWidgetPresenter {
 
 
     @Override
-    public void loadList(int userId, boolean needForSure) {
-        if ((mLobsList == null && !mGettingLobs) || needForSure) {
+    public void loadList(int userId, boolean forceReload) {
+        if ((mLobsList == null && !mGettingLobs) || forceReload) {
             mGettingLobs = true;
 
             // Two-step load: this first fetch looks for a pinned popular lob, then chains the

@@ -14,10 +14,9 @@ public interface LobsFeedItemView extends LobsItemBaseView {
     void setupElladexVideo(Video lobVideo);
     void setupEplayer();
     /**
-     * Both a lob id and an int id are passed, along with the row position so the list can refresh
-     * that item.
+     * Tells the other rows showing this lob its new like state and counts.
      */
-    void postLikeEventToSubscribers(String lobId, int id, boolean eventHasLiked, int userId, int position);
+    void postLikeEventToSubscribers(String lobId, int likes, boolean userLike, int comments, int shares);
     @Override
     void launchUserProfileView(int userId);
     /**

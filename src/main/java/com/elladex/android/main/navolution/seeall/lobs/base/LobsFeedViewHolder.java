@@ -352,14 +352,14 @@ public class LobsFeedViewHolder extends RecyclerView.ViewHolder implements LobsF
         mImageThumbnailImageView.setVisibility(View.GONE);
     }
 
-    public void loadThumbnail(final String url, int maxWidth, int maxHeight,
+    public void loadThumbnail(final String url, int maxHeight, int maxWidth,
                               ImageView thumbnailImageView,
                               FrameLayout videoFrameLayout, RelativeLayout videoContainerLayout) {
         // Both casts assume the thumbnail and the frame sit directly inside a RelativeLayout; the
         // thumbnail and the frame get the same height so the player covers the thumbnail exactly.
         RelativeLayout.LayoutParams thumbnailParams = (RelativeLayout.LayoutParams) thumbnailImageView.getLayoutParams();
         RelativeLayout.LayoutParams videoParams = (RelativeLayout.LayoutParams) videoFrameLayout.getLayoutParams();
-        if(mPresenter.isLandscapeVideo(maxWidth, maxHeight)) {
+        if(mPresenter.isLandscapeVideo(maxHeight, maxWidth)) {
             // Landscape video boxes are half the display width tall, while portrait ones are half
             // the display height, for example 1920 px tall gives 960 px.
             thumbnailParams.height = ViewUtils.getDisplayWidth(mContext)/2;
@@ -382,8 +382,8 @@ public class LobsFeedViewHolder extends RecyclerView.ViewHolder implements LobsF
     }
 
     @Override
-    public void loadElladexThumbnailVideo(String imageUrl, int maxWidth, int maxHeight) {
-        loadThumbnail(imageUrl, maxWidth, maxHeight, mVideoThumbnailImageView, mVideoFrameLayout, mVideoContainer);
+    public void loadElladexThumbnailVideo(String imageUrl, int maxHeight, int maxWidth) {
+        loadThumbnail(imageUrl, maxHeight, maxWidth, mVideoThumbnailImageView, mVideoFrameLayout, mVideoContainer);
     }
 
     @Override
@@ -415,8 +415,8 @@ public class LobsFeedViewHolder extends RecyclerView.ViewHolder implements LobsF
     }
 
     @Override
-    public void loadYoutubeThumbnailVideo(String url, int maxWidth, int maxHeight) {
-        loadThumbnail(url, maxWidth, maxHeight, mYoutubeVideoThumbnailImageView, mYoutubeVideoFrameLayout, mYoutubeVideoContainer);
+    public void loadYoutubeThumbnailVideo(String url, int maxHeight, int maxWidth) {
+        loadThumbnail(url, maxHeight, maxWidth, mYoutubeVideoThumbnailImageView, mYoutubeVideoFrameLayout, mYoutubeVideoContainer);
     }
 
     public void setOnThumbnailVideoListeners(final Video video) {

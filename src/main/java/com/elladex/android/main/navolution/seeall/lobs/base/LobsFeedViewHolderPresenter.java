@@ -308,9 +308,9 @@ public class LobsFeedViewHolderPresenter implements LobsItemInteractor.LobsItemC
     @Override
     public void onShareSuccesfull(ShareResponse result) {
         if (result != null && result.relativeUrl != null && !result.relativeUrl.isEmpty()) {
-            String relativeUrl = LinkifyUtils.addHostnameToRelativeUrl(result.relativeUrl);
-            if (relativeUrl != null && !relativeUrl.isEmpty()) {
-                mView.launchShare(relativeUrl, "");
+            String completeUrl = LinkifyUtils.addHostnameToRelativeUrl(result.relativeUrl);
+            if (completeUrl != null && !completeUrl.isEmpty()) {
+                mView.launchShare(completeUrl, "");
             }
         }
 
