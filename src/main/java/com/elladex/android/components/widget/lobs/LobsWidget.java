@@ -66,7 +66,7 @@ public abstract class LobsWidget extends BaseWidget implements LobsWidgetView {
 
         LayoutInflater layoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View emptyRowLayout;
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < LobsWidgetPresenter.MAX_NUM_ITEMS; i++) {
             emptyRowLayout = layoutInflater.inflate(R.layout.news_widget_empty_row, mCardItemsLayout, false);
             int padding = ViewUtils.pxFromDp(EllaDexApplication.getAppContext(), 16f);
             emptyRowLayout.setPadding(padding, padding, padding, padding);

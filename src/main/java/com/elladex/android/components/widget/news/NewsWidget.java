@@ -52,7 +52,7 @@ public class NewsWidget extends BaseWidget implements NewsWidgetView {
         LayoutInflater layoutInflater =
                 (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        for (int k = 0; k < 3; k++) {
+        for (int k = 0; k < NewsWidgetPresenter.MAX_NUM_ITEMS; k++) {
             View itemView =
                     layoutInflater.inflate(R.layout.news_widget_empty_row, mCardItemsLayout, false);
 

@@ -57,7 +57,7 @@ public class AllFanzonesLobsWidgetPresenter extends LobsWidgetPresenter {
                 }
             };
             // Asks for the user's three most popular lobs.
-            mInteractor.getUserLobs(lobsSubscriber, userId, "popular", 3);
+            mInteractor.getUserLobs(lobsSubscriber, userId, "popular", MAX_NUM_ITEMS);
         } else if (mLobsList != null && !mGettingLobs) {
             // Cached result is replayed without a network call.
             mView.updateList(mLobsList);

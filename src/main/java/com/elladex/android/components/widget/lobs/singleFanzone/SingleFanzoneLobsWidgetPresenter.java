@@ -41,7 +41,7 @@ public class SingleFanzoneLobsWidgetPresenter extends LobsWidgetPresenter {
                     // Without a popular result there is no pinned lob; the recent fetch still runs.
                     Log.d("Error", e.getMessage());
                     mLoadedPopularLobs = null;
-                    mInteractor.getFanzoneLobs(mRecentLobsSubscriber, mTaxonomy.id, "recent", 3);
+                    mInteractor.getFanzoneLobs(mRecentLobsSubscriber, mTaxonomy.id, "recent", MAX_NUM_ITEMS);
                 }
 
                 @Override
@@ -59,7 +59,7 @@ public class SingleFanzoneLobsWidgetPresenter extends LobsWidgetPresenter {
                     }
                     // Recent fetch starts only after the popular result arrives, so the pinned lob
                     // is known when merging.
-                    mInteractor.getFanzoneLobs(mRecentLobsSubscriber, mTaxonomy.id, "recent", 3);
+                    mInteractor.getFanzoneLobs(mRecentLobsSubscriber, mTaxonomy.id, "recent", MAX_NUM_ITEMS);
                 }
             };
 
@@ -91,7 +91,7 @@ public class SingleFanzoneLobsWidgetPresenter extends LobsWidgetPresenter {
                     // prepended unless already present.
                     if (mLoadedPopularLobs != null && mLoadedPopularLobs.size() >= 1) {
                         if (lobs != null && lobs.size() > 0) {
-                            if (lobs.size() >= 3) {
+                            if (lobs.size() >= MAX_NUM_ITEMS) {
                                 Lobs pinnedLobToAd = mLoadedPopularLobs.get(0);
                                 if (!lobs.contains(pinnedLobToAd)) {
                                     mLobsList.add(0, mLoadedPopularLobs.get(0));
