@@ -250,8 +250,8 @@ public class LobsFeedActivity extends FeedBaseActivity implements LobsBaseFeedFr
     }
 
     private void showCreatedLob() {
-        // Index 1 is the recent tab, the one the created lob is sent to.
-        switchToTab(1);
+        // The recent tab is the one the created lob is sent to.
+        switchToTab(RECENT_TAB);
     }
 
 }

@@ -28,10 +28,10 @@ public class ArticlesFeedActivity extends FeedBaseActivity implements ArticleBas
 
         super.onCreate(savedInstanceState);
 
-        // Tab index 1 is the tab whose fragment comes from getRecentFeedFragment, so this extra
+        // RECENT_TAB is the tab whose fragment comes from getRecentFeedFragment, so this extra
         // opens recent news.
         if (getIntent().getBooleanExtra(OPEN_RECENT_NEWS, false)) {
-            switchToTab(1);
+            switchToTab(RECENT_TAB);
         }
     }
 
