@@ -80,7 +80,7 @@ public interface NewsItemBaseView {
 
     void showShareActionCounter();
 
-    void launchShare(String shareMessage, String newsUrl);
+    void launchShare(String newsUrl, String shareMessage);
 
     void showShareErrorMessage();
 

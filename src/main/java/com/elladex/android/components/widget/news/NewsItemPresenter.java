@@ -92,8 +92,8 @@ public class NewsItemPresenter implements NewsItemInteractor.NewsItemCallback {
     }
 
     @Override
-    public void onLikeSuccesfull(LikeDetailsResponse epicResponse) {
-        if (epicResponse != null) {
+    public void onLikeSuccesfull(LikeDetailsResponse likeResponse) {
+        if (likeResponse != null) {
             // Direction comes from the icon's current checked state, not from which request was
             // sent. A null response leaves the count unchanged.
             mLikeCount = mView.isLikeActionIconChecked() ? mLikeCount + 1 : mLikeCount - 1;
@@ -104,7 +104,7 @@ public class NewsItemPresenter implements NewsItemInteractor.NewsItemCallback {
 
         // The like id from the response marks the user as having liked; a null response clears it.
         String userLikedId =
-                epicResponse!= null? String.valueOf(epicResponse.getId()) : null;
+                likeResponse!= null? String.valueOf(likeResponse.getId()) : null;
         mNews.setUserLiked(userLikedId);
         mView.setLikeActionIconEnabled(true);
         mView.hideLikeProgress();
@@ -112,8 +112,8 @@ public class NewsItemPresenter implements NewsItemInteractor.NewsItemCallback {
     }
 
     @Override
-    public void onUnlikeSuccesfull(LikeOrUnlikeResponse epicLikeOrUnlikeResponse) {
-        if (epicLikeOrUnlikeResponse != null) {
+    public void onUnlikeSuccesfull(LikeOrUnlikeResponse unlikeResponse) {
+        if (unlikeResponse != null) {
             mLikeCount = mView.isLikeActionIconChecked() ? mLikeCount + 1 : mLikeCount - 1;
         }
         setLikes(mLikeCount, mView.isLikeActionIconChecked());
@@ -153,14 +153,14 @@ public class NewsItemPresenter implements NewsItemInteractor.NewsItemCallback {
             // Assumes the shared object is a NewsResponse; any other type throws
             // ClassCastException.
             NewsResponse news = (NewsResponse) shareResponse.sharedObject;
-            String newsRelativeUrl;
+            String newsUrl;
 
             if (news != null) {
-                newsRelativeUrl = LinkifyUtils.addHostnameToRelativeUrl(news.relativeUrl);
+                newsUrl = LinkifyUtils.addHostnameToRelativeUrl(news.relativeUrl);
 
                 // The share sheet opens only when a non-empty absolute URL could be built.
-                if (newsRelativeUrl != null && !newsRelativeUrl.isEmpty()) {
-                    mView.launchShare(newsRelativeUrl, shareResponse.share_text);
+                if (newsUrl != null && !newsUrl.isEmpty()) {
+                    mView.launchShare(newsUrl, shareResponse.share_text);
                 }
             }
 

@@ -201,18 +201,18 @@ public class ArticleBaseViewHolder extends RecyclerView.ViewHolder implements Ne
                 // Title and body share a fixed line budget, and a visible pinned label takes one
                 // line of it. For example, a one-line title with the label visible leaves the body
                 // one line, or two lines without the label.
-                int isPinned = mPinnedTextView.getVisibility() == View.VISIBLE ? 1 : 0;
+                int pinLines = mPinnedTextView.getVisibility() == View.VISIBLE ? 1 : 0;
                 int titleLines = mNewsTitleText.getLineCount();
                 mNewsBodyText.setVisibility(View.VISIBLE);
                 if(titleLines == 1)
                 {
-                    mNewsBodyText.setLines(2 - isPinned);
+                    mNewsBodyText.setLines(2 - pinLines);
                 }
                 else if(titleLines == 2)
                 {
                     // A two-line title plus the pinned label fills the budget, so the body is
                     // hidden. Without the label the body gets one line.
-                    if(isPinned == 1)
+                    if(pinLines == 1)
                     {
                         mNewsBodyText.setVisibility(View.GONE);
                     }
@@ -225,13 +225,13 @@ public class ArticleBaseViewHolder extends RecyclerView.ViewHolder implements Ne
                 {
                     // A three-line title shrinks to two lines when the label is visible, and the
                     // body is hidden either way. Four or more title lines are capped at two below.
-                    mNewsTitleText.setLines(titleLines - isPinned);
+                    mNewsTitleText.setLines(titleLines - pinLines);
                     mNewsBodyText.setVisibility(View.GONE);
                 }
                 else if(titleLines > 3)
                 {
                     mNewsTitleText.setLines(2);
-                    if(isPinned == 1)
+                    if(pinLines == 1)
                     {
                         mNewsBodyText.setVisibility(View.GONE);
                     }
@@ -483,9 +483,9 @@ public class ArticleBaseViewHolder extends RecyclerView.ViewHolder implements Ne
     }
 
     @Override
-    public void launchShare(String facebookText, String currentTopic)
+    public void launchShare(String newsUrl, String shareMessage)
     {
-        ShareUtils.launchShareDialog(mContext, facebookText, currentTopic, false);
+        ShareUtils.launchShareDialog(mContext, newsUrl, shareMessage, false);
     }
 
     @Override

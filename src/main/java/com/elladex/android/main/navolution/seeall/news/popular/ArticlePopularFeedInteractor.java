@@ -34,7 +34,7 @@ public class ArticlePopularFeedInteractor implements ArticleBaseFeedInteractor {
     public void getUserNews(int userId, String sort, int limit, ArticlesCallback callback) {}
 
     @Override
-    public void getFanzoneNews(int userId, String sort, int limit, ArticlesCallback callback) {}
+    public void getFanzoneNews(int taxonomyId, String sort, int limit, ArticlesCallback callback) {}
 
     @Override
     public void getNewsPaginate(String url, ArticlesCallback callback) {}

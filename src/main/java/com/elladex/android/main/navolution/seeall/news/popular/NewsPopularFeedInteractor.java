@@ -58,8 +58,8 @@ public class NewsPopularFeedInteractor extends ArticlePopularFeedInteractor {
     }
 
     @Override
-    public void getFanzoneNews(int userId, String sort, int limit, final ArticlesCallback callback) {
-        Call<List<News>> getFanzoneNews = mArticlesFeedWebApi.getFanzoneNews(userId, sort, limit);
+    public void getFanzoneNews(int taxonomyId, String sort, int limit, final ArticlesCallback callback) {
+        Call<List<News>> getFanzoneNews = mArticlesFeedWebApi.getFanzoneNews(taxonomyId, sort, limit);
         getFanzoneNews.enqueue(new Callback<List<News>>() {
             @Override
             public void onResponse(Call<List<News>> call, Response<List<News>> response) {
@@ -77,8 +77,8 @@ public class NewsPopularFeedInteractor extends ArticlePopularFeedInteractor {
     public void getNewsPaginate(String url, final ArticlesCallback callback) {
         // The url is passed through as given, typically a next-page link taken from an earlier
         // response.
-        Call<List<News>> getFanzoneNews = mArticlesFeedWebApi.getNewsPaginate(url);
-        getFanzoneNews.enqueue(new Callback<List<News>>() {
+        Call<List<News>> getNewsPaginate = mArticlesFeedWebApi.getNewsPaginate(url);
+        getNewsPaginate.enqueue(new Callback<List<News>>() {
             @Override
             public void onResponse(Call<List<News>> call, Response<List<News>> response) {
                 callback.onGetNewsResponse(response);

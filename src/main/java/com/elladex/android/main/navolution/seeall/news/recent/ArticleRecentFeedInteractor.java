@@ -37,7 +37,7 @@ public class ArticleRecentFeedInteractor implements ArticleBaseFeedInteractor {
     }
 
     @Override
-    public void getFanzoneNews(int userId, String sort, int limit, final ArticlesCallback callback) {
+    public void getFanzoneNews(int taxonomyId, String sort, int limit, final ArticlesCallback callback) {
     }
 
     @Override

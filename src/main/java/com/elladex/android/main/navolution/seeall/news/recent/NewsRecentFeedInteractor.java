@@ -54,8 +54,8 @@ public class NewsRecentFeedInteractor extends ArticleRecentFeedInteractor {
     }
 
     @Override
-    public void getFanzoneNews(int userId, String sort, int limit, final ArticlesCallback callback) {
-        Call<List<News>> getFanzoneNews = mNewsFeedWebApi.getFanzoneNews(userId, sort, limit);
+    public void getFanzoneNews(int taxonomyId, String sort, int limit, final ArticlesCallback callback) {
+        Call<List<News>> getFanzoneNews = mNewsFeedWebApi.getFanzoneNews(taxonomyId, sort, limit);
         getFanzoneNews.enqueue(new Callback<List<News>>() {
             @Override
             public void onResponse(Call<List<News>> call, Response<List<News>> response) {
@@ -73,8 +73,8 @@ public class NewsRecentFeedInteractor extends ArticleRecentFeedInteractor {
     public void getNewsPaginate(String url, final ArticlesCallback callback) {
         // The paginated url is used as given, for example a next-page link from a previous
         // response.
-        Call<List<News>> getFanzoneNews = mNewsFeedWebApi.getNewsPaginate(url);
-        getFanzoneNews.enqueue(new Callback<List<News>>() {
+        Call<List<News>> getNewsPaginate = mNewsFeedWebApi.getNewsPaginate(url);
+        getNewsPaginate.enqueue(new Callback<List<News>>() {
             @Override
             public void onResponse(Call<List<News>> call, Response<List<News>> response) {
                 callback.onGetNewsResponse(response);
