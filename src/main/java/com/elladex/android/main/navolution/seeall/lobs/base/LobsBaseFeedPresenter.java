@@ -134,7 +134,7 @@ public class LobsBaseFeedPresenter extends BaseFeedPresenter implements LobsBase
     public void fetchMoreItems() {
         // mPageLinksDown must be set by a prior down response, or this throws.
         if (mPageLinksDown.getNext() != null)
-            mInteractor.getLobsPaginate(mPageLinksDown.getNext(), this, 1);
+            mInteractor.getLobsPaginate(mPageLinksDown.getNext(), this, PAGINATE_DOWN);
     }
 
     public void pollForLobs() {
@@ -142,7 +142,7 @@ public class LobsBaseFeedPresenter extends BaseFeedPresenter implements LobsBase
         if (mPageLinksUp == null || mPageLinksUp.getPrev() == null) {
             return;
         }
-        mInteractor.getLobsPaginate(mPageLinksUp.getPrev(), this, 0);
+        mInteractor.getLobsPaginate(mPageLinksUp.getPrev(), this, PAGINATE_UP);
     }
 
     public void resetNewLobList() {

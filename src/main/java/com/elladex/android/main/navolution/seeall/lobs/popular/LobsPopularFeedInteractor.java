@@ -1,6 +1,7 @@
 package com.elladex.android.main.navolution.seeall.lobs.popular;
 
 import com.elladex.android.main.navolution.seeall.lobs.base.LobsBaseFeedInteractor;
+import com.elladex.android.main.navolution.seeall.lobs.base.LobsBaseFeedPresenter;
 import com.elladex.android.model.api.webapi.lobs.LobsFeedWebApi;
 import com.elladex.android.model.models.lob.Lobs;
 
@@ -67,7 +68,7 @@ public class LobsPopularFeedInteractor implements LobsBaseFeedInteractor {
         getFanzonePostedTrendingLobs.enqueue(new Callback<List<Lobs>>() {
             @Override
             public void onResponse(Call<List<Lobs>> call, Response<List<Lobs>> response) {
-                if (direction == 1) {
+                if (direction == LobsBaseFeedPresenter.PAGINATE_DOWN) {
                     callback.onGetLobsResponsePaginatingDown(response);
                 } /* Not Implemented. We aren't paginating up. */
             }

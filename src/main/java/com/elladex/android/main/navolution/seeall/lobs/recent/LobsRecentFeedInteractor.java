@@ -1,6 +1,7 @@
 package com.elladex.android.main.navolution.seeall.lobs.recent;
 
 import com.elladex.android.main.navolution.seeall.lobs.base.LobsBaseFeedInteractor;
+import com.elladex.android.main.navolution.seeall.lobs.base.LobsBaseFeedPresenter;
 import com.elladex.android.model.api.webapi.lobs.LobsFeedWebApi;
 import com.elladex.android.model.models.lob.Lobs;
 
@@ -67,11 +68,11 @@ public class LobsRecentFeedInteractor implements LobsBaseFeedInteractor {
         getFanzonePostedTrendingLobs.enqueue(new Callback<List<Lobs>>() {
             @Override
             public void onResponse(Call<List<Lobs>> call, Response<List<Lobs>> response) {
-                // direction 1 appends older lobs below, 0 delivers newer lobs above; any other
-                // value drops the response with no callback.
-                if (direction == 1) {
+                // PAGINATE_DOWN appends older lobs below, PAGINATE_UP delivers newer lobs above; any
+                // other value drops the response with no callback.
+                if (direction == LobsBaseFeedPresenter.PAGINATE_DOWN) {
                     callback.onGetLobsResponsePaginatingDown(response);
-                } else if (direction == 0) {
+                } else if (direction == LobsBaseFeedPresenter.PAGINATE_UP) {
                     callback.onGetLobsResponsePaginatingUp(response);
                 }
             }
