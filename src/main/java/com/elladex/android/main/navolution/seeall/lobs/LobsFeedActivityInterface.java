@@ -10,10 +10,7 @@ public interface LobsFeedActivityInterface {
 
     void selectTaxonomyToLob();
 
-    /**
-     * Receives a taxonomy's id and name despite the parameter names.
-     */
-    void openShare(Integer teamId, String teamName, boolean fromMediaEvent);
+    void openShare(Integer taxonomyId, String taxonomyName, boolean fromMediaEvent);
 
     void liveEventAvailable(boolean available, String liveEventId);
 

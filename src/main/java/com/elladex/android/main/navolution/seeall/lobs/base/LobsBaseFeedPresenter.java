@@ -34,11 +34,11 @@ public class LobsBaseFeedPresenter extends BaseFeedPresenter implements LobsBase
 
     private boolean mFirstItemCompletelyVisible;
 
-    public LobsBaseFeedPresenter(LobsBaseFeedViewInterface view, LobsBaseFeedInteractor interactor, TaxonomyBaseResponse taxonomies) {
+    public LobsBaseFeedPresenter(LobsBaseFeedViewInterface view, LobsBaseFeedInteractor interactor, TaxonomyBaseResponse taxonomy) {
         super(view);
         mView = view;
         mInteractor = interactor;
-        mTaxonomy = taxonomies;
+        mTaxonomy = taxonomy;
     }
 
     public void loadList(int userId, String sort, boolean fromPullToRefresh) {

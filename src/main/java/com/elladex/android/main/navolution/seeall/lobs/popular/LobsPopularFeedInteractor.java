@@ -27,9 +27,9 @@ public class LobsPopularFeedInteractor implements LobsBaseFeedInteractor {
     public void getUserLobs(int userId, String sort, int limit, final LobsCallback callback) {
         // Requests are asynchronous; results arrive later through the callback, never as a return
         // value.
-        Call<List<Lobs>> getUserPostedTrendingLobs = mLobsFeedWebApi.getUserLobs(userId, sort,
+        Call<List<Lobs>> getUserLobs = mLobsFeedWebApi.getUserLobs(userId, sort,
                 limit);
-        getUserPostedTrendingLobs.enqueue(new Callback<List<Lobs>>() {
+        getUserLobs.enqueue(new Callback<List<Lobs>>() {
             @Override
             public void onResponse(Call<List<Lobs>> call, Response<List<Lobs>> response) {
                 // Non-success HTTP responses also arrive here rather than in onFailure, so the
@@ -46,10 +46,10 @@ public class LobsPopularFeedInteractor implements LobsBaseFeedInteractor {
     }
 
     @Override
-    public void getFanzoneLobs(int userId, String sort, int limit, final LobsCallback callback) {
-        Call<List<Lobs>> getFanzonePostedTrendingLobs = mLobsFeedWebApi.getFanzoneLobs(userId, sort,
+    public void getFanzoneLobs(int taxonomyId, String sort, int limit, final LobsCallback callback) {
+        Call<List<Lobs>> getFanzoneLobs = mLobsFeedWebApi.getFanzoneLobs(taxonomyId, sort,
                 limit);
-        getFanzonePostedTrendingLobs.enqueue(new Callback<List<Lobs>>() {
+        getFanzoneLobs.enqueue(new Callback<List<Lobs>>() {
             @Override
             public void onResponse(Call<List<Lobs>> call, Response<List<Lobs>> response) {
                 callback.onGetLobsResponsePaginatingDown(response);
@@ -64,8 +64,8 @@ public class LobsPopularFeedInteractor implements LobsBaseFeedInteractor {
 
     @Override
     public void getLobsPaginate(String url, final LobsCallback callback, final int direction){
-        Call<List<Lobs>> getFanzonePostedTrendingLobs = mLobsFeedWebApi.getLobsPaginate(url);
-        getFanzonePostedTrendingLobs.enqueue(new Callback<List<Lobs>>() {
+        Call<List<Lobs>> getLobsPaginate = mLobsFeedWebApi.getLobsPaginate(url);
+        getLobsPaginate.enqueue(new Callback<List<Lobs>>() {
             @Override
             public void onResponse(Call<List<Lobs>> call, Response<List<Lobs>> response) {
                 if (direction == LobsBaseFeedPresenter.PAGINATE_DOWN) {
