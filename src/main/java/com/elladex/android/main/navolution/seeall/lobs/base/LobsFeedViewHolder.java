@@ -635,7 +635,7 @@ public class LobsFeedViewHolder extends RecyclerView.ViewHolder implements LobsF
         // starting playback.
         if(VideoUtils.autoPlayVideo(mContext) && mVideoInfo != null && mLob.getVideo() != null) {
             MixpanelAnalyticsProvider.videoEvent("Video Played", mVideoInfo);
-            mVideoSurfaceView.preparePlayer(true, 2,
+            mVideoSurfaceView.preparePlayer(true, CustomVideoSurfaceView.TYPE_HLS,
                     mLob.getVideo().getUrl(),
                     mVideoInfo,
                     mVideoThumbnailImageView,
@@ -654,7 +654,7 @@ public class LobsFeedViewHolder extends RecyclerView.ViewHolder implements LobsF
         MixpanelAnalyticsProvider.videoEvent("Video Played", info);
         VideoUtils.removePlayingVideo(customVideoSurfaceView);
         frameLayout.addView(customVideoSurfaceView);
-        customVideoSurfaceView.preparePlayer(true, 2, videoUrl, info, mVideoThumbnailImageView, listener);
+        customVideoSurfaceView.preparePlayer(true, CustomVideoSurfaceView.TYPE_HLS, videoUrl, info, mVideoThumbnailImageView, listener);
     }
 
     @Override
