@@ -335,7 +335,7 @@ public class TaxonomyListActivity extends AppCompatBaseActivity implements Taxon
 		window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		// setStatusBarColor only exists from API 21; the flag changes above still run on older
 		// devices.
-		if (android.os.Build.VERSION.SDK_INT > 19) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT) {
 			window.setStatusBarColor(ContextCompat.getColor(this, colorId));
 		}
 	}

@@ -66,7 +66,7 @@ public class FanzoneGridFragment extends Fragment {
 	@SuppressWarnings("deprecation")
 	public static void removeOnGlobalLayoutListener(View v, ViewTreeObserver.OnGlobalLayoutListener listener) {
 		// Below API 16 only the older method exists, so the call depends on the SDK level.
-		if( Build.VERSION.SDK_INT < 16 ) {
+		if( Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN ) {
 			v.getViewTreeObserver().removeGlobalOnLayoutListener(listener);
 		} else {
 			v.getViewTreeObserver().removeOnGlobalLayoutListener(listener);

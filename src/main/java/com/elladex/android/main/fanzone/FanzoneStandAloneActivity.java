@@ -125,7 +125,7 @@ public class FanzoneStandAloneActivity extends AppCompatBaseActivity implements 
         ButterKnife.inject(this);
         setCustomActionBar();
         setAppBarLayout();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mCollapsingToolbarLayout.setStatusBarScrimColor(getResources().getColor(R.color.my_black_translucent));
         }
         setAddRemoveFanzone();
@@ -365,7 +365,7 @@ public class FanzoneStandAloneActivity extends AppCompatBaseActivity implements 
 
         // The scrim colour keeps black and takes alpha from the presenter; the cast drops any
         // fraction, so 127.9 becomes 127.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int baseColor = ContextCompat.getColor(this, R.color.plain_black);
             int blockedColor = ColorUtils.setAlphaComponent(baseColor, (int) alpha);
             mCollapsingToolbarLayout.setStatusBarScrimColor(blockedColor);

@@ -176,7 +176,7 @@ public class FanzonesActivity extends AppCompatBaseActivity implements FanzonesI
         setCustomActionBar();
         setAppBarLayout();
         setViewPager();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mCollapsingToolbarLayout.setStatusBarScrimColor(getResources().getColor(R.color.my_black_translucent));
         }
         setEditButtonState(false);
@@ -396,7 +396,7 @@ public class FanzonesActivity extends AppCompatBaseActivity implements FanzonesI
 
     @Override
     public void setStatusBarColor(float alpha) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The float alpha is truncated to an int and should lie in 0..255 for the colour
             // channel.
             int color = ColorUtils.setAlphaComponent(ContextCompat.getColor(this, R.color.plain_black), (int) alpha);

@@ -618,7 +618,7 @@ public class LobsFeedViewHolder extends RecyclerView.ViewHolder implements LobsF
     public void launchFullscreenVideo(VideoInfo videoInfo, Video video, long playbackPosition) {
         // Only API levels above 16 use the inline fullscreen player; older devices open the post
         // detail screen instead. The URL comes from mLob's video, not from the video argument.
-        if(Build.VERSION.SDK_INT > 16) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             VideoUtils.launchFullscreenLobsPlayer(mPostResponse,true,
                     mContext,
                     mLob.getVideo().getUrl(),
