@@ -680,8 +680,8 @@ public class LobsFeedViewHolder extends RecyclerView.ViewHolder implements LobsF
     }
 
     @Override
-    public void setPeopleWhoCommentedInThisLobText(String siteName, List<String> users) {
-        Spannable spannable = LobsUtils.getPeopleWhoCommentedInLobTextFormatted(mContext, siteName, users);
+    public void setPeopleWhoCommentedInThisLobText(String text, List<String> users) {
+        Spannable spannable = LobsUtils.getPeopleWhoCommentedInLobTextFormatted(mContext, text, users);
         mPeopleWhoCommentedTextView.setText(spannable);
     }
 
