@@ -38,9 +38,9 @@ public class FanzonePagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         // Lazy load an item when called by ViewPager
-        NavolutionFanzoneFragment myFragment = NavolutionFanzoneFragment.newInstance(mItems.get(position));
-        mPageReferenceMap.put(position, myFragment);
-        return myFragment;
+        NavolutionFanzoneFragment fragment = NavolutionFanzoneFragment.newInstance(mItems.get(position));
+        mPageReferenceMap.put(position, fragment);
+        return fragment;
     }
 
     @Override

@@ -128,7 +128,7 @@ public class FanzonesActivity extends AppCompatBaseActivity implements FanzonesI
      * run unless something else sets it.
      */
     private boolean mHomePageSecondTimeVisit;
-    private int mTooltipArrowsLeftViewInitialPosition;
+    private int mTooltipCircleLeftViewInitialPosition;
     /**
      * Set when a page change hid the tooltips. The next alpha-zero TooltipEvent then clears this
      * flag instead of marking the up tooltip completed.
@@ -510,15 +510,15 @@ public class FanzonesActivity extends AppCompatBaseActivity implements FanzonesI
 
         if (mTooltipArrowsUpView != null && mTooltipTextView != null) {
             ((AnimationDrawable) mTooltipArrowsUpView.getBackground()).start();
-            ViewTreeObserver mTooltipCircleViewTreeObserver = mFanzoneViewPager.getViewTreeObserver();
-            if (mTooltipCircleViewTreeObserver.isAlive()) {
-                mTooltipCircleViewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            ViewTreeObserver pagerViewTreeObserver = mFanzoneViewPager.getViewTreeObserver();
+            if (pagerViewTreeObserver.isAlive()) {
+                pagerViewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
 
-                        ViewTreeObserver mTooltipCircleViewTreeObserver = mTooltipArrowsUpView.getViewTreeObserver();
-                        if (mTooltipCircleViewTreeObserver.isAlive()) {
-                            mTooltipCircleViewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                        ViewTreeObserver arrowsViewTreeObserver = mTooltipArrowsUpView.getViewTreeObserver();
+                        if (arrowsViewTreeObserver.isAlive()) {
+                            arrowsViewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                                 @Override
                                 public void onGlobalLayout() {
                                     mTooltipArrowsUpView.setY(mFanzoneViewPager.getY());
@@ -531,11 +531,11 @@ public class FanzonesActivity extends AppCompatBaseActivity implements FanzonesI
                 });
             }
 
-            PrefsManager mPrefsManager = new PrefsManager(this, SHOWCASE_UID);
+            PrefsManager prefsManager = new PrefsManager(this, SHOWCASE_UID);
 
             // The up tooltip is visible only after the showcase has fired and before the up step
             // is completed.
-            if (!PreferencesHelper.getHasCompletedTooltipUp() && mPrefsManager.hasFired()) {
+            if (!PreferencesHelper.getHasCompletedTooltipUp() && prefsManager.hasFired()) {
                 mTooltipArrowsUpView.setVisibility(View.VISIBLE);
                 mTooltipTextView.setVisibility(View.VISIBLE);
             } else {
@@ -561,7 +561,7 @@ public class FanzonesActivity extends AppCompatBaseActivity implements FanzonesI
 
             // Records the circle's resting x. animateTooltipLeftOnViewpagerScroll scales its
             // movement by this value.
-            mTooltipArrowsLeftViewInitialPosition = (int) mTooltipCircleLeftView.getX();
+            mTooltipCircleLeftViewInitialPosition = (int) mTooltipCircleLeftView.getX();
             mTooltipTextView.setText(getString(R.string.swipe_tooltip));
         }
     }
@@ -593,7 +593,7 @@ public class FanzonesActivity extends AppCompatBaseActivity implements FanzonesI
     private void animateTooltipLeftOnViewpagerScroll(int position, float positionOffset, int positionOffsetPixels) {
         // The offset is scaled proportionally to the resting x in whole percent. For example, with
         // an offset of 0.25 and a resting x of 400, this gives 25*400/100 = 100.
-        int mTooltipCircleLeftViewNewPosition = (((int) (positionOffset * 100) * mTooltipArrowsLeftViewInitialPosition) / 100);
+        int tooltipCircleLeftViewShift = (((int) (positionOffset * 100) * mTooltipCircleLeftViewInitialPosition) / 100);
 
         // At the start of a scroll the circle resets to MAX_ANIMATION_OFFSET, fully opaque.
         if ((int) (positionOffset * 100) == 0) {
@@ -604,19 +604,19 @@ public class FanzonesActivity extends AppCompatBaseActivity implements FanzonesI
             mTooltipTextView.getBackground().setAlpha(MAX_ALPHA);
         }
 
-        if (positionOffsetPixels <= mTooltipArrowsLeftViewInitialPosition) {
+        if (positionOffsetPixels <= mTooltipCircleLeftViewInitialPosition) {
             // Moving toward a later page slides the circle left and dims it. Once it would reach
             // MIN, the left tooltip is hidden and recorded as completed.
             if (position + positionOffset > 0f) {
-                if ((int) (mTooltipCircleLeftView.getX() - mTooltipCircleLeftViewNewPosition) > MIN_ANIMATION_OFFSET) {
-                    int positionAfter = (int) (mTooltipCircleLeftView.getX() - mTooltipCircleLeftViewNewPosition);
+                if ((int) (mTooltipCircleLeftView.getX() - tooltipCircleLeftViewShift) > MIN_ANIMATION_OFFSET) {
+                    int positionAfter = (int) (mTooltipCircleLeftView.getX() - tooltipCircleLeftViewShift);
                     mTooltipCircleLeftView.setX(positionAfter);
 
                     mTooltipCircleLeftView.getBackground().setAlpha(MEDIUM_ALPHA);
                     mTooltipArrowsLeftView.getBackground().setAlpha(MEDIUM_ALPHA);
                     mTooltipTextView.getBackground().setAlpha(MEDIUM_ALPHA);
 
-                } else if ((int) (mTooltipCircleLeftView.getX() - mTooltipCircleLeftViewNewPosition) <= MIN_ANIMATION_OFFSET) {
+                } else if ((int) (mTooltipCircleLeftView.getX() - tooltipCircleLeftViewShift) <= MIN_ANIMATION_OFFSET) {
                     mTooltipCircleLeftView.setVisibility(View.INVISIBLE);
                     mTooltipArrowsLeftView.setVisibility(View.INVISIBLE);
                     mTooltipTextView.setVisibility(View.INVISIBLE);
@@ -626,15 +626,15 @@ public class FanzonesActivity extends AppCompatBaseActivity implements FanzonesI
 
                 // At position 0 with no offset the circle is pushed back right, and it stops
                 // moving once it reaches MAX.
-                if ((int) (mTooltipCircleLeftView.getX() + mTooltipCircleLeftViewNewPosition) >= MAX_ANIMATION_OFFSET) {
+                if ((int) (mTooltipCircleLeftView.getX() + tooltipCircleLeftViewShift) >= MAX_ANIMATION_OFFSET) {
                     mTooltipCircleLeftView.getBackground().setAlpha(MAX_ALPHA);
                     mTooltipArrowsLeftView.getBackground().setAlpha(MAX_ALPHA);
                     mTooltipTextView.getBackground().setAlpha(MAX_ALPHA);
 
 
-                } else if ((int) (mTooltipCircleLeftView.getX() + mTooltipCircleLeftViewNewPosition) > MIN_ANIMATION_OFFSET &&
-                        (int) (mTooltipCircleLeftView.getX() + mTooltipCircleLeftViewNewPosition) < MAX_ANIMATION_OFFSET) {
-                    int positionAfter = (int) (mTooltipCircleLeftView.getX() + mTooltipCircleLeftViewNewPosition);
+                } else if ((int) (mTooltipCircleLeftView.getX() + tooltipCircleLeftViewShift) > MIN_ANIMATION_OFFSET &&
+                        (int) (mTooltipCircleLeftView.getX() + tooltipCircleLeftViewShift) < MAX_ANIMATION_OFFSET) {
+                    int positionAfter = (int) (mTooltipCircleLeftView.getX() + tooltipCircleLeftViewShift);
                     mTooltipCircleLeftView.setX(positionAfter);
                     mTooltipArrowsLeftView.getBackground().setAlpha(MEDIUM_ALPHA);
                 }

@@ -477,13 +477,13 @@ public class NavolutionFanzoneFragment extends Fragment implements NavolutionFan
         if (mTaxonomy.isAllFanzones() &&
                 mTooltipCircleUpView != null) {
 
-            PrefsManager mPrefsManager;
+            PrefsManager prefsManager;
             // This reads the showcase library's own preference store. The tooltip shows only after
             // that showcase has fired and the user has not yet completed the swipe-up.
-            mPrefsManager = new PrefsManager(getContext(),
+            prefsManager = new PrefsManager(getContext(),
                     "SHOWCASE_UID");
 
-            if (!PreferencesHelper.getHasCompletedTooltipUp() && mPrefsManager.hasFired()) {
+            if (!PreferencesHelper.getHasCompletedTooltipUp() && prefsManager.hasFired()) {
                 mTooltipCircleUpView.setVisibility(View.VISIBLE);
             } else {
                 mTooltipCircleUpView.setVisibility(View.INVISIBLE);
@@ -517,18 +517,18 @@ public class NavolutionFanzoneFragment extends Fragment implements NavolutionFan
 
                         // The upward move in pixels since the first draw. Scrolling down gives a
                         // negative value, which takes the else branch with an alpha above 255.
-                        int absTranslation = mTooltipCircleViewInitPosition - loc[1];
+                        int upwardTranslation = mTooltipCircleViewInitPosition - loc[1];
 
                         // After 200 px of upward travel the tooltip counts as swiped. The start
                         // point is reset and the circle is hidden.
-                        if (absTranslation >= 200) {
+                        if (upwardTranslation >= 200) {
                             mTooltipCircleViewInitPosition = -1;
                             disableTooltipUp();
                             hideTooltipCircle();
-                        } else if (absTranslation < 200) {
+                        } else if (upwardTranslation < 200) {
                             // The alpha fades linearly with travel. For 100 px: 50%, then 100 - 50
                             // = 50, then 50 * 255 / 100 = 127.
-                            int percentageTranslation = (absTranslation * 100) / 200;
+                            int percentageTranslation = (upwardTranslation * 100) / 200;
                             int finalPercentage = 100 - percentageTranslation;
                             // 255 is fully opaque
                             int alphaValue = (finalPercentage * 255) / 100;
