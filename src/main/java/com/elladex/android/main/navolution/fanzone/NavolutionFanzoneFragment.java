@@ -29,6 +29,7 @@ import com.elladex.android.components.widget.lobs.singleFanzone.SingleFanzoneLob
 import com.elladex.android.components.widget.news.NewsWidget;
 import com.elladex.android.components.widget.tables.TablesWidget;
 import com.elladex.android.main.euro2016bracket.model.SubscriberBase;
+import com.elladex.android.main.navolution.FanzonesActivity;
 import com.elladex.android.model.events.AlertEvent;
 import com.elladex.android.model.events.MatchClockEvent;
 import com.elladex.android.model.events.TooltipEvent;
@@ -530,8 +531,8 @@ public class NavolutionFanzoneFragment extends Fragment implements NavolutionFan
                             // = 50, then 50 * 255 / 100 = 127.
                             int percentageTranslation = (upwardTranslation * 100) / 200;
                             int finalPercentage = 100 - percentageTranslation;
-                            // 255 is fully opaque
-                            int alphaValue = (finalPercentage * 255) / 100;
+                            // MAX_ALPHA (255) is fully opaque
+                            int alphaValue = (finalPercentage * FanzonesActivity.MAX_ALPHA) / 100;
                             mTooltipCircleUpView.getBackground().setAlpha(alphaValue);
 
                             EventBus.getDefault().post(new TooltipEvent(true, alphaValue));
