@@ -1,5 +1,7 @@
 package com.elladex.android.main.navolution.seeall;
 
+import android.support.v4.view.ViewPager;
+
 import com.elladex.android.utils.StringUtils;
 import com.elladex.backend.models.responses.TaxonomyBaseResponse;
 
@@ -28,13 +30,12 @@ public class FeedBasePresenter {
     }
 
     /**
-     * State 1 is the pager's dragging state and 0 its idle state; settling leaves the flag
-     * unchanged.
+     * Dragging sets the flag and idle clears it; settling leaves the flag unchanged.
      */
     public void viewPagerOnPageScrollStateChanged(int state) {
-        if (state == 1) {
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             mUserIsSwiping = true;
-        } else if (state == 0) {
+        } else if (state == ViewPager.SCROLL_STATE_IDLE) {
             mUserIsSwiping = false;
         }
     }
