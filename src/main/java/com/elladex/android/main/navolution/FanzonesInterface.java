@@ -16,11 +16,11 @@ public interface FanzonesInterface {
     void trackEditFanzonesButtonClicked();
     void setFanzoneTitleAlpha(float fanzoneTitleAlpha);
     void setStatusBarColor(float alpha);
-    void loadFanzoneHeaderImage(String bannerUrl, boolean forceDefaultImage);
+    void loadFanzoneHeaderImage(String bannerUrl, boolean isAllFanzones);
     /**
-     * reloadPagerAdapter is true only on the first load from the presenter.
+     * firstTime is true only on the first load from the presenter.
      */
-    void setFanzoneTabs(ArrayList<TaxonomyBaseResponse> taxonomies, boolean reloadPagerAdapter);
+    void setFanzoneTabs(ArrayList<TaxonomyBaseResponse> taxonomies, boolean firstTime);
     void setFanzoneHeaderTitle(String title);
     void expandAppBarLayout(boolean expand, boolean animate);
 }
