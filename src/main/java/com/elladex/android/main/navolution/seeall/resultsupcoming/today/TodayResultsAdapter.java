@@ -35,12 +35,12 @@ public class TodayResultsAdapter extends ResultsBaseAdapter implements StickyRec
 			if (type == ResultListItem.ViewType.EVENT.ordinal()){
 				Event event = ((ResultEventViewModel)result).mEvent;
 				if (event != null) {
-					// 1000 and 2000 are fixed ids for the grouped golf and motorsport headers;
-					// other events use their tournament id. Golf or motorsport outside all
-					// fanzones gets 0.
+					// HEADER_GOLF_ID and HEADER_MOTORSPORT_ID are fixed ids for the grouped golf
+					// and motorsport headers; other events use their tournament id. Golf or
+					// motorsport outside all fanzones gets 0.
 					return event.isGolf() && mTaxonomy.isAllFanzones() ?
-							1000 : event.isMotorsport() && mTaxonomy.isAllFanzones() ?
-							2000 : !event.isGolf() && !event.isMotorsport() ?
+							HEADER_GOLF_ID : event.isMotorsport() && mTaxonomy.isAllFanzones() ?
+							HEADER_MOTORSPORT_ID : !event.isGolf() && !event.isMotorsport() ?
 							Long.valueOf(event.tournament.id) : 0;
 				}
 			}
