@@ -177,8 +177,8 @@ public class ResultsUpcomingActivity extends AppCompatBaseActivity implements Fe
     }
 
     @Override
-    public void trackPageLoaded(String page, String previous, String sectionUrl, String contentSource) {
-        MixpanelAnalyticsProvider.seeMorePageLoaded(page, previous, sectionUrl, contentSource);
+    public void trackPageLoaded(String page, String section, String optionSelected, String fanzoneID) {
+        MixpanelAnalyticsProvider.seeMorePageLoaded(page, section, optionSelected, fanzoneID);
     }
 
     /**

@@ -25,8 +25,8 @@ public class EventsSeeAllInteractor implements EventsSeeAllBaseInteractor {
 
     @Override
     public void getUserEvents(int idUser, int limit, String sort, String startAfter, String startBefore, final EventsCallback callback) {
-        Call<Event.EventList> getUserNews = mEventsWebApi.getUserEvents(idUser, limit, sort, startAfter, startBefore);
-        getUserNews.enqueue(new Callback<Event.EventList>() {
+        Call<Event.EventList> getUserEvents = mEventsWebApi.getUserEvents(idUser, limit, sort, startAfter, startBefore);
+        getUserEvents.enqueue(new Callback<Event.EventList>() {
             @Override
             public void onResponse(Call<Event.EventList> call, Response<Event.EventList> response) {
                 callback.onGetEventsResponse(response);
@@ -43,8 +43,8 @@ public class EventsSeeAllInteractor implements EventsSeeAllBaseInteractor {
 
     @Override
     public void getFanzoneEvents(int idFanzone, int limit, String sort, String startAfter, String startBefore, final EventsCallback callback) {
-        Call<Event.EventList> getFanzoneNews = mEventsWebApi.getFanzoneEvents(idFanzone, limit, sort, startAfter, startBefore);
-        getFanzoneNews.enqueue(new Callback<Event.EventList>() {
+        Call<Event.EventList> getFanzoneEvents = mEventsWebApi.getFanzoneEvents(idFanzone, limit, sort, startAfter, startBefore);
+        getFanzoneEvents.enqueue(new Callback<Event.EventList>() {
             @Override
             public void onResponse(Call<Event.EventList> call, Response<Event.EventList> response) {
                 callback.onGetEventsResponse(response);
@@ -60,8 +60,8 @@ public class EventsSeeAllInteractor implements EventsSeeAllBaseInteractor {
 
     @Override
     public void getEventsPaginate(String next, final EventsCallback callback) {
-        Call<Event.EventList> getFanzoneNews = mEventsWebApi.getEventsPaginate(next);
-        getFanzoneNews.enqueue(new Callback<Event.EventList>() {
+        Call<Event.EventList> getEventsPaginate = mEventsWebApi.getEventsPaginate(next);
+        getEventsPaginate.enqueue(new Callback<Event.EventList>() {
             @Override
             public void onResponse(Call<Event.EventList> call, Response<Event.EventList> response) {
                 callback.onGetEventsResponse(response);

@@ -274,13 +274,13 @@ public class ResultsBasePresenter implements EventsSeeAllBaseInteractor.EventsCa
     }
 
     public void scrollToLiveEvent(int page, List<ResultListItem> eventsList, int numVisibleItems) {
-        int posLiveEvent = anyLiveEvent(page, eventsList, numVisibleItems);
+        int posLiveEvent = getLiveEventPosition(page, eventsList, numVisibleItems);
         if(mAnyLiveEvent) {
             mView.showLiveEvent(posLiveEvent);
         }
     }
 
-    private int anyLiveEvent(int page, List<ResultListItem> resultList, int numVisibleItems) {
+    private int getLiveEventPosition(int page, List<ResultListItem> resultList, int numVisibleItems) {
         // Only the first page is searched, and only when the list is longer than the visible
         // count.
         if (page == 0 && resultList.size() > numVisibleItems) {
