@@ -57,7 +57,7 @@ public class NewUpdatesView extends TextView {
         });
     }
 
-    public void setOnRefreshListener(OnUpdateListener listener) {
+    public void setOnUpdateListener(OnUpdateListener listener) {
         mListener = listener;
     }
 

@@ -469,10 +469,10 @@ public class HomeArrayAdapter extends ArrayAdapter<HomeBaseResponse> {
                 downArrow.setVisibility(View.VISIBLE);
             }
         } else if (item instanceof NewsResponse) {
-            NewsResponse postResponse = (NewsResponse) item;
+            NewsResponse newsResponse = (NewsResponse) item;
             View pinBlog = container.findViewById(R.id.pinBlog);
-            if (postResponse.isPinned()) {
-                showPin(postResponse.isPinned(), pinBlog);
+            if (newsResponse.isPinned()) {
+                showPin(newsResponse.isPinned(), pinBlog);
             } else {
                 pinBlog.setVisibility(View.GONE);
             }
@@ -968,9 +968,9 @@ public class HomeArrayAdapter extends ArrayAdapter<HomeBaseResponse> {
      * the field set in initAdapters, so that field always refers to the most recent shared event.
      */
     private void populateSharedEvent(ViewHolder holder, final EventBaseResponse item) {
-        ArrayList<IDateObject> shares = new ArrayList<>();
-        shares.add(item);
-        predictDateHeadersListAdapter = new PredictDateHeadersListAdapter(context, shares, fragment);
+        ArrayList<IDateObject> events = new ArrayList<>();
+        events.add(item);
+        predictDateHeadersListAdapter = new PredictDateHeadersListAdapter(context, events, fragment);
         View predictionView = predictDateHeadersListAdapter.getView(0, null, null);
         ((ContentOptions) predictionView.findViewById(R.id.mainPredictRowEventOptions)).setVisibility(View.GONE);
         setPredictionRow(predictionView, item);
@@ -1197,10 +1197,10 @@ public class HomeArrayAdapter extends ArrayAdapter<HomeBaseResponse> {
                             for (int i = 0; i < size; i++) {
                                 if (getItem(i) instanceof UserPredictionDetailsResponse
                                         && ((UserPredictionDetailsResponse) getItem(i)).event.id == id) {
-                                    UserPredictionDetailsResponse eventBaseResponse = (UserPredictionDetailsResponse) (getItem(i));
-                                    eventBaseResponse.event.user_shared = userShared;
-                                    if (userShared || eventBaseResponse.event.share_count > 0) {
-                                        eventBaseResponse.event.share_count = userShared ? eventBaseResponse.event.share_count + 1 : eventBaseResponse.event.share_count - 1;
+                                    UserPredictionDetailsResponse predictionResponse = (UserPredictionDetailsResponse) (getItem(i));
+                                    predictionResponse.event.user_shared = userShared;
+                                    if (userShared || predictionResponse.event.share_count > 0) {
+                                        predictionResponse.event.share_count = userShared ? predictionResponse.event.share_count + 1 : predictionResponse.event.share_count - 1;
                                     } else {
                                         return;
                                     }

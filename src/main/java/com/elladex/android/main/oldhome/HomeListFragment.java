@@ -569,25 +569,25 @@ public class HomeListFragment extends ListViewFragment implements ICancelAsyncOn
               break;
             case LaunchActivityUtils.LAUNCH_POST_REQUEST:
               if (data.hasExtra("DELETED")) {
-                PostResponse answer = (PostResponse) data.getParcelableExtra("POST");
-                listAdapter.remove(answer);
-                HomeModel.getInstance().removeItem(answer);
+                PostResponse post = (PostResponse) data.getParcelableExtra("POST");
+                listAdapter.remove(post);
+                HomeModel.getInstance().removeItem(post);
                 CroutonUtils.success(getActivity(), R.string.delete_post_success);
               } else if (data.hasExtra("EDIT_RESULT")) {
-                PostResponse answer = (PostResponse) data.getParcelableExtra("EDIT_RESULT");
-                listAdapter.update(answer);
+                PostResponse post = (PostResponse) data.getParcelableExtra("EDIT_RESULT");
+                listAdapter.update(post);
                 CroutonUtils.success(getActivity(), R.string.lob_edited_successfully);
               } else if (data.hasExtra("POST")) {
-                PostResponse answer = (PostResponse) data.getParcelableExtra("POST");
-                listAdapter.update(answer);
+                PostResponse post = (PostResponse) data.getParcelableExtra("POST");
+                listAdapter.update(post);
               }
               listAdapter.notifyDataSetChanged();
               break;
             case LaunchActivityUtils.LAUNCH_SHARE_REQUEST:
               if (data.hasExtra("DELETED")) {
-                PostResponse answer = (PostResponse) data.getParcelableExtra("POST");
-                listAdapter.remove(answer);
-                HomeModel.getInstance().removeItem(answer);
+                PostResponse post = (PostResponse) data.getParcelableExtra("POST");
+                listAdapter.remove(post);
+                HomeModel.getInstance().removeItem(post);
                 CroutonUtils.success(getActivity(), R.string.delete_post_success);
               } else {
                 listAdapter.update((HomeBaseResponse) data.getParcelableExtra("SHARE"));
@@ -742,7 +742,7 @@ public class HomeListFragment extends ListViewFragment implements ICancelAsyncOn
     params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
     newUpdates = new NewUpdatesView(getActivity());
-    newUpdates.setOnRefreshListener(new NewUpdatesView.OnUpdateListener() {
+    newUpdates.setOnUpdateListener(new NewUpdatesView.OnUpdateListener() {
       @Override
       public void hasUpdate() {
         scrollToTop();
