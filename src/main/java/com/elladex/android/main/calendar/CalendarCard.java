@@ -441,13 +441,13 @@ public class CalendarCard extends RelativeLayout{
 			
 			CheckableLayout cell = cells.get(counter);
 			String key = FormattingUtils.getDayMonthFormattedDate(date.getTime());
-			Integer event = null;
+			Integer eventCount = null;
 			
 			if(events != null)
-				event = events.get(key);
+				eventCount = events.get(key);
 
 			// A missing, zero or negative count clears the cell.
-			if(event != null && event > 0)
+			if(eventCount != null && eventCount > 0)
 				cell.addData();
 			else
 				cell.removeData();

@@ -51,9 +51,9 @@ public class HomeTabAdapter extends RecyclerView.Adapter<HomeTabAdapter.ViewHold
     {
         // The avatar is requested at the pixel size of the dimension resource, both width and
         // height.
-        int dp40inPixel = holder.itemView.getResources().getDimensionPixelSize(R.dimen.fanzone_avatar_diameter);
+        int avatarDiameter = holder.itemView.getResources().getDimensionPixelSize(R.dimen.fanzone_avatar_diameter);
         ImageLoader.getInstance().displayImage(
-                taxonomies.get(position).getAvatarUrl(dp40inPixel, dp40inPixel),
+                taxonomies.get(position).getAvatarUrl(avatarDiameter, avatarDiameter),
                 holder.taxonomyImage,
                 ImageUtils.getFanzoneImageOptions(false, true));
     }
