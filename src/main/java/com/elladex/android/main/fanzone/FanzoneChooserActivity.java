@@ -376,7 +376,7 @@ public class FanzoneChooserActivity extends FragmentActivity
     MixpanelAnalyticsProvider.trackEditFavouritesPageLoaded();
   }
 
-  @Override public void trackUpdatedCards(String query, boolean reset, int size, String imputMethod) {
+  @Override public void trackUpdatedCards(String searchQuery, boolean succeeded, int resultsNumber, String errorMessage) {
   }
 
   @Override public void clickedCard(Card card, boolean adding) {

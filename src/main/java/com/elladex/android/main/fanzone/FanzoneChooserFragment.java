@@ -63,7 +63,7 @@ public class FanzoneChooserFragment extends BaseFragment implements FanzoneChoos
 
     public interface Callback{
         void clickedCard(Card card, boolean selected);
-        void trackUpdatedCards(String searchQuery, boolean isLoading, int resultsNumber, String selectedTags);
+        void trackUpdatedCards(String searchQuery, boolean succeeded, int resultsNumber, String errorMessage);
         void closeFromFanzoneChooser();
         void closeSearch(long millis);
         void fanzoneRequestSuccess(boolean loadFavourites);
@@ -274,8 +274,8 @@ public class FanzoneChooserFragment extends BaseFragment implements FanzoneChoos
     }
 
     @Override
-    public void trackUpdatedCards(final String searchQuery, final boolean isLoading, final int resultsNumber, final String selectedTags) {
-        callback.trackUpdatedCards(searchQuery,isLoading,resultsNumber,selectedTags);
+    public void trackUpdatedCards(final String searchQuery, final boolean succeeded, final int resultsNumber, final String errorMessage) {
+        callback.trackUpdatedCards(searchQuery,succeeded,resultsNumber,errorMessage);
     }
 
     @Override

@@ -70,8 +70,8 @@ public class FanzoneChooserFragmentInteractor {
      * The paginated flag is passed straight back in both success and error, so the caller can tell
      * a page load from a new search.
      */
-    public void search(String query, String volleySearchTag, String latestQueryID, final boolean paginated, final Callback callback) {
-        TaxonomySearchRequestBuilder.newBuilder(query, latestQueryID)
+    public void search(String query, String volleySearchTag, String page, final boolean paginated, final Callback callback) {
+        TaxonomySearchRequestBuilder.newBuilder(query, page)
                 .setErrorListener(new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
@@ -90,10 +90,10 @@ public class FanzoneChooserFragmentInteractor {
     }
 
     /**
-     * Loads the taxonomy list for a query; as with search, paginated is echoed back unchanged.
+     * Loads one page of the taxonomy list; as with search, paginated is echoed back unchanged.
      */
-    public void taxonomyListRequest(String query, String tag, final boolean paginated, final Callback callback) {
-        TaxonomyListRequestBuilder.newBuilder(query)
+    public void taxonomyListRequest(String page, String tag, final boolean paginated, final Callback callback) {
+        TaxonomyListRequestBuilder.newBuilder(page)
                 .setErrorListener(new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {

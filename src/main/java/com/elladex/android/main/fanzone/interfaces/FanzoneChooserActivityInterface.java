@@ -16,7 +16,7 @@ public interface FanzoneChooserActivityInterface {
     FanzoneChooserActivityPresenter getPresenter();
     void setCustomActionBar();
     void setActionBarTitle();
-    void setMandatoryController(boolean floating);
+    void setMandatoryController(boolean mandatory);
     void actionBarTitleReorder();
     void actionBarTitleFavourites();
     void actionBarTitlePickYourFavourites();
@@ -26,7 +26,7 @@ public interface FanzoneChooserActivityInterface {
     void cleanSearchText();
     void searchClicked();
     void close();
-    void setDisplayHomeAsUpEnabled(boolean mandatoryController);
+    void setDisplayHomeAsUpEnabled(boolean enable);
     void slideoutExitAnimation();
     void submitReorder();
     void moveBackToChooser();

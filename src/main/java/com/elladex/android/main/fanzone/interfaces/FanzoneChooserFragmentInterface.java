@@ -22,7 +22,7 @@ public interface FanzoneChooserFragmentInterface {
     boolean isButtonToContinueVisible();
     void showButtonToContinue();
     void hideButtonToContinue();
-    void trackUpdatedCards(String adTag, boolean isSelected, int selectedFanzones, String fanzones);
+    void trackUpdatedCards(String searchQuery, boolean succeeded, int resultsNumber, String errorMessage);
     void setupSearchAdapter(Cards cards);
     void fanzoneSetRequestError();
     void fanzonesAdded();
