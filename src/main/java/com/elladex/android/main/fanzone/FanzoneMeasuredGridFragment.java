@@ -67,14 +67,14 @@ public class FanzoneMeasuredGridFragment extends Fragment{
     	
     	// Only the first page's first cell is the "add fanzone" cell.
     	if (page == 0) {
-    		FanzoneGridCell tempFanzone = ((FanzoneGridCell) view.findViewById(R.id.fanzoneGridCell0));
-    		tempFanzone.setAddFanzone(true);
-    		cells.add(0, tempFanzone);
+    		FanzoneGridCell firstCell = ((FanzoneGridCell) view.findViewById(R.id.fanzoneGridCell0));
+    		firstCell.setAddFanzone(true);
+    		cells.add(0, firstCell);
     	}
     	else {
-    		FanzoneGridCell tempFanzone = ((FanzoneGridCell) view.findViewById(R.id.fanzoneGridCell0));
-    		tempFanzone.setAddFanzone(false);
-    		cells.add(0, tempFanzone);
+    		FanzoneGridCell firstCell = ((FanzoneGridCell) view.findViewById(R.id.fanzoneGridCell0));
+    		firstCell.setAddFanzone(false);
+    		cells.add(0, firstCell);
     	}
 			
     	cells.add(1, (FanzoneGridCell) view.findViewById(R.id.fanzoneGridCell1));

@@ -153,18 +153,18 @@ public class FanzoneStandAloneActivity extends AppCompatBaseActivity implements 
         int id = item.getItemId();
         // Despite the name, this only holds the value returned to the framework: true when the up
         // arrow was handled here.
-        boolean mPostPaused;
+        boolean handled;
         switch (id) {
             case android.R.id.home:
                 super.onBackPressed();
-                mPostPaused = true;
+                handled = true;
                 break;
             default:
-                mPostPaused = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
 
         }
-        return mPostPaused;
+        return handled;
     }
 
     private void setAppBarLayout() {
