@@ -90,7 +90,7 @@ public class PredictionProgressBar extends ProgressBar {
       // result setters set both.
       height = getHeight() / 2 - bmp.getHeight() / 2;
       textPaint.setColorFilter(colorFilter);
-      canvas.drawBitmap(bmp, (float) textPaddingLeft / 2, height, textPaint);
+      canvas.drawBitmap(bmp, textPaddingLeft / 2, height, textPaint);
       textPaint.setColorFilter(null);
     }
     textPaint.setColor(progressTextColor);

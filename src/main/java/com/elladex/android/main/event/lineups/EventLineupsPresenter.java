@@ -12,7 +12,6 @@ import com.elladex.android.main.event.lineups.adapter.viewmodels.subclasses.Even
 import com.elladex.android.main.event.lineups.adapter.viewmodels.subclasses.EventLineupsTextDividerViewModel;
 import com.elladex.android.main.event.lineups.adapter.viewmodels.subclasses.EventRugbyLineupsAwaySubstitutePlayerViewModel;
 import com.elladex.android.main.event.lineups.adapter.viewmodels.subclasses.EventRugbyLineupsHomeSubstitutePlayerViewModel;
-import com.elladex.android.model.models.events.Competitor;
 import com.elladex.android.model.models.events.Event;
 import com.elladex.android.model.models.events.Incident;
 import com.elladex.android.model.models.events.Official;
@@ -365,13 +364,13 @@ public class EventLineupsPresenter {
         Participant awayParticipant = EventUtils.getAwayParticipant(participantsList);
         // Name and avatar URL are set together and only when the first competitor has an avatar
         // with a URL; otherwise both stay unset, even when the team name is known.
-        if (homeParticipant != null && homeParticipant.getCompetitors() != null && homeParticipant.getCompetitors().get(0) != null && ((Competitor) homeParticipant.getCompetitors().get(0)).avatar != null && ((Competitor) homeParticipant.getCompetitors().get(0)).avatar.getUrl() != null) {
+        if (homeParticipant != null && homeParticipant.getCompetitors() != null && homeParticipant.getCompetitors().get(0) != null && homeParticipant.getCompetitors().get(0).avatar != null && homeParticipant.getCompetitors().get(0).avatar.getUrl() != null) {
             viewModel.homeTeamName = homeParticipant.getName();
-            viewModel.homeTeamAvatarURLString = ((Competitor) homeParticipant.getCompetitors().get(0)).getAvatar().getUrl();
+            viewModel.homeTeamAvatarURLString = homeParticipant.getCompetitors().get(0).getAvatar().getUrl();
         }
-        if (awayParticipant != null && awayParticipant.getCompetitors() != null && awayParticipant.getCompetitors().get(0) != null && ((Competitor) awayParticipant.getCompetitors().get(0)).getAvatar() != null && ((Competitor) awayParticipant.getCompetitors().get(0)).avatar.getUrl() != null) {
+        if (awayParticipant != null && awayParticipant.getCompetitors() != null && awayParticipant.getCompetitors().get(0) != null && awayParticipant.getCompetitors().get(0).getAvatar() != null && awayParticipant.getCompetitors().get(0).avatar.getUrl() != null) {
             viewModel.awayTeamName = awayParticipant.getName();
-            viewModel.awayTeamAvatarURLString = ((Competitor) awayParticipant.getCompetitors().get(0)).getAvatar().getUrl();
+            viewModel.awayTeamAvatarURLString = awayParticipant.getCompetitors().get(0).getAvatar().getUrl();
         }
         return viewModel;
     }
