@@ -82,8 +82,7 @@ public class EventNavolutionInteractor {
    * Get a competition for a given competition ID
    */
   public Observable<Competition> getCompetitionData(String competitionId) {
-    Observable<Competition> competitionObservable = mCompetitionWebApi.getCompetitionData(competitionId);
-    return competitionObservable;
+    return mCompetitionWebApi.getCompetitionData(competitionId);
   }
 
 

@@ -81,8 +81,7 @@ public class FootballHighlightsAdapter extends BaseAdapter implements StickyList
 
 	public String[] getSectionTitles() {
 		// Sized to the number of sections. The entries are left null.
-		String[] titles = new String[sectionIndices.length];
-		return titles;
+		return new String[sectionIndices.length];
 	}
 	
 	private boolean alreadyStoredPeriod(String period) {
@@ -141,8 +140,7 @@ public class FootballHighlightsAdapter extends BaseAdapter implements StickyList
 	@Override
 	public long getHeaderId(int position) {
 		// Adjacent rows with the same period id share one sticky header.
-		int periodID = ResultFootballDetailsResponse.getPeriodID(dataprovider.get(position).period);
-		return periodID;
+		return ResultFootballDetailsResponse.getPeriodID(dataprovider.get(position).period);
 	}
 
 	@Override

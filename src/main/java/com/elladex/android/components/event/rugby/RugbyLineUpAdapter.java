@@ -33,8 +33,7 @@ public class RugbyLineUpAdapter extends RecyclerBaseAdapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.event_details_rugby_lineup_row, parent, false);
-        RecyclerView.ViewHolder viewHolder = new LineUpDetailViewHolder(itemView);
-        return viewHolder;
+        return new LineUpDetailViewHolder(itemView);
     }
 
     @Override

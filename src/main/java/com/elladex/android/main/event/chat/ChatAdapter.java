@@ -457,8 +457,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int getItemCount()
     {
         // A null list reports zero rows, so no bind or type lookup happens.
-        int size = (mList == null) ? 0 : mList.size();
-        return size;
+        return (mList == null) ? 0 : mList.size();
     }
 
     @Override

@@ -406,8 +406,7 @@ public class EventLineupsPresenter {
                 }
             }
         }
-        PlayerSubstitutions playerSubstitutions = new PlayerSubstitutions(StringUtils.join(subsOn, ", "), StringUtils.join(subsOff, ", "));
-        return playerSubstitutions;
+        return new PlayerSubstitutions(StringUtils.join(subsOn, ", "), StringUtils.join(subsOff, ", "));
     }
 
     // Holder for a player's substitution on and off times

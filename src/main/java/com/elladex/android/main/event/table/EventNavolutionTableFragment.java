@@ -68,8 +68,7 @@ public class EventNavolutionTableFragment extends NavolutionBaseFragment impleme
     }
 
     public static EventNavolutionTableFragment newInstance() {
-        EventNavolutionTableFragment fragment = new EventNavolutionTableFragment();
-        return fragment;
+        return new EventNavolutionTableFragment();
     }
 
     @Override
