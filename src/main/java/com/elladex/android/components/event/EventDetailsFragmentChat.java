@@ -15,6 +15,7 @@ import com.elladex.android.R;
 import com.elladex.android.components.comments.CommentList;
 import com.elladex.android.components.comments.CommentReplyActivity;
 import com.elladex.android.model.events.ActivityResultEvent;
+import com.elladex.android.utils.LaunchActivityUtils;
 import com.elladex.backend.models.responses.CommentDetailsResponse;
 import com.elladex.backend.models.responses.EventBaseResponse;
 import com.squareup.otto.Subscribe;
@@ -198,8 +199,8 @@ public class EventDetailsFragmentChat extends Fragment
 	@Subscribe
 	public void onActivityResultFromEventBus(ActivityResultEvent activityResultEvent) {
 		switch (activityResultEvent.getRequestCode()) {
-			// 105 is the request code for the reply screen; other codes are ignored.
-			case 105:
+			// Only the reply screen's result is handled; other codes are ignored.
+			case LaunchActivityUtils.LAUNCH_REPLY_REQUEST:
 				if (activityResultEvent.getResultCode() == Activity.RESULT_OK) {
 					int id = activityResultEvent.getData().getIntExtra(CommentReplyActivity.EXTRA_COMMENT_ID_RESULT, 0);
 					int numberOfReply = activityResultEvent.getData().getIntExtra(CommentReplyActivity.EXTRA_NUMBER_OF_REPLIES_RESULT, 0);

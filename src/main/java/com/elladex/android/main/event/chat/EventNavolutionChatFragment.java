@@ -194,14 +194,14 @@ public class EventNavolutionChatFragment extends NavolutionChatFragment{
         intent.putExtra("parent_message", parentMessage);
         intent.putExtra("opened_from", SendMediaToChatActivity.ComingFrom.CHAT);
 
-        // The request code depends on the media type, 105 for images, 106 for videos and 107 for
-        // GIFs, so the result handler can tell them apart. Any other type launches nothing.
+        // The request code depends on the media type, so the result handler can tell them apart.
+        // Any other type launches nothing.
         if (mediaType == MediaType.IMAGE) {
-            startActivityForResult(intent, 105);
+            startActivityForResult(intent, SEND_PHOTO_REQUEST_CODE);
         } else if(mediaType == MediaType.VIDEO) {
-            startActivityForResult(intent, 106);
+            startActivityForResult(intent, SEND_VIDEO_REQUEST_CODE);
         } else if(mediaType == MediaType.GIF) {
-            startActivityForResult(intent, 107);
+            startActivityForResult(intent, SEND_GIF_REQUEST_CODE);
         }
     }
 

@@ -1072,25 +1072,24 @@ public abstract class NavolutionChatFragment extends NavolutionBaseFragment impl
     super.onActivityResult(requestCode, resultCode, data);
     if (resultCode == Activity.RESULT_OK) {
       switch (requestCode) {
-        // These request codes belong to the capture, crop and gallery helpers: 1303 for video, 41
-        // for photo, 42 for crop and 45 for the gallery. Both capture results read
-        // mSelectedMediaUri, which was set when the capture was launched.
-        case 1303:
+        // These request codes belong to the capture, crop and gallery helpers. Both capture
+        // results read mSelectedMediaUri, which was set when the capture was launched.
+        case VideoUtils.REQUEST_VIDEO_CAPTURE:
           MixpanelAnalyticsProvider.mediaCaptured("Write Post", "Enter Content Screen", "video");
           int length = VideoUtils.getLengthInSeconds(getContext(), mSelectedMediaUri);
           String path = FileUtils.getPath(getContext(), mSelectedMediaUri);
           mChatPresenter.onVideoSelected(path, length);
           break;
-        case 41:
+        case ImageUtils.REQUEST_IMAGE_CAPTURE:
           MixpanelAnalyticsProvider.mediaCaptured("Write Post", "Enter Content Screen", "photo");
           cropSelectedPicture(mSelectedMediaUri);
           break;
-        case 42:
+        case ImageUtils.PICTURE_CROPPED:
           // The crop writes to the path that was stored before it was launched in
           // cropSelectedPicture.
           mChatPresenter.onImageReady(mSelectedCroppedImagePath);
           break;
-        case 45:
+        case MediaUtils.REQUEST_MEDIA_FROM_GALLERY:
           if (data.getData() != null) {
             String fileNameSegments = FileUtils.getPath(getContext(), data.getData());
             String mediaType = MediaUtils.getMimeType(fileNameSegments);
@@ -1237,7 +1236,7 @@ public abstract class NavolutionChatFragment extends NavolutionBaseFragment impl
     final File picfile = new File(getContext().getFilesDir(), "tmpPostPic.png");
     if (ImageUtils.isImage(imageUri)) {
       mSelectedCroppedImagePath = picfile.getAbsolutePath();
-      ImageUtils.cropImage(NavolutionChatFragment.this, imageUri, Uri.fromFile(picfile), false, 42);
+      ImageUtils.cropImage(NavolutionChatFragment.this, imageUri, Uri.fromFile(picfile), false, ImageUtils.PICTURE_CROPPED);
     } else {
       Toast.makeText(getContext(), getResources().getString(R.string.not_valid_image_file), Toast.LENGTH_LONG).show();
     }

@@ -625,17 +625,17 @@ public class ConversationOverlayFragment extends Fragment implements Conversatio
         }
 
         switch( requestCode ) {
-            // 41 is followed by cropping and 42 by delivering the cropped file. They must match
-            // the codes used by the capture and crop helpers.
-            case 41:
+            // A capture is followed by cropping and a crop by delivering the cropped file. They
+            // must match the codes used by the capture and crop helpers.
+            case ImageUtils.REQUEST_IMAGE_CAPTURE:
                 MixpanelAnalyticsProvider.mediaCaptured("Write Post", "Enter Content Screen", "photo");
                 cropSelectedPicture(selectedMediaUri);
                 break;
             case
-                    42:
+                    ImageUtils.PICTURE_CROPPED:
                     mPresenter.onImageReady(selectedCroppedImagePath);
                 break;
-            case 45:
+            case MediaUtils.REQUEST_MEDIA_FROM_GALLERY:
                 // Some pickers return no data URI, and then nothing is done.
                 if(data.getData() == null)
                     break;
@@ -680,11 +680,11 @@ public class ConversationOverlayFragment extends Fragment implements Conversatio
         // The cropped image is written to a temporary file in the app's files directory.
         File picfile = new File(getContext().getFilesDir(), "tmpPostPic.png");
         // Every crop writes to the same file name, so a new crop overwrites the previous one. The
-        // path is stored before cropping starts so that result code 42 can find the file.
+        // path is stored before cropping starts so that the crop result can find the file.
         if (ImageUtils.isImage(imageUri)) {
             selectedCroppedImagePath = picfile.getAbsolutePath();
-            // The 42 here is the request code that onActivityResult handles.
-            ImageUtils.cropImage(this, imageUri, Uri.fromFile(picfile), false, 42);
+            // The request code here is the one that onActivityResult handles.
+            ImageUtils.cropImage(this, imageUri, Uri.fromFile(picfile), false, ImageUtils.PICTURE_CROPPED);
         } else {
             Toast.makeText(getContext(), getResources().getString(R.string.not_valid_image_file), Toast.LENGTH_LONG).show();
         }
