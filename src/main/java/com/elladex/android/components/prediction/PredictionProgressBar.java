@@ -65,13 +65,13 @@ public class PredictionProgressBar extends ProgressBar {
     setProgressDrawable(getResources().getDrawable(R.drawable.progress_bar_bg));
     if(attributes != null) {
       // Indices into R.styleable.PredictionProgressBar
-      textSize = attributes.getDimension(0, 15);
-      progressTextSize = attributes.getDimension(1, 15);
-      progressTextColor = attributes.getColor(3, Color.BLACK);
-      textColor = attributes.getColor(2, Color.BLACK);
-      textPaddingLeft = attributes.getDimension(4, 0);
-      textPaddingRight = attributes.getDimension(5, 0);
-      textFont = attributes.getString(6);
+      textSize = attributes.getDimension(R.styleable.PredictionProgressBar_ppbLabelTextSize, 15);
+      progressTextSize = attributes.getDimension(R.styleable.PredictionProgressBar_ppbProgressTextSize, 15);
+      progressTextColor = attributes.getColor(R.styleable.PredictionProgressBar_ppbProgressTextColor, Color.BLACK);
+      textColor = attributes.getColor(R.styleable.PredictionProgressBar_ppbLabelTextColor, Color.BLACK);
+      textPaddingLeft = attributes.getDimension(R.styleable.PredictionProgressBar_ppbLabelPaddingLeft, 0);
+      textPaddingRight = attributes.getDimension(R.styleable.PredictionProgressBar_ppbLabelPaddingRight, 0);
+      textFont = attributes.getString(R.styleable.PredictionProgressBar_ppbLabelFont);
       attributes.recycle();
       // Runs only when styled attributes are given, so the single-argument constructor keeps the
       // drawable's own stroke and filters.
