@@ -719,9 +719,7 @@ public class ConversationOverlayFragment extends Fragment implements Conversatio
 
     @Override
     public void showTooLongVideoError() {
-        // The local copy shadows the field but is never used. The field is replaced, and an older
-        // snackbar is not dismissed here.
-        Snackbar mSnackbar = this.mSnackbar;
+        // The field is replaced, and an older snackbar is not dismissed here.
         this.mSnackbar = Snackbar.make(mRootLayout, getResources().getString(R.string.video_too_long_error), Snackbar.LENGTH_LONG);
         SnackBarUtils.setBackgroundColor(this.mSnackbar, ContextCompat.getColor(getContext(), R.color.snack_bar_background));
         this.mSnackbar.show();
@@ -729,7 +727,6 @@ public class ConversationOverlayFragment extends Fragment implements Conversatio
 
     @Override
     public void showMediaFileNotSupported() {
-        Snackbar mSnackbar = this.mSnackbar;
         this.mSnackbar = Snackbar.make(mRootLayout, getResources().getString(R.string.media_not_in_device), Snackbar.LENGTH_LONG);
         SnackBarUtils.setBackgroundColor(this.mSnackbar, ContextCompat.getColor(getContext(), R.color.snack_bar_background));
         this.mSnackbar.show();

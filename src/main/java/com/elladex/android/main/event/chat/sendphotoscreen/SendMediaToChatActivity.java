@@ -221,11 +221,6 @@ public class SendMediaToChatActivity extends AppCompatActivity implements SendMe
 
     @Override
     public void loadLandscapePicture(String imageFilePath, int width, int height) {
-        //get new dimensions of the ImageView
-        double aspectRatio = (double)height/(double)width;
-        // This value is computed but not used below.
-        int widthPlusMargin = (int) (ScreenUtils.getDisplayWidth(this) * aspectRatio);
-
         // Landscape media sit in a square box as tall as the screen is wide, letterboxed by
         // fitCenter; e.g. on a 1080 px wide screen the view is 1080 px high.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.getDisplayWidth(this));
