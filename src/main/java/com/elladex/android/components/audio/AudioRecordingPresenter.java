@@ -226,7 +226,7 @@ public class AudioRecordingPresenter implements ChatUploadMediaInteractor.AudioR
     }
 
     @Override
-    public void onPutAudioClipFormatError(Throwable t) {
+    public void onPostAudioClipFormatError(Throwable t) {
         Log.d(t.getMessage());
         mView.showSendingAudioSpinner(false);
         mView.showPlayingProgressBar(true);

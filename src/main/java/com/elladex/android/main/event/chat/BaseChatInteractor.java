@@ -45,11 +45,11 @@ public abstract class BaseChatInteractor implements ChatMvp.Interactor {
     private static final int FOLLOWING_USERS_LIMIT = 25;
 
     @Override
-    public void getMutedUsers(int eventId, final ChatCallback callback) {
+    public void getMutedUsers(int userId, final ChatCallback callback) {
 
         // The first page replaces any earlier list, so calling this again restarts the fetch
         // rather than appending to old results.
-        Call<List<User>> callGetMutedUsers = mUserWebApi.getMutedUsers(eventId, MUTED_USERS_LIMIT);
+        Call<List<User>> callGetMutedUsers = mUserWebApi.getMutedUsers(userId, MUTED_USERS_LIMIT);
         callGetMutedUsers.enqueue(new Callback<List<User>>() {
             @Override
             public void onResponse(Call<List<User>> call, Response<List<User>> response) {
@@ -111,20 +111,20 @@ public abstract class BaseChatInteractor implements ChatMvp.Interactor {
     }
 
     @Override
-    public void muteUser(int eventId, User user, Subscriber<Void> postMuteSubscriber) {
+    public void muteUser(int userId, User user, Subscriber<Void> postMuteSubscriber) {
         // Work runs on the io scheduler and the subscriber is notified on the main thread, so it
         // may touch views.
-        Observable<Void> observable = mUserWebApi.postMuteUser(eventId, user);
+        Observable<Void> observable = mUserWebApi.postMuteUser(userId, user);
         observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(postMuteSubscriber);
     }
 
     @Override
-    public void getFollowingUsers(int eventId, final ChatCallback callback) {
+    public void getFollowingUsers(int userId, final ChatCallback callback) {
         // Same paging flow as the muted list, using its own list and links so both fetches can run
         // at once.
-        Call<List<User>> callGetFollowingUsers = mUserWebApi.getFollowingUsers(eventId, FOLLOWING_USERS_LIMIT);
+        Call<List<User>> callGetFollowingUsers = mUserWebApi.getFollowingUsers(userId, FOLLOWING_USERS_LIMIT);
         callGetFollowingUsers.enqueue(new Callback<List<User>>() {
             @Override
             public void onResponse(Call<List<User>> call, Response<List<User>> response) {

@@ -22,7 +22,7 @@ public interface ChatMvp {
 
         void showFilterButton();
 
-        void showFilterMessage(boolean showMessage);
+        void showFilterMessage(boolean isFiltering);
 
         void showError();
 
@@ -99,7 +99,7 @@ public interface ChatMvp {
          */
         boolean exceededTimeLimitInEventsChat();
 
-        void showConversationOverlay(String replyToUsername);
+        void showConversationOverlay(String messageId);
 
         void trackAdImpression(int position);
 
@@ -112,9 +112,9 @@ public interface ChatMvp {
         void showAlreadyUploadingAVideoError();
 
         /**
-         * The message id ties later progress, finish and failure updates to one upload.
+         * maxProgress is the top of the scale that later setUploadVideoProgress values are on.
          */
-        void onVideoUploadStarted(int messageId);
+        void onVideoUploadStarted(int maxProgress);
 
         /**
          * Percentage of the upload sent so far.
@@ -138,7 +138,7 @@ public interface ChatMvp {
 
         void showMuteMessage();
 
-        void chatMessageSent(boolean status);
+        void chatMessageSent(boolean replyLink);
     }
 
     interface Interactor {
@@ -164,20 +164,20 @@ public interface ChatMvp {
         /**
          * Saves whether the following-only filter is on for the given event.
          */
-        void storeChatFilterSetting(int eventId, boolean storeSettings);
+        void storeChatFilterSetting(int eventId, boolean isOn);
 
-        boolean getChatFilterSetting(String username);
+        boolean getChatFilterSetting(String id);
 
-        void getMutedUsers(int eventId, ChatCallback callback);
+        void getMutedUsers(int userId, ChatCallback callback);
 
         /**
          * Takes the full next link from the previous page, not a page number.
          */
         void getMutedUsersPaginating(String paginate, ChatCallback callback);
 
-        void muteUser(int eventId, User user, Subscriber<Void> postMuteSubscriber);
+        void muteUser(int userId, User user, Subscriber<Void> postMuteSubscriber);
 
-        void getFollowingUsers(int eventId, ChatCallback callback);
+        void getFollowingUsers(int userId, ChatCallback callback);
 
         void getFollowingUsersPaginating(String paginate, ChatCallback callback);
 
@@ -192,6 +192,6 @@ public interface ChatMvp {
 
         void reportChatMessageAbuse(Subscriber subscriber, String url, ChatMessageReport report);
 
-        void postChatVideoMessage(int messageId, Message message, ChatCallback callback);
+        void postChatVideoMessage(int endpointId, Message message, ChatCallback callback);
     }
 }

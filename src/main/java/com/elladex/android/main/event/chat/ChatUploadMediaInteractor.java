@@ -21,7 +21,7 @@ public interface ChatUploadMediaInteractor {
      * Asks for an upload address for an audio file; the result arrives through
      * onGetAudioClipCompleted.
      */
-    void getUploadUrl(String fileName, AudioRecordingCallback callback);
+    void getUploadUrl(String clipHref, AudioRecordingCallback callback);
     /**
      * Sends the recorded file to the address obtained from getUploadUrl.
      */
@@ -31,15 +31,15 @@ public interface ChatUploadMediaInteractor {
      * Creates the image placeholder before the file itself is sent.
      */
     void createPlaceholderImage(ImagePlaceHolder imagePlaceHolder, UploadingImageCallback callback);
-    void getUploadImageUrl(String fileNameImage, UploadingImageCallback callback);
-    void putUploadImage(String uploadUrl, File readImageFile, UploadingImageCallback callback);
-    void getUploadVideoUrl(String fileNameVideo, UploadingVideoCallback callback);
+    void getUploadImageUrl(String activityHref, UploadingImageCallback callback);
+    void putUploadImage(String uploadUrl, File imageFile, UploadingImageCallback callback);
+    void getUploadVideoUrl(String activityModelHref, UploadingVideoCallback callback);
     void createPlaceholderVideo(UploadingVideoCallback callback);
     void getChatActivityModelUrl(String url, UploadingVideoCallback callback);
     /**
      * Progress is reported as percentages through onUploadingVideoProgress.
      */
-    void putUploadVideo(String fileNameVideo, File readImageFile, UploadingVideoCallback callback);
+    void putUploadVideo(String uploadUrl, File videoFile, UploadingVideoCallback callback);
     /**
      * Lets callers refuse a new video while one is still uploading.
      */
@@ -54,9 +54,9 @@ public interface ChatUploadMediaInteractor {
         void onPutAudioClipError(Throwable t);
         void onGetAudioClipCompleted(final Response<Clip> response);
         void onGetAudioClipError(Throwable t);
-        void onPostAudioClipFormatCompleted(Response<Void> u);
+        void onPostAudioClipFormatCompleted(Response<Void> response);
 
-        void onPutAudioClipFormatError(Throwable t);
+        void onPostAudioClipFormatError(Throwable t);
     }
 
     interface UploadingImageCallback {

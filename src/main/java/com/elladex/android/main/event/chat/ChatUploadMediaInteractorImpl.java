@@ -219,7 +219,7 @@ public class ChatUploadMediaInteractorImpl implements ChatUploadMediaInteractor{
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                callback.onPutAudioClipFormatError(t);
+                callback.onPostAudioClipFormatError(t);
             }
         });
     }

@@ -1142,7 +1142,7 @@ public abstract class NavolutionChatFragment extends NavolutionBaseFragment impl
   }
 
   @Override
-  public void onVideoUploadStarted(int videoLength) {
+  public void onVideoUploadStarted(int maxProgress) {
     if (isAdded()) {
       mVideoUploadProgressLayout.setVisibility(View.VISIBLE);
       mVideoUploadRetryButton.setVisibility(View.GONE);
@@ -1150,8 +1150,8 @@ public abstract class NavolutionChatFragment extends NavolutionBaseFragment impl
       mVideoUploadCancelButton.setVisibility(View.VISIBLE);
       mVideoUploadProgressBar.setProgressDrawable(ContextCompat.getDrawable(getContext(), R.drawable.progress_bar_blue_chat_video));
       mVideoUploadStateTextView.setText(getResources().getString(R.string.chat_video_uploading));
-      // Progress is measured in the same units as the video length that is passed in.
-      mVideoUploadProgressBar.setMax(videoLength);
+      // Later progress is measured against the maximum passed in.
+      mVideoUploadProgressBar.setMax(maxProgress);
       mVideoUploadProgressBar.setProgress(0);
       mUploadMediaImageButton.setEnabled(false);
     }

@@ -57,7 +57,7 @@ public interface ConversationOverlayMvp {
 
         void showTakeVideo();
 
-        void openSendMediaActivity(String mediaFilePath, int eventId, ChatType chatType, String caption, Message parentMessage, MediaType mediaType);
+        void openSendMediaActivity(String mediaFilePath, int eventId, ChatType chatType, String containerName, Message parentMessage, MediaType mediaType);
 
         boolean isSnackBarVisible();
 
@@ -78,7 +78,7 @@ public interface ConversationOverlayMvp {
 
         void goToProfileScreen(String userId);
 
-        void trackPageSeen(int eventId, String screenName, ChatType eventType);
+        void trackPageSeen(int eventId, String containerName, ChatType chatType);
 
         void showFirstInformationMessage(ChatInformationMessageViewModel chatInformationMessageViewModel, ChatType eventType);
 
@@ -100,7 +100,7 @@ public interface ConversationOverlayMvp {
 
         interface Callback {
 
-            void onGetSingleMessageSuccess(Message listItem);
+            void onGetSingleMessageSuccess(Message message);
 
             void onGetSingleMessageError(Throwable throwable);
 

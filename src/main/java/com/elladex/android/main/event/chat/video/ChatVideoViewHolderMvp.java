@@ -40,15 +40,15 @@ public interface ChatVideoViewHolderMvp {
         public void hideMessageText();
 
         /**
-         * Takes the raw length and formats it inside the view, despite the parameter name.
+         * Takes the raw length and formats it inside the view.
          */
-        public void setVideoLengthIndicator(int stringForTime);
+        public void setVideoLengthIndicator(int length);
 
         public boolean isSender();
 
-        public void setSender(boolean b);
+        public void setSender(boolean sender);
 
-        void showParentIndicator(boolean b);
+        void showParentIndicator(boolean show);
 
         void launchUserProfile(Integer id);
 
