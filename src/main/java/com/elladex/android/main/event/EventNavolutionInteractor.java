@@ -119,8 +119,8 @@ public class EventNavolutionInteractor {
    * @param callback The Interactor->Presenter callback.
    */
   public void getEventAlerts(int userId, int eventId, final Callback callback) {
-    Call<List<EventAlert>> getEventAlerts = mUserWebApi.getEventAlerts(userId, eventId);
-    getEventAlerts.enqueue(new retrofit2.Callback<List<EventAlert>>() {
+    Call<List<EventAlert>> eventAlertsCall = mUserWebApi.getEventAlerts(userId, eventId);
+    eventAlertsCall.enqueue(new retrofit2.Callback<List<EventAlert>>() {
       @Override
       public void onResponse(Call<List<EventAlert>> call, retrofit2.Response<List<EventAlert>> response) {
         if (!response.isSuccessful()) {
@@ -153,8 +153,8 @@ public class EventNavolutionInteractor {
    * @param callback The Interactor->Presenter callback.
    */
   private void getEventAlertsPaginating(String nextUrl, final Callback callback) {
-    Call<List<EventAlert>> getEventAlerts = mUserWebApi.getEventAlertsPaginating(nextUrl);
-    getEventAlerts.enqueue(new retrofit2.Callback<List<EventAlert>>() {
+    Call<List<EventAlert>> eventAlertsCall = mUserWebApi.getEventAlertsPaginating(nextUrl);
+    eventAlertsCall.enqueue(new retrofit2.Callback<List<EventAlert>>() {
       @Override
       public void onResponse(Call<List<EventAlert>> call, retrofit2.Response<List<EventAlert>> response) {
         // This relies on mEventAlertList having been set by the first page; if the first page had

@@ -915,11 +915,11 @@ public class ChatPresenter implements ChatMvp.Interactor.ChatCallback, ChatUploa
         if (message != null) {
             String newMessage = message.toString();
             if (newMessage != null) {
-                ChatActivityModel chatActivityViewModel = EventUtils.parsePubNubEventActivities(newMessage);
-                if (chatActivityViewModel != null) {
-                    if (!skipMessage(chatActivityViewModel)) {
+                ChatActivityModel chatActivityModel = EventUtils.parsePubNubEventActivities(newMessage);
+                if (chatActivityModel != null) {
+                    if (!skipMessage(chatActivityModel)) {
                         ListItemFromChatActivityModelMapper mapper = new ListItemFromChatActivityModelMapper();
-                        ListItem listItem = mapper.dataToModel(chatActivityViewModel);
+                        ListItem listItem = mapper.dataToModel(chatActivityModel);
                         // a video message replaces an existing entry with the same message id, if there is one
                         if (listItem.getItemType() == ListItem.ViewType.VIDEO.ordinal()) {
                             int index = 0;

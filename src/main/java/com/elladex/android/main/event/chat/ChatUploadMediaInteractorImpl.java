@@ -55,9 +55,9 @@ public class ChatUploadMediaInteractorImpl implements ChatUploadMediaInteractor{
 
     @Override
     public void createPlaceholderImage(ImagePlaceHolder postImage,final UploadingImageCallback callback) {
-        Call<Void> response = mImageWebApi.postPlaceHolderImage(postImage);
+        Call<Void> placeholderImageCall = mImageWebApi.postPlaceHolderImage(postImage);
 
-        response.enqueue(new Callback<Void>() {
+        placeholderImageCall.enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 callback.onPostPlaceholderImageSuccess(response);
@@ -72,9 +72,9 @@ public class ChatUploadMediaInteractorImpl implements ChatUploadMediaInteractor{
 
     @Override
     public void getUploadImageUrl(String activityHref, final UploadingImageCallback callback) {
-        Call<Image> response = mImageWebApi.getUploadImageUrl(activityHref);
+        Call<Image> uploadImageUrlCall = mImageWebApi.getUploadImageUrl(activityHref);
 
-        response.enqueue(new Callback<Image>() {
+        uploadImageUrlCall.enqueue(new Callback<Image>() {
             @Override
             public void onResponse(Call<Image> call, Response<Image> response) {
                 callback.onGetUploadImageUrlSuccess(response);
@@ -121,9 +121,9 @@ public class ChatUploadMediaInteractorImpl implements ChatUploadMediaInteractor{
 
     @Override
     public void createPlaceholderVideo(final UploadingVideoCallback callback) {
-        Call<Void> response = mVideoWebApi.postPlaceHolderVideo();
+        Call<Void> placeholderVideoCall = mVideoWebApi.postPlaceHolderVideo();
 
-        response.enqueue(new Callback<Void>() {
+        placeholderVideoCall.enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 callback.onPostPlaceholderVideoSuccess(response);
@@ -138,9 +138,9 @@ public class ChatUploadMediaInteractorImpl implements ChatUploadMediaInteractor{
 
     @Override
     public void getUploadVideoUrl(String activityModelHref, final UploadingVideoCallback callback) {
-        Call<Video> response = mVideoWebApi.getUploadVideoUrl(activityModelHref);
+        Call<Video> uploadVideoUrlCall = mVideoWebApi.getUploadVideoUrl(activityModelHref);
 
-        response.enqueue(new Callback<Video>() {
+        uploadVideoUrlCall.enqueue(new Callback<Video>() {
             @Override
             public void onResponse(Call<Video> call, Response<Video> response) {
                 callback.onGetUploadVideoUrlSuccess(response);
@@ -210,8 +210,8 @@ public class ChatUploadMediaInteractorImpl implements ChatUploadMediaInteractor{
     @Override
     public void postAudioClipFormat(AudioClipFormat audioClipFormat, final AudioRecordingCallback callback) {
 
-        Call<Void> putAudioClipFormat = mAudioWebApi.postAudioClipFormat(audioClipFormat);
-        putAudioClipFormat.enqueue(new Callback<Void>(){
+        Call<Void> audioClipFormatCall = mAudioWebApi.postAudioClipFormat(audioClipFormat);
+        audioClipFormatCall.enqueue(new Callback<Void>(){
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 callback.onPostAudioClipFormatCompleted(response);
@@ -227,8 +227,8 @@ public class ChatUploadMediaInteractorImpl implements ChatUploadMediaInteractor{
     @Override
     public void getUploadUrl(String clipHref, final AudioRecordingCallback callback) {
 
-        Call<Clip> getUploadUrl = mAudioWebApi.getUploadUrl(clipHref);
-        getUploadUrl.enqueue(new Callback<Clip>(){
+        Call<Clip> uploadUrlCall = mAudioWebApi.getUploadUrl(clipHref);
+        uploadUrlCall.enqueue(new Callback<Clip>(){
 
             @Override
             public void onResponse(Call<Clip> call, Response<Clip> response) {
@@ -272,8 +272,8 @@ public class ChatUploadMediaInteractorImpl implements ChatUploadMediaInteractor{
     @Override
     public void getChatActivityModelUrl(String href, final UploadingVideoCallback callback){
 
-        Call<Message> getActivityModel = mVideoWebApi.getChatActivityModelUrl(href);
-        getActivityModel.enqueue(new Callback<Message>() {
+        Call<Message> activityModelCall = mVideoWebApi.getChatActivityModelUrl(href);
+        activityModelCall.enqueue(new Callback<Message>() {
 
             @Override
             public void onResponse(Call<Message> call, Response<Message> response) {

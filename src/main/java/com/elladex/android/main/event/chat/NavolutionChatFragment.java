@@ -373,8 +373,8 @@ public abstract class NavolutionChatFragment extends NavolutionBaseFragment impl
     mAdapter = new ChatAdapter(mChatActivityModelList);
     mAdapter.setOnAdapterInteractionListener(new ChatAdapter.OnAdapterInteractionListener() {
       @Override
-      public void launchConversationOverlay(int position) {
-        mListener.launchConversationOverlay(position, mEndpointId);
+      public void launchConversationOverlay(int messageId) {
+        mListener.launchConversationOverlay(messageId, mEndpointId);
       }
     });
     mLinearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
@@ -521,13 +521,13 @@ public abstract class NavolutionChatFragment extends NavolutionBaseFragment impl
   @Override
   public void updateChatActivitiesPrevious(List<ListItem> list) {
     mErrorLayout.setVisibility(View.INVISIBLE);
-    int mPreviousSize = 0;
+    int previousSize = 0;
     if (list != null && list.size() > 0) {
       // Older pages arrive newest first, so they are reversed and then prepended at index 0, which
       // keeps the list in chronological order. Note that the caller's list is modified in place.
       Collections.reverse(list);
       if (mAdapter != null) {
-        mPreviousSize = mChatActivityModelList.size();
+        previousSize = mChatActivityModelList.size();
         mChatActivityModelList.addAll(0, list);
         // The presenter may insert ad items into the shared list here, which is why the inserted
         // count below is measured from the size change and not from list.size().
@@ -548,13 +548,13 @@ public abstract class NavolutionChatFragment extends NavolutionBaseFragment impl
       if (mAdapter != null && list != null && list.size() > 0) {
         // This is the count of messages plus ads added at the front. For example, 20 existing
         // items plus 15 messages and 2 ads gives 37 - 20 = 17.
-        int as = mChatActivityModelList.size() - mPreviousSize;
-        mAdapter.notifyItemRangeInserted(0, as);
+        int insertedCount = mChatActivityModelList.size() - previousSize;
+        mAdapter.notifyItemRangeInserted(0, insertedCount);
         if (mScrollToBottomOfListPreviousChatMessages) {
           // While the initial load is still filling up, small batches (10 or fewer items)
           // immediately fetch another page until a batch is big enough to fill the screen. After
           // that, the list jumps to the bottom.
-          if (as > PRELOAD_INDEX) {
+          if (insertedCount > PRELOAD_INDEX) {
             mRecyclerView.scrollToPosition(mAdapter.getItemCount() - 1);
             mScrolledtoRecyclerViewLastVisibleView = true;
             mScrollToBottomOfListPreviousChatMessages = false;
@@ -629,8 +629,8 @@ public abstract class NavolutionChatFragment extends NavolutionBaseFragment impl
     View view = ((Activity) getContext()).getCurrentFocus();
     if (view != null) {
       view.clearFocus();
-      InputMethodManager mInputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-      mInputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+      InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+      inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
   }
 
@@ -1091,13 +1091,13 @@ public abstract class NavolutionChatFragment extends NavolutionBaseFragment impl
           break;
         case MediaUtils.REQUEST_MEDIA_FROM_GALLERY:
           if (data.getData() != null) {
-            String fileNameSegments = FileUtils.getPath(getContext(), data.getData());
-            String mediaType = MediaUtils.getMimeType(fileNameSegments);
+            String filePath = FileUtils.getPath(getContext(), data.getData());
+            String mediaType = MediaUtils.getMimeType(filePath);
             // A GIF is checked before the generic image type, so it is uploaded as is rather than
             // sent to the crop step.
             if (mediaType.contains("video/")) {
               int videoLength = VideoUtils.getLengthInSeconds(getContext(), data.getData());
-              mChatPresenter.onVideoSelected(fileNameSegments, videoLength);
+              mChatPresenter.onVideoSelected(filePath, videoLength);
             } else if (mediaType.equals("image/gif")) {
               String gifPath = FileUtils.getPath(getContext(), data.getData());
               mChatPresenter.onGifReady(gifPath);

@@ -111,9 +111,9 @@ public class ChatAudioViewHolder extends RecyclerView.ViewHolder implements Medi
         public void run() {
             if (mPlayer != null && mPlayer.isPlaying()) {
                 int currentTime = mPlayer.getCurrentPosition();
-                int secsRemaining = currentTime / 1000;
-                if (mPreviousSecs != secsRemaining) {
-                    mPreviousSecs = secsRemaining;
+                int secsElapsed = currentTime / 1000;
+                if (mPreviousSecs != secsElapsed) {
+                    mPreviousSecs = secsElapsed;
                     timer.setText(TimeUtils.stringForTime(mPreviousSecs));
                 }
                 playingProgressBar.setProgress(currentTime);

@@ -158,18 +158,18 @@ public class ConversationOverlayFragment extends Fragment implements Conversatio
 
         int commentId;
         int eventId;
-        String mContainerName;
-        ChatType mChatType;
+        String containerName;
+        ChatType chatType;
 
         // Without both ids the overlay cannot build a presenter, so it removes itself at once. The
         // chat type and container name are not checked and may be null.
         if(getArguments().containsKey(COMMENT_ID_TAG) && getArguments().containsKey(EVENT_ID_TAG)){
             commentId = getArguments().getInt(COMMENT_ID_TAG);
             eventId = getArguments().getInt(EVENT_ID_TAG);
-            mContainerName = getArguments().getString(CONTAINER_NAME_TAG);
-            mChatType = (ChatType) getArguments().getSerializable(CHAT_TYPE_TAG);
+            containerName = getArguments().getString(CONTAINER_NAME_TAG);
+            chatType = (ChatType) getArguments().getSerializable(CHAT_TYPE_TAG);
 
-            init(commentId, eventId, mContainerName, mChatType);
+            init(commentId, eventId, containerName, chatType);
         }else{
             dismissOverlay();
         }
@@ -434,8 +434,8 @@ public class ConversationOverlayFragment extends Fragment implements Conversatio
     }
 
     @Override
-    public void reportChatMessageClicked(SubscriberBase subscriber, String mMessageID, ChatMessageReport reportType) {
-        mPresenter.reportChatMessageClicked(subscriber, mMessageID, reportType);
+    public void reportChatMessageClicked(SubscriberBase subscriber, String messageId, ChatMessageReport reportType) {
+        mPresenter.reportChatMessageClicked(subscriber, messageId, reportType);
     }
 
     @Override
@@ -557,17 +557,17 @@ public class ConversationOverlayFragment extends Fragment implements Conversatio
     }
 
     @Override
-    public void setInReplyToText(String subscriberIdToTagged) {
+    public void setInReplyToText(String userName) {
         // getString needs an attached fragment.
         if(!isAdded()){
             return;
         }
 
-        String processedText = getString(R.string.in_reply_to, subscriberIdToTagged);
-        // The last occurrence is used so the span lands on the inserted id, not on a matching word
-        // earlier in the template. If the id is not found, the text view is left unchanged.
-        int spanStartIndex = processedText.lastIndexOf(subscriberIdToTagged);
-        int spanEndIndex = spanStartIndex + subscriberIdToTagged.length();
+        String processedText = getString(R.string.in_reply_to, userName);
+        // The last occurrence is used so the span lands on the inserted name, not on a matching
+        // word earlier in the template. If the name is not found, the text view is left unchanged.
+        int spanStartIndex = processedText.lastIndexOf(userName);
+        int spanEndIndex = spanStartIndex + userName.length();
         if (spanStartIndex >= 0 && spanEndIndex <= processedText.length()) {
             Spannable spannable = new SpannableString(processedText);
             TypefaceSpan typefaceSpan = new TypefaceSpan(FontUtils.getRobotoMediumFont());

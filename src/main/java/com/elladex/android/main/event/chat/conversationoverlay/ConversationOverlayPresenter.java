@@ -434,7 +434,7 @@ public class ConversationOverlayPresenter
 			messageToSend.setParent(mChildMessage);
 		}
 
-		SubscriberBase<Void> mChatMessageSubscriber = new SubscriberBase<Void>()
+		SubscriberBase<Void> chatMessageSubscriber = new SubscriberBase<Void>()
 		{
 			@Override
 			public void onCompleted()
@@ -481,20 +481,20 @@ public class ConversationOverlayPresenter
 			}
 		};
 
-		mChatInteractor.postChatMessage(mChatMessageSubscriber, mEventId, messageToSend);
+		mChatInteractor.postChatMessage(chatMessageSubscriber, mEventId, messageToSend);
 	}
 
 	public void trackMessageSent()
 	{
 		String eventLocation = "Thread Overlay";
 		// The reply flag is sent to tracking as the text "True" or "False".
-		String s = mCreateReplyLink ? "True" : "False";
+		String replyLinkUsed = mCreateReplyLink ? "True" : "False";
 		String mediaType = "Comment";
 
 		TrackChatMadeCommentEvent event = new TrackChatMadeCommentEvent
 				.TrackChatCommentMadeBuilder()
 				.eventLocation(eventLocation)
-				.replyLink(s)
+				.replyLink(replyLinkUsed)
 				.mediaType(mediaType)
 				.build();
 

@@ -112,20 +112,20 @@ public class SendMediaToChatActivity extends AppCompatActivity implements SendMe
         // click neither uploads nor returns a video.
         MediaType mediaType = (MediaType)getIntent().getSerializableExtra(MEDIA_TYPE);
 
-        ChatType mChatType = (ChatType) getIntent().getSerializableExtra(CHAT_TYPE);
+        ChatType chatType = (ChatType) getIntent().getSerializableExtra(CHAT_TYPE);
 
-        BaseChatInteractor interactor = getInteractor(mChatType);
+        BaseChatInteractor interactor = getInteractor(chatType);
         String populatedText = getIntent().getStringExtra(POPULATED_TEXT);
         String imageFilePath = getIntent().getStringExtra(MEDIA_FILE_PATH);
         // -1 marks a missing endpoint id, so a real id of -1 would also be rejected.
-        int mChatId = getIntent().getIntExtra(ENDPOINT_ID, -1);
-        ComingFrom mComingFrom = (ComingFrom) getIntent().getSerializableExtra(COMING_FROM);
+        int endpointId = getIntent().getIntExtra(ENDPOINT_ID, -1);
+        ComingFrom comingFrom = (ComingFrom) getIntent().getSerializableExtra(COMING_FROM);
 
         // An unknown chat type, no endpoint id or no media path closes the screen at once, leaving
         // mPresenter null.
-        if(interactor != null && mChatId != -1 && imageFilePath != null) {
+        if(interactor != null && endpointId != -1 && imageFilePath != null) {
             mPresenter = new SendMediaToChatPresenter(this, new ChatUploadMediaInteractorImpl(),interactor);
-            mPresenter.init(populatedText, imageFilePath, mChatId, mComingFrom, mediaType);
+            mPresenter.init(populatedText, imageFilePath, endpointId, comingFrom, mediaType);
 
             // The parent must be set after init, because init may already have closed the screen
             // on a bad file.
@@ -303,17 +303,17 @@ public class SendMediaToChatActivity extends AppCompatActivity implements SendMe
 
     @Override
     public int[] getThumbnailDimensions(String imageFilePath) {
-        int[] intArray = new int[2];
+        int[] dimensions = new int[2];
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds=true;
         BitmapFactory.decodeFile(imageFilePath, options);
 
         int imageHeight = options.outHeight;
         int imageWidth = options.outWidth;
-        intArray[0] = imageWidth;
-        intArray[1] = imageHeight;
+        dimensions[0] = imageWidth;
+        dimensions[1] = imageHeight;
 
-        return intArray;
+        return dimensions;
     }
 
     @Override
