@@ -106,7 +106,7 @@ public class EventNavolutionActivity extends AppCompatBaseActivity implements Ev
 
     private ScheduledExecutorService mExecutor;
     private Runnable mRunnableEvent;
-    private boolean mTableVisible;
+    private boolean mTabsBuilt;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -359,7 +359,7 @@ public class EventNavolutionActivity extends AppCompatBaseActivity implements Ev
      * Polls the header until its event model is available, then builds the tabs from it.
      */
     private void loadNewEventModel() {
-        if (!mTableVisible) {
+        if (!mTabsBuilt) {
             mExecutor = Executors.newScheduledThreadPool(1);
             mRunnableEvent = new Runnable() {
                 @Override
@@ -375,7 +375,7 @@ public class EventNavolutionActivity extends AppCompatBaseActivity implements Ev
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                mTableVisible = true;
+                                mTabsBuilt = true;
                                 mTabLayoutItems = EventUtils.getTabsFromEvent(mEvent);
                                 initAdapterAndTabs();
                             }

@@ -41,7 +41,7 @@ public abstract class EventHeaderBaseView extends LinearLayout{
     }
 
     public interface OnHeaderInteractionListener{
-        void goToFanzoneScreen(int eventId);
+        void goToFanzoneScreen(int fanzoneId);
         void headerExpanding();
         void headerCollapsing();
     }

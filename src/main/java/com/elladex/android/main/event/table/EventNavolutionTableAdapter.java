@@ -176,8 +176,8 @@ public class EventNavolutionTableAdapter extends RecyclerView.Adapter<RecyclerVi
     /**
      * Stores the array as given; call notifyDataSetChanged afterwards for the highlight to show.
      */
-    public void setFanzoneIds(int[] favTeamIds) {
-        this.mFanzoneIds = favTeamIds;
+    public void setFanzoneIds(int[] fanzoneIds) {
+        this.mFanzoneIds = fanzoneIds;
     }
 
     /**

@@ -176,9 +176,9 @@ public class EventFootballHeaderFragment extends Fragment implements OnRefreshLi
 
 		// Get the banner image url from the first taxonomy; without one no banner is shown.
 		if (event.taxonomies.isEmpty()) return;
-		String sport = event.taxonomies.get(0).getEventBannerUrl(width, height);
+		String bannerUrl = event.taxonomies.get(0).getEventBannerUrl(width, height);
 
-		ImageLoader.getInstance().displayImage(sport, fanzoneImageView, ImageUtils.getFanzoneCoverImageOptions());
+		ImageLoader.getInstance().displayImage(bannerUrl, fanzoneImageView, ImageUtils.getFanzoneCoverImageOptions());
 
 	}
 

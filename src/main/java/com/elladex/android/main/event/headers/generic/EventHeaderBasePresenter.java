@@ -168,7 +168,7 @@ public abstract class EventHeaderBasePresenter {
      */
     protected void setStatus() {
 
-        // This needs the exact "LIVE" status, while loadData uses isLive(). postponedNotCancelled
+        // This needs the exact "LIVE" status, while loadData uses isLive(). showPeriod
         // is always false from here.
         final boolean isLive = mEvent.getStatus().equals("LIVE");
         final boolean isInNonLiveStatus = EventUtils.isInNonLiveStatus(mEvent);
@@ -190,9 +190,9 @@ public abstract class EventHeaderBasePresenter {
      */
     protected void setDateAndLocationText(Date startTime, String location) {
         // An empty result leaves the view's place and date unchanged.
-        String temp = FormattingUtils.formatEventDateAndLocation(startTime, location);
-        if (!temp.equals("")) {
-            mView.setPlaceAndDate(temp);
+        String placeAndDate = FormattingUtils.formatEventDateAndLocation(startTime, location);
+        if (!placeAndDate.equals("")) {
+            mView.setPlaceAndDate(placeAndDate);
         }
     }
 

@@ -16,15 +16,15 @@ public interface GenericEventHeaderMvp {
         void resetView();
 
         /**
-         * EventHeaderBasePresenter always passes false for postponedNotCancelled.
+         * EventHeaderBasePresenter always passes false for showPeriod.
          */
-        void setStatus(Event event, boolean isLive, boolean isInNonLiveStatus, boolean postponedNotCancelled);
+        void setStatus(Event event, boolean isLive, boolean isInNonLiveStatus, boolean showPeriod);
 
         void setMatchClock(boolean isRunning);
 
         void setCompetion(String competion);
 
-        void setPlaceAndDate(String place);
+        void setPlaceAndDate(String placeAndDate);
 
         void setPenalties(String penaltiesString);
 
@@ -76,9 +76,9 @@ public interface GenericEventHeaderMvp {
         void setAwayScore(String score);
 
         /**
-         * isUp is true for every expanded state and false for every collapsed one.
+         * isExpanding is true for every expanded state and false for every collapsed one.
          */
-        void headerChangingState(boolean isUp);
+        void headerChangingState(boolean isExpanding);
 
         void showPostponedText(String text);
 
@@ -110,11 +110,11 @@ public interface GenericEventHeaderMvp {
          */
         void addHomeRedCards(String text);
 
-        void addAwayRedCards(String s);
+        void addAwayRedCards(String text);
 
-        void addHomeGoalscorers(String s);
+        void addHomeGoalscorers(String text);
 
-        void addAwayGoalscorers(String s);
+        void addAwayGoalscorers(String text);
 
         void collapseHeader();
 

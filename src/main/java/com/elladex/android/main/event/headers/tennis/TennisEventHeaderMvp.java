@@ -28,11 +28,11 @@ public interface TennisEventHeaderMvp {
         void setSummary(String summary);
 
         /**
-         * Takes both a full name and a short name, while the live variants below take only a
-         * single name.
+         * Takes the first and the second player's names, the second null in singles, while the live
+         * variants below take only a single name.
          */
-        void setHomePlayerName(String name, String shortName);
-        void setAwayPlayerName(String name, String shortName);
+        void setHomePlayerName(String firstPlayerName, String secondPlayerName);
+        void setAwayPlayerName(String firstPlayerName, String secondPlayerName);
 
         void setLiveHomePlayerName(String name);
         void setLiveAwayPlayerName(String name);
@@ -53,7 +53,7 @@ public interface TennisEventHeaderMvp {
          * A single avatar setter used for both sides; playerIsHome selects which side it applies
          * to.
          */
-        void setPlayerAvatar(String avatarUrl, int avatarId, boolean playerIsHome);
+        void setPlayerAvatar(String avatarUrl, int playerIndex, boolean playerIsHome);
 
         void setLiveHomePlayerAvatar(String avatarUrl);
         void setLiveAwayPlayerAvatar(String avatarUrl);
@@ -77,7 +77,7 @@ public interface TennisEventHeaderMvp {
         void collapseHeader();
         void expandHeader();
 
-        void headerChangingState(boolean changing);
+        void headerChangingState(boolean isExpanding);
 
         void launchPlayerFanzone(int playerId);
 

@@ -529,11 +529,11 @@ public class TennisEventHeaderPresenter {
      */
     protected String getDoublesTeamNameFormatted(Participant participant){
         String name = "";
-        Player homePlayer1 = participant.getPlayers().get(0);
-        Player homePlayer2 = participant.getPlayers().get(1);
-        if(homePlayer1 != null && homePlayer2 != null){
-            String player1Name = PlayerUtils.formatNameExcludingFirstName(homePlayer1);
-            String player2Name = PlayerUtils.formatNameExcludingFirstName(homePlayer2);
+        Player player1 = participant.getPlayers().get(0);
+        Player player2 = participant.getPlayers().get(1);
+        if(player1 != null && player2 != null){
+            String player1Name = PlayerUtils.formatNameExcludingFirstName(player1);
+            String player2Name = PlayerUtils.formatNameExcludingFirstName(player2);
             if(player1Name != null && player2Name != null){
                 name = player1Name + "/" + player2Name;
             } else {
@@ -575,22 +575,20 @@ public class TennisEventHeaderPresenter {
      * Click listeners
      */
     protected void onAwayPlayerAvatarClicked(){
-        // The local is named homeParticipant but holds the away participant; only the value passed
-        // on matters.
-        Participant homeParticipant = EventUtils.getAwayParticipant(mEvent);
-        launchPlayerFanzone(homeParticipant);
-    }
-
-    protected void onHomePlayerAvatarClicked(){
-        Participant awayParticipant = EventUtils.getHomeParticipant(mEvent);
+        Participant awayParticipant = EventUtils.getAwayParticipant(mEvent);
         launchPlayerFanzone(awayParticipant);
     }
 
-    protected void launchPlayerFanzone(Participant awayParticipant){
+    protected void onHomePlayerAvatarClicked(){
+        Participant homeParticipant = EventUtils.getHomeParticipant(mEvent);
+        launchPlayerFanzone(homeParticipant);
+    }
+
+    protected void launchPlayerFanzone(Participant participant){
         // A fanzone launches only for singles, where the side has exactly one competitor; doubles
         // avatars do nothing when clicked.
-        if(awayParticipant != null && awayParticipant.getCompetitors() != null && awayParticipant.getCompetitors().size() == 1){
-            Competitor competitor = awayParticipant.getCompetitors().get(0);
+        if(participant != null && participant.getCompetitors() != null && participant.getCompetitors().size() == 1){
+            Competitor competitor = participant.getCompetitors().get(0);
             if(competitor != null){
                 // Integer.valueOf throws NumberFormatException if the competitor id is not numeric
                 // text.
