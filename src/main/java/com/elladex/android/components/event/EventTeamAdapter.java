@@ -44,7 +44,7 @@ public class EventTeamAdapter extends ArrayAdapter<FootballPlayerResponse> imple
 			// configure view holder
 			holder = new PlayerViewholder();
 			holder.jersey = (ImageView)convertView.findViewById(R.id.player_shirt);
-			holder.position = (TextView)convertView.findViewById(R.id.player_number);
+			holder.number = (TextView)convertView.findViewById(R.id.player_number);
 			holder.name = (TextView)convertView.findViewById(R.id.player_name);
 			holder.subName = (TextView)convertView.findViewById(R.id.player_sub_name);
 			holder.subTime = (TextView)convertView.findViewById(R.id.player_sub_time);
@@ -59,7 +59,7 @@ public class EventTeamAdapter extends ArrayAdapter<FootballPlayerResponse> imple
 
 		FootballPlayerResponse player = getItem(position);
 
-		holder.position.setText(player.shirt_number);
+		holder.number.setText(player.shirt_number);
 		// Assumes first_name has at least one character; an empty name makes substring throw.
 		holder.name.setText(player.first_name.substring(0, 1) + ". " + player.last_name);
 
@@ -131,7 +131,7 @@ public class EventTeamAdapter extends ArrayAdapter<FootballPlayerResponse> imple
 
 	static class PlayerViewholder {
 		protected ImageView jersey;
-		protected TextView position;
+		protected TextView number;
 		protected TextView name;
 		protected TextView subName;
 		protected TextView subTime;

@@ -43,7 +43,7 @@ import jp.wasabeef.glide.transformations.CropCircleTransformation;
 public class PredictionProgressBars extends LinearLayout {
 
     private Integer userPredictionId;
-    private static final int SEND_MESSAGE_AVATAR_DIMENSIONS = 50;
+    private static final int USER_AVATAR_DIMENSIONS = 50;
     private List<PredictionOptionResponse> predictions;
     private int eventId;
     private ProgressDialog progressDialog;
@@ -224,14 +224,14 @@ public class PredictionProgressBars extends LinearLayout {
         }
     }
 
-    public void setPredictions(EventBaseResponse event, List<PredictionOptionResponse> tmpPredictions, Integer userPredictionId, Integer tmpOtherUserPredictionId,
+    public void setPredictions(EventBaseResponse event, List<PredictionOptionResponse> predictionOptions, Integer userPredictionId, Integer otherUserPredictionId,
                                boolean finished, boolean started, Boolean userPredictionWon, Boolean otherUserWon, String eventName, boolean displayAll) {
 
         // Rebuilds everything from scratch, which discards the bars and listeners from any earlier
         // call.
         removeAllViews();
         this.event = event;
-        this.predictions = tmpPredictions;
+        this.predictions = predictionOptions;
         this.eventId = event.id;
         // Missing league data becomes an empty string, so the analytics calls never receive null.
         this.sport = (event.league != null && event.league.root_slug != null) ? event.league.root_slug : "";
@@ -321,7 +321,7 @@ public class PredictionProgressBars extends LinearLayout {
                     }
                     // Another user's pick is styled the same way; when both users chose the same
                     // option, this styling is applied last and wins.
-                    if (tmpOtherUserPredictionId != null && predictions.get(i).id == tmpOtherUserPredictionId) {
+                    if (otherUserPredictionId != null && predictions.get(i).id == otherUserPredictionId) {
                         if (otherUserWon != null) {
                             if (otherUserWon) progressBar.setUserSelectionCorrect();
                             else progressBar.setUserSelectionIncorrect();
@@ -447,7 +447,7 @@ public class PredictionProgressBars extends LinearLayout {
         // The avatar always shows the signed-in user's picture, requested at 50 by 50 pixels.
         String profilePicURL = ImageUtils.getImageURLWithDimensionsInPixels(
                 UserProfileModel.getInstance().profile_image_resize_url,
-                SEND_MESSAGE_AVATAR_DIMENSIONS, SEND_MESSAGE_AVATAR_DIMENSIONS);
+                USER_AVATAR_DIMENSIONS, USER_AVATAR_DIMENSIONS);
 
         Glide.with(getContext())
                 .load(profilePicURL)

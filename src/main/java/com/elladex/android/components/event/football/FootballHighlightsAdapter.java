@@ -87,11 +87,11 @@ public class FootballHighlightsAdapter extends BaseAdapter implements StickyList
 	private boolean alreadyStoredPeriod(String period) {
 		// Spaces are removed and case is folded before comparing, so "First Half" and "firsthalf"
 		// match.
-		String s = period.replace(" ", "").toLowerCase();
+		String normalizedPeriod = period.replace(" ", "").toLowerCase();
 		Boolean already = false;
 		
 		for (int p = 0; p < storedPeriods.size(); p++) {
-			if (storedPeriods.get(p).equals(s)) {
+			if (storedPeriods.get(p).equals(normalizedPeriod)) {
 				already = true;
 			}
 		}
@@ -99,7 +99,7 @@ public class FootballHighlightsAdapter extends BaseAdapter implements StickyList
 		// Recording the period here means every call changes state. Calling it twice with the same
 		// period returns false, then true.
 		if (!already) {
-			storedPeriods.add(s);
+			storedPeriods.add(normalizedPeriod);
 		}
 		return already;
 	}

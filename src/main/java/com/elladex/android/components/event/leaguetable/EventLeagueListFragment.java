@@ -200,7 +200,7 @@ public class EventLeagueListFragment extends Fragment {
           }
         }
 
-        ArrayList<LeagueTeamResponse> toReturn = new ArrayList<>();
+        ArrayList<LeagueTeamResponse> titledRows = new ArrayList<>();
         for (LeagueTeamResponse item : list) {
           item.setWinsTitle(R.string.league_table_w);
           // Tennis rows are labelled player and rank. Other sports get 0 for the position title,
@@ -208,14 +208,14 @@ public class EventLeagueListFragment extends Fragment {
           item.setNameTitle(item.isTennis() ? R.string.league_table_player : R.string.league_table_team);
           item.setPoistionTitle(item.isTennis() ? R.string.league_table_rank : 0);
           item.setPointsTitle(R.string.league_table_points);
-          toReturn.add(item);
+          titledRows.add(item);
         }
 
         // No rows is shown as an error. A null response is shown as unavailable instead.
-        if(!toReturn.isEmpty()) {
+        if(!titledRows.isEmpty()) {
           // addAll appends and nothing clears the adapter first, so a second response would show
           // duplicate rows.
-          adapter.addAll(toReturn);
+          adapter.addAll(titledRows);
           adapter.notifyDataSetChanged();
         } else {
           empty.setText(R.string.league_table_error);

@@ -88,11 +88,11 @@ public class RugbyHighlightsFragment extends Fragment implements RugbyHighlights
     }
 
     @Override
-    public void initViews(List<Object> highlightsLists) {
+    public void initViews(List<Object> highlightsList) {
 
         // The list is cleared before items are appended, so a repeated initViews call does not duplicate rows.
         mHighlitsList.clear();
-        mHighlitsList.addAll(highlightsLists);
+        mHighlitsList.addAll(highlightsList);
 
         // Pull-to-refresh is disabled when the host is EventActivity. The refresh listener casts
         // to EventNavolutionActivity, so other hosts must be of that type.

@@ -73,10 +73,10 @@ public class EventCricketHighlightsPresenter {
      * The input is a 1-based innings position across both teams, with turns alternating. Positions
      * 1 and 2 map to 1st, 3 and 4 map to 2nd. For example, ceil(3/2.0) gives 2.
      */
-    protected String formatInningNumber(int inningSize) {
-        int inning = inningSize;
-        if (inningSize > 1) {
-            inning = (int) Math.ceil(inningSize/2.0);
+    protected String formatInningNumber(int inningPosition) {
+        int inning = inningPosition;
+        if (inningPosition > 1) {
+            inning = (int) Math.ceil(inningPosition/2.0);
         }
 
         String ending = FormattingUtils.numberToOrdinalString(inning);
