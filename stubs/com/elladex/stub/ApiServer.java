@@ -115,7 +115,7 @@ public class ApiServer implements HttpHandler {
     public synchronized long publish(String channel, String name) throws IOException {
         Map<String, JsonNode> vars = new HashMap<>();
         vars.put("host", TextNode.valueOf("http://127.0.0.1:" + port()));
-        return PubNubServer.publish(channel, JSON.writeValueAsString(t(doc(name), vars)));
+        return PubNubServer.publish(channel, JSON.writeValueAsString(fill(doc(name), vars)));
     }
 
     @Override
@@ -162,7 +162,7 @@ public class ApiServer implements HttpHandler {
                     String name = lookup(path, vars);
                     int page = vars.containsKey("page") ? vars.get("page").asInt() : 1;
                     JsonNode pageDoc = pageDoc(name, vars);
-                    JsonNode answer = pageDoc != null ? t(pageDoc, vars) : page(t(name == null ? null : doc(name), vars), vars);
+                    JsonNode answer = pageDoc != null ? fill(pageDoc, vars) : page(fill(name == null ? null : doc(name), vars), vars);
                     boolean newer = page == 1 && name != null && doc(name + ".page0") != null;
                     if (answer != null && answer.isArray() && answer.size() > 0) ex.getResponseHeaders().set("Link", links(ex, vars, newer));
                     reply(ex, 200, answer);
@@ -192,18 +192,18 @@ public class ApiServer implements HttpHandler {
         JsonNode last = JSON.createObjectNode();
         for (JsonNode op : rule) {
             String kind = op.path("op").asText();
-            if (op.has("if") && t(op.get("if"), vars).asText("").isEmpty()
-                    || op.has("unless") && !t(op.get("unless"), vars).asText("").isEmpty()) continue;
+            if (op.has("if") && fill(op.get("if"), vars).asText("").isEmpty()
+                    || op.has("unless") && !fill(op.get("unless"), vars).asText("").isEmpty()) continue;
             String at = op.path("at").asText("");
-            JsonNode where = op.has("where") ? t(op.get("where"), vars) : null;
-            String fromName = op.has("from") ? t(op.get("from"), vars).asText() : null;
+            JsonNode where = op.has("where") ? fill(op.get("where"), vars) : null;
+            String fromName = op.has("from") ? fill(op.get("from"), vars).asText() : null;
             JsonNode pageDoc = fromName == null ? null : pageDoc(fromName, vars) != null ? pageDoc(fromName, vars) : pageDoc(wild(fromName), vars);
             JsonNode from = pageDoc != null ? pageDoc : fromName == null ? null : doc(fromName) != null ? doc(fromName) : doc(wild(fromName));
-            JsonNode item = from != null ? from.deepCopy() : t(op.get("item"), vars);
+            JsonNode item = from != null ? from.deepCopy() : fill(op.get("item"), vars);
             boolean list = at.isEmpty() && (where != null || kind.equals("append"));
-            JsonNode doc = op.has("to") ? writable(t(op.get("to"), vars).asText(), list) : null;
+            JsonNode doc = op.has("to") ? writable(fill(op.get("to"), vars).asText(), list) : null;
             if (kind.equals("find")) {
-                JsonNode found = op.path("all").asBoolean() ? findAll(doc(t(op.get("in"), vars).asText()), where) : find(doc(t(op.get("in"), vars).asText()), at, where);
+                JsonNode found = op.path("all").asBoolean() ? findAll(doc(fill(op.get("in"), vars).asText()), where) : find(doc(fill(op.get("in"), vars).asText()), at, where);
                 if (found != null) vars.put("found", found);
                 JsonNode otherwise = op.get(found != null ? "ifFound" : "ifMissing");
                 if (otherwise != null) {
@@ -228,20 +228,20 @@ public class ApiServer implements HttpHandler {
                     last = node;
                 }
             } else if (kind.equals("publish")) {
-                PubNubServer.publish(t(op.get("channel"), vars).asText(), JSON.writeValueAsString(item));
+                PubNubServer.publish(fill(op.get("channel"), vars).asText(), JSON.writeValueAsString(item));
             } else if (kind.equals("reply")) {
                 item = at.isEmpty() ? item : item.at(at);
-                JsonNode answer = op.has("keep") ? keep(t(item, vars), t(op.get("keep"), vars)) : t(item, vars);
+                JsonNode answer = op.has("keep") ? keep(fill(item, vars), fill(op.get("keep"), vars)) : fill(item, vars);
                 if (ex.getRequestMethod().equals("GET")) {
                     answer = pageDoc != null ? answer : page(answer, vars);
                     if (answer != null && answer.isArray() && answer.size() > 0) ex.getResponseHeaders().set("Link", links(ex, vars, false));
                 }
-                if (op.has("location")) ex.getResponseHeaders().set("Location", t(op.get("location"), vars).asText());
+                if (op.has("location")) ex.getResponseHeaders().set("Location", fill(op.get("location"), vars).asText());
                 reply(ex, op.path("status").asInt(200), answer);
                 return;
             }
         }
-        reply(ex, 200, t(last, vars));
+        reply(ex, 200, fill(last, vars));
     }
 
     /** The first rule whose key fits: "_" stands for an all-digit path segment, "*" for any one. */
@@ -426,7 +426,7 @@ public class ApiServer implements HttpHandler {
     }
 
     /** Fills a template: "{name}" alone gives the value itself, inside text its text. */
-    private static JsonNode t(JsonNode template, Map<String, JsonNode> vars) {
+    private static JsonNode fill(JsonNode template, Map<String, JsonNode> vars) {
         if (template == null) return NullNode.instance;
         if (template.isTextual()) {
             String s = template.asText();
@@ -441,13 +441,13 @@ public class ApiServer implements HttpHandler {
             ObjectNode out = JSON.createObjectNode();
             for (Iterator<Map.Entry<String, JsonNode>> it = template.fields(); it.hasNext(); ) {
                 Map.Entry<String, JsonNode> e = it.next();
-                out.set(e.getKey(), t(e.getValue(), vars));
+                out.set(e.getKey(), fill(e.getValue(), vars));
             }
             return out;
         }
         if (template.isArray()) {
             ArrayNode out = JSON.createArrayNode();
-            for (JsonNode item : template) out.add(t(item, vars));
+            for (JsonNode item : template) out.add(fill(item, vars));
             return out;
         }
         return template;
