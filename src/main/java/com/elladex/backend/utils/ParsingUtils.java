@@ -39,7 +39,7 @@ public final class ParsingUtils {
     private ParsingUtils() {
     }
 
-    public static ShareInfoResponse parseShareInfoVO(String json) throws IOException {
+    public static ShareInfoResponse parseShareInfoV0(String json) throws IOException {
         return objectMapper.readValue(json, ShareInfoResponse.class);
     }
 

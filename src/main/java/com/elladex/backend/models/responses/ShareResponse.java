@@ -138,7 +138,7 @@ public class ShareResponse extends HomeBaseResponse implements IContentOptionabl
 
                 //Switch on the object type and parse accordingly.
                 if (fakeJson.isNull("_type")) {
-                    this.shareInfoResponse = ParsingUtils.parseShareInfoVO(fakeJson.toString());
+                    this.shareInfoResponse = ParsingUtils.parseShareInfoV0(fakeJson.toString());
                 } else {
                     String type = fakeJson.getString("_type");
                     if (type.equals("news")) {
