@@ -87,4 +87,11 @@ public class EuroBracketTest extends PredictionsTestBase {
         assertEquals(View.GONE, bracket.findViewById(R.id.euro2016GRoupStageLayout).getVisibility());
         assertEquals(winner, texts(bracket.findViewById(R.id.winner_name_euro_2016)).trim());
     }
+
+    /** A group row built without a team shows no name. */
+    @Test
+    public void aGroupRowWithoutATeamShowsNoName() {
+        TeamGroupStageView row = new TeamGroupStageView(app(), null, TeamGroupStageView.VIEW_TYPE_TITLE);
+        assertEquals("", texts(row).trim());
+    }
 }

@@ -20,8 +20,7 @@ public class TeamGroupStageView  extends LinearLayout implements View.OnClickLis
     }
 
     /**
-     * For a null team the name is skipped, but getBadgeName below still dereferences it and
-     * throws.
+     * For a null team the name and the badge are skipped.
      */
     public TeamGroupStageView(Context context, TeamEuro2016 myTeam, int viewType)
     {
@@ -41,7 +40,7 @@ public class TeamGroupStageView  extends LinearLayout implements View.OnClickLis
                 mTeam.setText(mTeamEuro2016.name);
         }
 
-        mRoundedBitmapDrawable = ViewUtils.getRoundedDrawableFromName(context, mTeamEuro2016.getBadgeName());
+        mRoundedBitmapDrawable = ViewUtils.getRoundedDrawableFromName(context, mTeamEuro2016 != null ? mTeamEuro2016.getBadgeName() : null);
         mTeam.setCompoundDrawablePadding((int) context.getResources().getDimension(R.dimen.badge_padding_euro_2016));
         mTeam.setCompoundDrawablesWithIntrinsicBounds(mRoundedBitmapDrawable, null, null, null);
     }
