@@ -8,6 +8,8 @@ import com.elladex.android.R;
 import com.elladex.android.main.euro2016bracket.CustomView.ConfirmView;
 import com.elladex.android.main.euro2016bracket.CustomView.TeamGroupStageView;
 import com.elladex.android.main.euro2016bracket.CustomView.TeamKnockoutView;
+import com.elladex.android.main.euro2016bracket.model.models.TeamEuro2016;
+import com.elladex.android.model.models.competition.Participant;
 import com.elladex.android.utils.ContentPathUtils;
 import com.elladex.android.utils.SharedPreferenceUtils;
 
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -93,5 +96,48 @@ public class EuroBracketTest extends PredictionsTestBase {
     public void aGroupRowWithoutATeamShowsNoName() {
         TeamGroupStageView row = new TeamGroupStageView(app(), null, TeamGroupStageView.VIEW_TYPE_TITLE);
         assertEquals("", texts(row).trim());
+    }
+
+    static TeamEuro2016 team(String id, String name) {
+        TeamEuro2016 team = new TeamEuro2016();
+        team.id = id;
+        team.name = name;
+        return team;
+    }
+
+    static Participant position(String id) {
+        Participant position = new Participant();
+        position.id = id;
+        return position;
+    }
+
+    /** A tap on a team's name picks it in a bracket being filled in, and changes nothing in one that is read-only. */
+    @Test
+    public void aTeamNameTapPicksOnlyInAnEditableFixture() {
+        final List<TeamEuro2016> picked = new ArrayList<>();
+        TeamKnockoutView.OnKnockoutListener listener = new TeamKnockoutView.OnKnockoutListener() {
+            @Override
+            public void knockoutTeamSelected(TeamEuro2016 team, TeamKnockoutView teamView) {
+                picked.add(team);
+            }
+
+            @Override
+            public void knockoutViewFixtureTeamChanged(TeamEuro2016 team, TeamKnockoutView teamView) {
+            }
+
+            @Override
+            public void knockoutWinnerTeamSelected(TeamEuro2016 team) {
+            }
+        };
+        for (boolean editable : new boolean[]{true, false}) {
+            picked.clear();
+            TeamKnockoutView fixture = new TeamKnockoutView(app(), editable);
+            fixture.setPositions(Arrays.asList(position("1"), position("2")));
+            fixture.setListener(listener);
+            fixture.updateFixtures(new TeamEuro2016[]{team("1", "France"), team("2", "Romania")});
+            fixture.findViewById(R.id.teamBText).performClick();
+            assertEquals(editable, fixture.findViewById(R.id.teamBText).isSelected());
+            assertEquals(editable ? 1 : 0, picked.size());
+        }
     }
 }

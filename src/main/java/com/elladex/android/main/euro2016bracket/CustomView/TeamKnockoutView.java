@@ -101,10 +101,14 @@ public class TeamKnockoutView extends LinearLayout implements View.OnClickListen
         mView = inflator.inflate(R.layout.knockout_euro_2016_item_row, this, true);
 
         mTeamAText = (CustomFontTextView) mView.findViewById(R.id.teamAText);
-        mTeamAText.setOnClickListener(this);
+        if(mEditable){
+            mTeamAText.setOnClickListener(this);
+        }
 
         mTeamBText = (CustomFontTextView) mView.findViewById(R.id.teamBText);
-        mTeamBText.setOnClickListener(this);
+        if(mEditable){
+            mTeamBText.setOnClickListener(this);
+        }
 
         mTeamATextPlaceHolder = mView.findViewById(R.id.teamATextPlaceHolder);
         mTeamBTextPlaceHolder = mView.findViewById(R.id.teamBTextPlaceHolder);
