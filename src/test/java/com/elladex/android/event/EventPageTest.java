@@ -43,4 +43,15 @@ public class EventPageTest extends EventTestBase {
         assertEquals("3", text(activity, R.id.local_team_score_text_view));
         assertEquals("1", text(activity, R.id.away_team_score_text_view));
     }
+
+    /** An update whose sides name no competitor (so no avatar) still changes the header's score. */
+    @Test
+    public void liveUpdateWithoutCompetitorsStillChangesTheHeader() throws Exception {
+        logIn("demo", "demo1234");
+        EventNavolutionActivity activity = openFromHome(501, EventNavolutionActivity.class);
+
+        server().publish(PubNubService.pubnubChannelNameForEventID("501"), "/_live/501_no_competitors");
+        settle();
+        assertEquals("3", text(activity, R.id.local_team_score_text_view));
+    }
 }

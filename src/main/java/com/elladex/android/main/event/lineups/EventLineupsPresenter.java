@@ -364,11 +364,11 @@ public class EventLineupsPresenter {
         Participant awayParticipant = EventUtils.getAwayParticipant(participantsList);
         // Name and avatar URL are set together and only when the first competitor has an avatar
         // with a URL; otherwise both stay unset, even when the team name is known.
-        if (homeParticipant != null && homeParticipant.getCompetitors() != null && homeParticipant.getCompetitors().get(0) != null && homeParticipant.getCompetitors().get(0).avatar != null && homeParticipant.getCompetitors().get(0).avatar.getUrl() != null) {
+        if (homeParticipant != null && homeParticipant.getCompetitors() != null && !homeParticipant.getCompetitors().isEmpty() && homeParticipant.getCompetitors().get(0) != null && homeParticipant.getCompetitors().get(0).avatar != null && homeParticipant.getCompetitors().get(0).avatar.getUrl() != null) {
             viewModel.homeTeamName = homeParticipant.getName();
             viewModel.homeTeamAvatarURLString = homeParticipant.getCompetitors().get(0).getAvatar().getUrl();
         }
-        if (awayParticipant != null && awayParticipant.getCompetitors() != null && awayParticipant.getCompetitors().get(0) != null && awayParticipant.getCompetitors().get(0).getAvatar() != null && awayParticipant.getCompetitors().get(0).avatar.getUrl() != null) {
+        if (awayParticipant != null && awayParticipant.getCompetitors() != null && !awayParticipant.getCompetitors().isEmpty() && awayParticipant.getCompetitors().get(0) != null && awayParticipant.getCompetitors().get(0).getAvatar() != null && awayParticipant.getCompetitors().get(0).avatar.getUrl() != null) {
             viewModel.awayTeamName = awayParticipant.getName();
             viewModel.awayTeamAvatarURLString = awayParticipant.getCompetitors().get(0).getAvatar().getUrl();
         }

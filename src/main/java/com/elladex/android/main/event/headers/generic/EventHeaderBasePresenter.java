@@ -302,15 +302,16 @@ public abstract class EventHeaderBasePresenter {
      * @param awayParticipant The away participant
      */
     protected void setAvatars(Participant homeParticipant, Participant awayParticipant) {
-        // Only null is checked, so an empty competitor list makes get(0) throw
-        // IndexOutOfBoundsException.
+        // A side with no competitor (a null or empty list) shows no avatar.
         if (homeParticipant != null && homeParticipant.getCompetitors() != null &&
+                !homeParticipant.getCompetitors().isEmpty() &&
                 homeParticipant.getCompetitors().get(0) != null &&
                 homeParticipant.getCompetitors().get(0).avatar != null) {
 
             mView.showHomeAvatar(homeParticipant.getCompetitors().get(0).getAvatar());
         }
         if (awayParticipant != null && awayParticipant.getCompetitors() != null &&
+                !awayParticipant.getCompetitors().isEmpty() &&
                 awayParticipant.getCompetitors().get(0) != null &&
                 awayParticipant.getCompetitors().get(0).getAvatar() != null) {
             mView.showAwayAvatar(awayParticipant.getCompetitors().get(0).getAvatar());
