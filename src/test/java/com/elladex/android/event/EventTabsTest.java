@@ -2,10 +2,13 @@ package com.elladex.android.event;
 
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 
 import com.elladex.android.R;
 import com.elladex.android.components.event.EventActivity;
 import com.elladex.android.main.event.EventNavolutionActivity;
+import com.elladex.android.main.event.table.EventNavolutionTableAdapter;
+import com.elladex.android.main.event.table.EventNavolutionTableFragment;
 import com.elladex.android.utils.LaunchActivityUtils;
 
 import org.junit.Before;
@@ -55,6 +58,18 @@ public class EventTabsTest extends EventTestBase {
         settle();
         assertTrue(texts(match).contains("I. Ford"));
         assertFalse(texts(match).contains("B. Marsh"));
+    }
+
+    /** With only one side's fanzone known, the table still shows every row, that side's highlighted. */
+    @Test
+    public void aTableWithOneFanzoneIdShowsAllItsRows() {
+        EventNavolutionActivity match = openFromHome(501, EventNavolutionActivity.class);
+        tab(match, R.id.event_chat_tab_layout, "TABLE");
+        EventNavolutionTableAdapter table = (EventNavolutionTableAdapter) find(fragment(match, EventNavolutionTableFragment.class).getView(), RecyclerView.class).getAdapter();
+        table.setFanzoneIds(new int[]{101});
+        table.notifyDataSetChanged();
+        String rows = tab(match, R.id.event_chat_tab_layout, "TABLE");
+        assertTrue(rows, rows.contains("Red Lions") && rows.contains("Green Rovers"));
     }
 
     /** A competition whose table is not drawn yet (no rounds) shows an empty table, not an error. */

@@ -96,9 +96,8 @@ public class EventNavolutionTableAdapter extends RecyclerView.Adapter<RecyclerVi
             if(mItems.get(position).tableViewAdapterType == null) {
                 if(mItems.get(position).team != null) {
                     if(mFanzoneIds != null && mFanzoneIds.length > 0) {
-                        // Reads both index 0 and index 1, so any non-empty mFanzoneIds must hold
-                        // at least two ids.
-                        if(mFanzoneIds[0] == Integer.valueOf(mItems.get(position).team.id) || mFanzoneIds[1] == Integer.valueOf(mItems.get(position).team.id)) {
+                        // Index 1 is read only when a second id is held.
+                        if(mFanzoneIds[0] == Integer.valueOf(mItems.get(position).team.id) || (mFanzoneIds.length > 1 && mFanzoneIds[1] == Integer.valueOf(mItems.get(position).team.id))) {
                             ((SimpleViewHolder) holder).tablesItemPercentRelativeLayout.setBackgroundColor(ContextCompat.getColor(mContext, R.color.tables_item_selected_bg));
                             // A matching team gets the highlight colour and medium font; the else
                             // branch resets both because rows are recycled.
