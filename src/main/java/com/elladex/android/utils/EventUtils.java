@@ -339,6 +339,7 @@ public class EventUtils {
                         // competitor ids, which are Strings.
                         if ((String.valueOf(tempTaxonomyItem.id)).equals(liveEventParticipantId)) {
                             iterator.remove();
+                            break;
                         }
                     }
                 }

@@ -5,7 +5,12 @@ import android.content.Intent;
 import com.elladex.android.AppTestBase;
 import com.elladex.android.R;
 import com.elladex.android.components.taxonomyList.TaxonomyListActivity;
+import com.elladex.android.model.models.events.Competitor;
+import com.elladex.android.model.models.events.Event;
+import com.elladex.android.model.models.events.Participant;
+import com.elladex.android.utils.EventUtils;
 import com.elladex.android.utils.LaunchActivityUtils;
+import com.elladex.backend.models.responses.TaxonomyBaseResponse;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,6 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The list of fanzones to lob to: the user's fanzones and live events. */
@@ -38,5 +48,37 @@ public class TaxonomyListTest extends AppTestBase {
     public void showsTheUsersFanzonesAndLiveEvents() {
         assertTrue(shown(), shown().contains("Red Lions"));
         assertTrue(shown(), shown().contains("Red Lions v Blue Harbour"));
+    }
+
+    static Event liveEvent(String id, String name, String... competitorIds) {
+        Event event = new Event();
+        event.id = id;
+        event.name = name;
+        event.status = "LIVE";
+        for (String competitorId : competitorIds) {
+            Competitor competitor = new Competitor();
+            competitor.id = competitorId;
+            Participant participant = new Participant();
+            participant.competitors.add(competitor);
+            event.participants.add(participant);
+        }
+        return event;
+    }
+
+    /** A fanzone whose side plays in two of the live events is left out once, and both events are listed. */
+    @Test
+    public void aSideInTwoLiveEventsIsLeftOutOfTheFanzones() {
+        TaxonomyBaseResponse redLions = new TaxonomyBaseResponse();
+        redLions.id = 101;
+        redLions.name = "Red Lions";
+        Event.EventList live = new Event.EventList();
+        live.add(liveEvent("501", "Red Lions v Blue Harbour", "101", "102"));
+        live.add(liveEvent("513", "North City v Red Lions", "104", "101"));
+        List<TaxonomyBaseResponse> merged = EventUtils.getTaxonomiesFromLiveEvent(false, live, new ArrayList<>(Arrays.asList(redLions)));
+        List<String> names = new ArrayList<>();
+        for (TaxonomyBaseResponse taxonomy : merged) {
+            names.add(taxonomy.name);
+        }
+        assertEquals("[Red Lions v Blue Harbour, North City v Red Lions]", names.toString());
     }
 }
