@@ -3,12 +3,16 @@ package com.elladex.android.event;
 import com.elladex.android.R;
 import com.elladex.android.main.event.EventNavolutionActivity;
 import com.elladex.android.services.pubnub.PubNubService;
+import com.pubnub.api.PNConfiguration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /**
  * The event page as a tap on an event of the home feed opens it (LaunchActivityUtils.launchEvent
@@ -53,5 +57,12 @@ public class EventPageTest extends EventTestBase {
         server().publish(PubNubService.pubnubChannelNameForEventID("501"), "/_live/501_no_competitors");
         settle();
         assertEquals("3", text(activity, R.id.local_team_score_text_view));
+    }
+
+    @Test
+    public void theLiveUpdateClientHoldsNoSecretKey() throws Exception {
+        Field configuration = PubNubService.class.getDeclaredField("pnConfiguration");
+        configuration.setAccessible(true);
+        assertNull(((PNConfiguration) configuration.get(new PubNubService())).getSecretKey());
     }
 }

@@ -25,7 +25,6 @@ public class PubNubService
     {
         pnConfiguration.setSubscribeKey(EllaDexApplication.getInstance().getPubNubSubscribe());
         pnConfiguration.setPublishKey(EllaDexApplication.getInstance().getPubNubPublish());
-        pnConfiguration.setSecretKey(EllaDexApplication.getInstance().getPubNubSecret());
         // The PubNub server to use is a setting (pubnub_origin), as the API server is.
         pnConfiguration.setOrigin(EllaDexApplication.getInstance().getString(R.string.pubnub_origin)).setSecure(false);
     }
