@@ -3,6 +3,8 @@ package com.elladex.android.event;
 import com.elladex.android.R;
 import com.elladex.android.main.event.EventNavolutionActivity;
 import com.elladex.android.services.pubnub.PubNubService;
+import com.elladex.backend.builders.get.GetEventRequestBuilder;
+import com.elladex.backend.models.responses.EventBaseResponse;
 import com.pubnub.api.PNConfiguration;
 
 import org.junit.Test;
@@ -64,5 +66,16 @@ public class EventPageTest extends EventTestBase {
         Field configuration = PubNubService.class.getDeclaredField("pnConfiguration");
         configuration.setAccessible(true);
         assertNull(((PNConfiguration) configuration.get(new PubNubService())).getSecretKey());
+    }
+
+    @Test
+    public void scoresOfAnEventWithoutItsRootSportOrSport() {
+        logIn("demo", "demo1234");
+        // The stand-in's football event names its sport without a root_slug.
+        EventBaseResponse event = fetch(GetEventRequestBuilder.newBuilder("501"), EventBaseResponse.class);
+        assertEquals("2", event.getHomeTeamScore());
+        assertEquals("1", event.getAwayTeamScore());
+        event.sport = null;
+        assertEquals("2", event.getHomeTeamScore());
     }
 }

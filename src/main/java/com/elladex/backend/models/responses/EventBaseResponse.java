@@ -266,8 +266,7 @@ public class EventBaseResponse extends HomeBaseResponse implements IDateObject,
     }
 
     public boolean isRugbyUnion() {
-        // Dereferences sport without a null check, so this throws when sport is missing.
-        return SportTypeEnum.RUGBY_UNION == SportTypeEnum.fromString(sport.slug);
+        return sport != null && sport.slug != null && SportTypeEnum.RUGBY_UNION == SportTypeEnum.fromString(sport.slug);
     }
 
     @Override
@@ -297,10 +296,9 @@ public class EventBaseResponse extends HomeBaseResponse implements IDateObject,
         return getSportType() == SportTypeEnum.AMERICAN_FOOTBALL;
     }
 
-    // Also needs sport to be non-null; isAmerican and everything built on it inherit that
-    // precondition.
+    // UNKNOWN when the sport or its root_slug is missing, so isAmerican is then false.
     public SportTypeEnum getSportType() {
-        return SportTypeEnum.fromString(sport.root_slug);
+        return sport != null && sport.root_slug != null ? SportTypeEnum.fromString(sport.root_slug) : SportTypeEnum.UNKNOWN;
     }
     public boolean isAmerican(){
         return getSportType() == SportTypeEnum.AMERICAN_FOOTBALL ||
