@@ -1,6 +1,7 @@
 package com.elladex.android.event;
 
 import android.app.Activity;
+import android.os.Parcel;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 
@@ -9,6 +10,8 @@ import com.elladex.android.components.event.EventActivity;
 import com.elladex.android.main.event.EventNavolutionActivity;
 import com.elladex.android.main.event.table.EventNavolutionTableAdapter;
 import com.elladex.android.main.event.table.EventNavolutionTableFragment;
+import com.elladex.android.model.models.events.Set;
+import com.elladex.android.model.models.events.Stats;
 import com.elladex.android.utils.LaunchActivityUtils;
 
 import org.junit.Before;
@@ -94,6 +97,19 @@ public class EventTabsTest extends EventTestBase {
         assertEquals("2", text(match, R.id.local_player_sets_score_text_view));
         assertEquals("0", text(match, R.id.away_player_sets_score_text_view));
         assertEquals("[CHAT, PREDICTIONS]", tabs(match, R.id.event_chat_tab_layout).toString());
+    }
+
+    @Test
+    public void tennisSetsComeBackFromAParcel() {
+        Stats stats = new Stats();
+        Set set = new Set();
+        set.score = 6;
+        stats.sets.add(set);
+        Parcel parcel = Parcel.obtain();
+        stats.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(Integer.valueOf(6), Stats.CREATOR.createFromParcel(parcel).getSets().get(0).getScore());
+        parcel.recycle();
     }
 
     @Test

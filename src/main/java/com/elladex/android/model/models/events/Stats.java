@@ -62,8 +62,7 @@ public class Stats extends BaseModel implements Parcelable {
         this.yellowCards = (Integer) in.readValue(Integer.class.getClassLoader());
         this.score = (Integer) in.readValue(Integer.class.getClassLoader());
         this.sets = new ArrayList<Set>();
-        // Set is not Parcelable, so readList/writeList must be able to handle it at runtime or the
-        // Parcel call fails.
+        // readList finds Set's CREATOR through this class loader.
         in.readList(this.sets, Set.class.getClassLoader());
         this.innings = in.createTypedArrayList(Inning.CREATOR);
         this.aggregateScore = (Integer) in.readValue(Integer.class.getClassLoader());
