@@ -13,6 +13,11 @@ import com.elladex.android.components.calendar.CalendarBar;
 import com.elladex.android.main.home.MainActivity;
 import com.elladex.android.main.predict.PredictListActivity;
 import com.elladex.android.main.scores.ScoresActivity;
+import com.elladex.android.model.singletons.CarouselModel;
+import com.elladex.android.utils.PreferencesHelper;
+import com.elladex.backend.models.enums.CarouselCardTypeEnum;
+import com.elladex.backend.models.responses.leaderboards.carousel.BaseCarouselCardResponse;
+import com.elladex.backend.models.responses.leaderboards.carousel.GenericCarouselCardResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -138,5 +143,29 @@ public class PredictTest extends PredictionsTestBase {
         assertFalse(scores.isFinishing());
         assertEquals(scores.getString(R.string.title_activity_scores), toolbar.getTitle().toString());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void removingTheCarouselAdsKeepsEveryCard() {
+        PreferencesHelper.setAdUnitsEnabled(true);
+        CarouselModel.getInstance().clearData();
+        CarouselModel carousel = CarouselModel.getInstance();
+        List<BaseCarouselCardResponse> cards = new ArrayList<>();
+        for (int i = 0; i < 13; i++) {
+            GenericCarouselCardResponse card = new GenericCarouselCardResponse();
+            card.cardType = CarouselCardTypeEnum.GENERIC.name();
+            card.key = String.valueOf(i);
+            cards.add(card);
+        }
+        carousel.addAll(cards, CarouselModel.ALL_PREDICTIONS);
+        carousel.setCarouselAds(CarouselModel.ALL_PREDICTIONS);
+        assertEquals(15, carousel.getEventsSize(CarouselModel.ALL_PREDICTIONS));
+
+        carousel.removeCarouselAds(CarouselModel.ALL_PREDICTIONS);
+        assertEquals(13, carousel.getEventsSize(CarouselModel.ALL_PREDICTIONS));
+        for (int i = 0; i < 13; i++) {
+            assertEquals(String.valueOf(i), carousel.getCard(i, CarouselModel.ALL_PREDICTIONS).key);
+        }
+        carousel.clearData();
     }
 }

@@ -105,17 +105,19 @@ public class CarouselModel {
         }
 
         int adsIndex = DFP_NATIVE_AD_INIT_INDEX;
-        // Removes one card every 6 positions starting at index 2 (2, 8, 14...), assuming ads sit
-        // exactly there; any other card in those slots is removed instead.
+        // Removes one card every 6 positions of the list as it was, starting at index 2 (2, 8,
+        // 14...), assuming ads sit exactly there; any other card in those slots is removed instead.
+        // Each removal moves the later cards up one place and leaves the list one card shorter.
         for (int i = mLastadunitpos; i < listSize; i++){
-            if (adsIndex >= listSize) {
+            int removed = i - mLastadunitpos;
+            if (adsIndex >= listSize - removed) {
                 //stop before removing past the end of the list
                 return;
             }
             if (leaderboardId == CarouselModel.ALL_PREDICTIONS){
-                mainViewCards.remove(adsIndex);
+                mainViewCards.remove(adsIndex - removed);
             } else {
-                detailsViewCards.remove(adsIndex);
+                detailsViewCards.remove(adsIndex - removed);
             }
             adsIndex += DFP_NATIVE_AD_NTH_ITEM;
         }
