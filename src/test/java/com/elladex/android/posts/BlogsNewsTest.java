@@ -10,8 +10,10 @@ import com.elladex.android.main.blogs.BlogsListActivity;
 import com.elladex.android.main.news.NewsListActivity;
 import com.elladex.android.utils.LaunchActivityUtils;
 import com.elladex.backend.builders.get.GetNewsCommentRequestBuilder;
+import com.elladex.backend.builders.get.GetSearchBlogsRequestBuilder;
 import com.elladex.backend.models.enums.ContentTypeEnum;
 import com.elladex.backend.models.responses.CommentDetailsResponse;
+import com.elladex.backend.models.responses.NewsResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,5 +65,12 @@ public class BlogsNewsTest extends PostsTestBase {
         List<String> shown = shown(article);
         assertTrue(shown.toString().contains("Cole has signed a new three-year contract with the Red Lions."));
         assertTrue(shown.contains("Great news for the Lions"));
+    }
+
+    @Test
+    public void aBlogSearchAnswersWithTheFoundArticles() {
+        logIn("demo", "demo1234");
+        NewsResponse[] found = fetch(GetSearchBlogsRequestBuilder.newBuilder("cole", 1), NewsResponse[].class);
+        assertEquals("Cole signs new deal", found[0].title);
     }
 }

@@ -11,9 +11,9 @@ public class GetSearchBlogsRequestBuilder extends GetBaseRequestBuilder{
     public GetSearchBlogsRequestBuilder(String query,Integer page) {
         params.add(new BasicNameValuePair("query", query));
         params.add(new BasicNameValuePair("page",Integer.toString(page)));
-        // No path is appended, so the request goes to the base URL with a fixed "type":"user"
-        // options object.
+        // Blogs are searched as news, with a fixed "type":"user" options object.
         params.add(new BasicNameValuePair("options", "{\"type\":\"user\"}"));
+        url += "/news/search";
     }
 
     public static GetSearchBlogsRequestBuilder newBuilder(String query,Integer page) {
