@@ -3,6 +3,7 @@ package com.elladex.android.posts;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Parcel;
 import android.widget.TextView;
 
 import com.elladex.android.R;
@@ -15,6 +16,8 @@ import com.elladex.backend.builders.get.GetPostRequestBuilder;
 import com.elladex.backend.builders.get.UserPostsRequestBuilder;
 import com.elladex.backend.builders.post.CreatePostRequestBuilder;
 import com.elladex.backend.models.responses.PostResponse;
+import com.elladex.backend.models.responses.ShareToResponse;
+import com.elladex.backend.models.responses.SocialShareToResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,5 +102,21 @@ public class PostsTest extends PostsTestBase {
         for (PostResponse kept : fetch(UserPostsRequestBuilder.newBuilder("7", 1), PostResponse[].class)) {
             assertNotEquals(text, kept.content);
         }
+    }
+
+    @Test
+    public void aPostKeepsWhereItWasSharedThroughAParcel() {
+        PostResponse post = new PostResponse();
+        post.shareTo = new ShareToResponse();
+        post.shareTo.twitter = new SocialShareToResponse();
+        post.shareTo.twitter.id = "tw-1";
+        post.shareTo.twitter.success = true;
+        Parcel parcel = Parcel.obtain();
+        post.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        PostResponse back = PostResponse.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals("tw-1", back.shareTo.twitter.id);
+        assertTrue(back.shareTo.twitter.success);
     }
 }

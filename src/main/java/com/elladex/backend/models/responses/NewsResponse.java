@@ -334,6 +334,7 @@ public class NewsResponse extends HomeBaseResponse
         dest.writeValue(this.user_liked);
         dest.writeValue(this.user_shared);
         dest.writeValue(this.user_favorited);
+        dest.writeParcelable(this.shareTo, 0);
         dest.writeTypedList(this.taxonomies);
         // Written via writeValue so it matches the readValue cast on the reading side.
         dest.writeValue(Boolean.valueOf(this.is_pinned));
@@ -387,6 +388,7 @@ public class NewsResponse extends HomeBaseResponse
         this.user_liked = (Boolean) in.readValue(Boolean.class.getClassLoader());
         this.user_shared = (Boolean) in.readValue(Boolean.class.getClassLoader());
         this.user_favorited = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        this.shareTo = in.readParcelable(ShareToResponse.class.getClassLoader());
         // createTypedArrayList restores a list written as null by writeTypedList as null.
         this.taxonomies = in.createTypedArrayList(TaxonomyResponse.CREATOR);
         // Unboxing assumes the value was written non-null, which writeToParcel guarantees by

@@ -109,6 +109,7 @@ public class PostResponse extends HomeBaseResponse implements IContentOptionable
         user_liked = in.readByte() != 0;
         user_shared = in.readByte() != 0;
         user_favorited = in.readByte() != 0;
+        shareTo = in.readParcelable(ShareToResponse.class.getClassLoader());
         taxonomies = in.createTypedArrayList(TaxonomyResponse.CREATOR);
         // is_pinned is written with writeValue as a boxed Boolean, so it is read the same way and
         // unboxed here.
@@ -395,6 +396,7 @@ public class PostResponse extends HomeBaseResponse implements IContentOptionable
         dest.writeByte(this.user_liked ? (byte) 1 : (byte) 0);
         dest.writeByte(this.user_shared ? (byte) 1 : (byte) 0);
         dest.writeByte(this.user_favorited ? (byte) 1 : (byte) 0);
+        dest.writeParcelable(this.shareTo, 0);
         dest.writeTypedList(this.taxonomies);
         dest.writeValue(this.is_pinned);
         dest.writeTypedList(this.likes);
