@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Parcel;
+import android.view.View;
 import android.widget.TextView;
 
 import com.elladex.android.R;
@@ -11,6 +12,7 @@ import com.elladex.android.components.likelist.LikeListActivity;
 import com.elladex.android.components.lists.ListViewFragment;
 import com.elladex.android.components.lists.postsList.PostViewActivity;
 import com.elladex.android.components.lists.postsList.PostsListActivity;
+import com.elladex.android.main.search.SearchActivity;
 import com.elladex.android.utils.LaunchActivityUtils;
 import com.elladex.backend.builders.get.GetPostRequestBuilder;
 import com.elladex.backend.builders.get.UserPostsRequestBuilder;
@@ -48,6 +50,29 @@ public class PostsTest extends PostsTestBase {
         assertTrue(shown.contains("Sam Reed"));
         assertTrue(shown.contains("Who is going to the derby on Saturday?"));
         assertTrue(shown.contains("Agreed!"));
+    }
+
+    /** The search screen on the posts of alex and of sam that a search for "the" finds. */
+    static Activity searchTheTwoPosts() {
+        Activity search = open(SearchActivity.class, SearchActivity.getClassIntent(RuntimeEnvironment.getApplication()));
+        editText(search.findViewById(R.id.searchView)).setText("the");
+        settle();
+        return search;
+    }
+
+    static final String[][] FOUND = {{"Red Lions turned it round in the second half!", "alex"}, {"Who is going to the derby on Saturday? #derby", "sam"}};
+
+    /** Each row of a list opens its own post, not the one the list showed last. */
+    @Test
+    public void eachRowOpensItsOwnPost() {
+        logIn("demo", "demo1234");
+        Activity search = searchTheTwoPosts();
+        for (String[] found : FOUND) {
+            View post = row(search.getWindow().getDecorView(), found[0]).findViewById(R.id.mainPostContainer);
+            ((View) post.getParent()).performClick();
+            PostResponse opened = shadowOf(search).getNextStartedActivity().getParcelableExtra("POST");
+            assertEquals(found[0], opened.content);
+        }
     }
 
     @Test

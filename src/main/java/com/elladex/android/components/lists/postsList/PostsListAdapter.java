@@ -77,9 +77,9 @@ public class PostsListAdapter extends ArrayAdapter<PostResponse> {
     private final Context context;
     private final LayoutInflater inflater;
     /**
-     * This holds the post last bound by getView and is overwritten on every row bind. The click
-     * listeners read it through PostsListAdapter.this.post when they fire, so a tap can act on
-     * whichever post was bound most recently rather than the tapped row's post.
+     * This holds the post last bound by getView and is overwritten on every row bind. The like,
+     * share and follow callbacks compare against it before looking the post up in values by id;
+     * the row's click listeners use the post bound to their own row instead.
      */
     private PostResponse post;
     private CustomWebChromeClient mCustomWebChromeClient;
@@ -225,6 +225,7 @@ public class PostsListAdapter extends ArrayAdapter<PostResponse> {
 
         //set values
         post = values.get(position);
+        final PostResponse rowPost = post;
         // setLayout must run before setTextsAndImage here. setLayout decides the attachment
         // section and the body text, while the header is filled afterwards.
         setLayout(viewHolder, post);
@@ -235,7 +236,7 @@ public class PostsListAdapter extends ArrayAdapter<PostResponse> {
         viewHolder.contentOptions.setContentOptions(post, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LaunchActivityUtils.launchPostViewActivity(PostsListAdapter.this.getContext(), PostsListAdapter.this.post, true);
+                LaunchActivityUtils.launchPostViewActivity(PostsListAdapter.this.getContext(), rowPost, true);
             }
         }, new ContentOptions.EventOptionsListener() {
             @Override
@@ -351,11 +352,11 @@ public class PostsListAdapter extends ArrayAdapter<PostResponse> {
             public void onClick(View v) {
                 // A tap on a row holding a Elladex-hosted video opens the fullscreen player
                 // from position 0 above Jelly Bean. Everything else opens the post page. Both
-                // branches use the last-bound post, not the row's own post.
-                if (isVideoPost(PostsListAdapter.this.post) && Build.VERSION.SDK_INT> Build.VERSION_CODES.JELLY_BEAN) {
-                    launchFullscreenVideo(post,PostsListAdapter.this. context, videoInfo,0);
+                // branches use the row's own post.
+                if (isVideoPost(rowPost) && Build.VERSION.SDK_INT> Build.VERSION_CODES.JELLY_BEAN) {
+                    launchFullscreenVideo(rowPost,PostsListAdapter.this. context, videoInfo,0);
                 } else {
-                    launchPost(PostsListAdapter.this.post, PostsListAdapter.this.context, false);
+                    launchPost(rowPost, PostsListAdapter.this.context, false);
                 }
             }
         });
@@ -365,7 +366,7 @@ public class PostsListAdapter extends ArrayAdapter<PostResponse> {
             public void onDeleted() {
                 // The removal is applied to values only. The ArrayAdapter list and the count it
                 // reports are not changed here.
-                PostsListAdapter.this.values.remove(post);
+                PostsListAdapter.this.values.remove(rowPost);
             }
         });
 
