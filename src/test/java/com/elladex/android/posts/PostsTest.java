@@ -13,6 +13,7 @@ import com.elladex.android.components.lists.ListViewFragment;
 import com.elladex.android.components.lists.postsList.PostViewActivity;
 import com.elladex.android.components.lists.postsList.PostsListActivity;
 import com.elladex.android.main.search.SearchActivity;
+import com.elladex.android.main.userprofile.UserProfileFragment;
 import com.elladex.android.utils.LaunchActivityUtils;
 import com.elladex.backend.builders.get.GetPostRequestBuilder;
 import com.elladex.backend.builders.get.UserPostsRequestBuilder;
@@ -72,6 +73,17 @@ public class PostsTest extends PostsTestBase {
             ((View) post.getParent()).performClick();
             PostResponse opened = shadowOf(search).getNextStartedActivity().getParcelableExtra("POST");
             assertEquals(found[0], opened.content);
+        }
+    }
+
+    /** A tap on a post's header opens the profile of that post's author. */
+    @Test
+    public void eachHeaderOpensItsOwnAuthor() {
+        logIn("demo", "demo1234");
+        Activity search = searchTheTwoPosts();
+        for (String[] found : FOUND) {
+            row(search.getWindow().getDecorView(), found[0]).findViewById(R.id.mainContentHeader).performClick();
+            assertEquals(found[1], shadowOf(search).getNextStartedActivity().getStringExtra(UserProfileFragment.USERNAME));
         }
     }
 

@@ -510,7 +510,7 @@ public class PostsListAdapter extends ArrayAdapter<PostResponse> {
         }
     }
 
-    private void setTextsAndImage(PostsListAdapterViewHolder holder, PostResponse post) {
+    private void setTextsAndImage(PostsListAdapterViewHolder holder, final PostResponse post) {
         holder.postedBy.setText(FormattingUtils.getPostHeaderText(post));
         int size = context.getResources().getDimensionPixelSize(R.dimen.postShareAvatarRadius);
         // The avatar is requested at a square size of postShareAvatarRadius pixels. post.user is
@@ -529,7 +529,7 @@ public class PostsListAdapter extends ArrayAdapter<PostResponse> {
         holder.header.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LaunchActivityUtils.launchUserProfile(PostsListAdapter.this.getContext(), PostsListAdapter.this.post.user.username, null);
+                LaunchActivityUtils.launchUserProfile(PostsListAdapter.this.getContext(), post.user.username, null);
             }
         });
 
