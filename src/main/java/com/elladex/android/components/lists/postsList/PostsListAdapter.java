@@ -88,9 +88,9 @@ public class PostsListAdapter extends ArrayAdapter<PostResponse> {
     private View mCustomViewPlayer;
     private int taxonomyId = 0;
     /**
-     * This field is never assigned in this class, so setupVideo and launchFeedVideo receive
-     * whatever value it holds. launchFeedVideo adds it to a FrameLayout and calls preparePlayer on
-     * it.
+     * The shared surface from CustomVideoSurfaceView.getInstance, taken when a video row is bound
+     * and handed to setupVideo. launchFeedVideo adds it to the row's FrameLayout and calls
+     * preparePlayer on it.
      */
     private CustomVideoSurfaceView videoSurfaceView;
     /**
@@ -485,6 +485,7 @@ public class PostsListAdapter extends ArrayAdapter<PostResponse> {
                             }
 
                         };
+                        videoSurfaceView = CustomVideoSurfaceView.getInstance(context);
                         setupVideo(videoInfo, videoSurfaceView, holder.content, post, context, holder.videoFrameContainer, holder.videoPlayButton, holder.videoImage, videoListener);
 
                         break;
