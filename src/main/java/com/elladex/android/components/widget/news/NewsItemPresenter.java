@@ -164,13 +164,14 @@ public class NewsItemPresenter implements NewsItemInteractor.NewsItemCallback {
                 }
             }
 
-            // With a null response none of these run, so the share icon stays disabled and the
-            // progress stays visible.
-            mView.setShareActionIconEnabled(true);
-            mView.hideShareProgress();
-            mView.showShareActionCounter();
             mView.trackSharedContentOnPlatform(mNews.getId());
         }
+
+        // These run with a null response too, so the share icon is enabled again and the progress
+        // hidden either way.
+        mView.setShareActionIconEnabled(true);
+        mView.hideShareProgress();
+        mView.showShareActionCounter();
     }
 
     public void setShareCount(int shares) {
