@@ -2,6 +2,7 @@ package com.elladex.android.posts;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.elladex.android.R;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -50,6 +52,16 @@ public class BlogsNewsTest extends PostsTestBase {
         assertTrue(shown(blog).contains(text));
         CommentDetailsResponse[] kept = fetch(GetNewsCommentRequestBuilder.newBuilder(403, null, 3, null, 1, "DESC", ContentTypeEnum.BLOG), CommentDetailsResponse[].class);
         assertEquals(text, kept[kept.length - 1].comment);
+    }
+
+    /** Turning the device shows the blog once, as before. */
+    @Test
+    public void aRotatedBlogIsShownOnce() {
+        logIn("demo", "demo1234");
+        ActivityController<BlogViewActivity> controller = launch(BlogViewActivity.class, LaunchActivityUtils.getLaunchNewsIntent(RuntimeEnvironment.getApplication(), 403, false, false));
+        controller.recreate();
+        settle();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.container)).getChildCount());
     }
 
     @Test

@@ -232,6 +232,12 @@ public class BlogViewActivity extends BaseActivity implements IReturnableNavigat
         // The progress bar stays visible until a blog is available to show.
         blogViewProgressBar.setVisibility(View.GONE);
         container.setVisibility(View.VISIBLE);
+        // After a configuration change, such as a rotation, the fragment restored with the saved
+        // state is kept and shown rather than another one stacked on it.
+        blogFragment = (BlogViewContentFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (blogFragment != null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putParcelable("news", news);
         bundle.putBoolean("fromContent", fromNewsContent);
@@ -243,8 +249,7 @@ public class BlogViewActivity extends BaseActivity implements IReturnableNavigat
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         // Allowing state loss lets this run from a network callback after the state has been
-        // saved. The fragment is added, not replaced, so every call stacks another fragment in the
-        // container.
+        // saved. The fragment is added, not replaced, so only the first call adds one.
         ft.add(R.id.container, blogFragment).commitAllowingStateLoss();
     }
 
