@@ -78,4 +78,16 @@ public class InviteFriendsTest extends PeopleTestBase {
         assertNotNull(withText(invite.getWindow().getDecorView(), invite.getString(R.string.invite_friends_none_checked)));
         assertEquals(before, invitesKept());
     }
+
+    @Test
+    public void anInviteAnsweredAfterTheScreenTurnedIsDroppedQuietly() {
+        logIn("demo", "demo1234");
+        DeviceContacts.addEmail("Robin Fox", "robin@example.test");
+        InviteFriendsActivity invite = openInvite();
+        row(page(invite, 2, InviteEmailContactsFragment.class).getView(), "Robin Fox").findViewById(R.id.inviteFriendsInvite).performClick();
+        shadowOf(invite).clickMenuItem(R.id.action_invite_friends);
+        InviteFriendsActivity turned = recreateLast();
+
+        assertNotNull(withText(turned.getWindow().getDecorView(), "Robin Fox"));
+    }
 }

@@ -30,6 +30,7 @@ import com.elladex.android.utils.CroutonUtils;
 import com.elladex.android.utils.ErrorUtils;
 import com.elladex.backend.builders.post.InviteFriendViaEmailRequestBuilder;
 import com.elladex.backend.models.requests.InviteFriendsRequest;
+import com.elladex.backend.network.VolleySingleton;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -90,6 +91,12 @@ public class InviteEmailContactsFragment extends Fragment implements InviteFrien
         if (contactTask != null) {
             contactTask.cancel(true);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        VolleySingleton.getInstance().cancelAll(TAG);
     }
 
     private void setQuickScroll() {
