@@ -1,5 +1,6 @@
 package com.elladex.android.app;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -10,6 +11,7 @@ import com.elladex.android.main.fanzone.FanzoneStandAloneActivity;
 import com.elladex.android.main.home.MainActivity;
 import com.elladex.android.main.launcher.LauncherActivity;
 import com.elladex.android.main.leaderboards.joincreate.JoinLeaderBoardActivity;
+import com.elladex.android.main.search.SearchOldActivity;
 import com.elladex.android.utils.SharedPreferenceUtils;
 
 import org.junit.Test;
@@ -18,6 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +47,38 @@ public class DeepLinkTest extends AppCoreTestBase {
         launcher.pause().stop().destroy();
         settle();
         return next;
+    }
+
+    /**
+     * Opens the link logged out, logs in at the join screen the launcher asks for, and gives the
+     * screens that open then. Android hands the log-in's result to the launcher first (as for the
+     * app's target SDK) and starts the launcher again only if the result left it open.
+     */
+    private static List<String> openLoggedOutThenLogIn(String uri) {
+        ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(uri))).setup();
+        settle();
+        ShadowActivity.IntentForResult join = shadowOf(launcher.get()).getNextStartedActivityForResult();
+        assertEquals(LoginSignUpProviderActivity.class.getName(), join.intent.getComponent().getClassName());
+        launcher.pause().stop();
+        logIn("demo", "demo1234");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf(launcher.get()).receiveResult(join.intent, Activity.RESULT_OK, null);
+        boolean restarted = !launcher.get().isFinishing();
+        if (restarted) {
+            launcher.restart().resume();
+        }
+        settle();
+        List<String> screens = new ArrayList<>();
+        for (Intent next = next(); next != null; next = next()) {
+            screens.add(next.getComponent().getClassName());
+        }
+        if (restarted) {
+            launcher.pause().stop();
+        }
+        launcher.destroy();
+        settle();
+        return screens;
     }
 
     private static void assertOpens(Class<?> screen, String idExtra, int id, Intent next) {
@@ -79,5 +118,10 @@ public class DeepLinkTest extends AppCoreTestBase {
     public void branchLinkLoggedOutIsKeptForAfterSignUp() {
         assertOpens(LoginSignUpProviderActivity.class, null, 0, open("elladex://open?link_click_id=1501"));
         assertEquals("event/501", SharedPreferenceUtils.getHasToDeepLinkAfterSignUp(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void searchLinkLoggedOutOpensSearchOnceAfterLogIn() {
+        assertEquals(Arrays.asList(SearchOldActivity.class.getName()), openLoggedOutThenLogIn("elladex://search/red"));
     }
 }

@@ -373,6 +373,8 @@ public class LauncherActivity extends Activity implements Runnable, LauncherInte
                     // Last case, so no break is needed.
                     DeepLinkUtils.getPredictorDeepLinkRedirect(this);
             }
+            // The link is opened now, so onStart must not route it a second time.
+            finish();
         }
     }
 }
