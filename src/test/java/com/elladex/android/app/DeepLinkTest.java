@@ -124,4 +124,9 @@ public class DeepLinkTest extends AppCoreTestBase {
     public void searchLinkLoggedOutOpensSearchOnceAfterLogIn() {
         assertEquals(Arrays.asList(SearchOldActivity.class.getName()), openLoggedOutThenLogIn("elladex://search/red"));
     }
+
+    @Test
+    public void eventLinkLoggedOutOpensTheEventAfterLogIn() {
+        assertEquals(Arrays.asList(EventActivity.class.getName()), openLoggedOutThenLogIn("elladex://event/501"));
+    }
 }

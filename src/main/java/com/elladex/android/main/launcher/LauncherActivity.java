@@ -312,6 +312,8 @@ public class LauncherActivity extends Activity implements Runnable, LauncherInte
                             startActivityForResult(new Intent(this, LoginSignUpProviderActivity.class), REQUEST_CODE_SEARCH);
                         }
                     } else if (!host.isEmpty()) {
+                        // Kept for onActivityResult too, which opens the item once login returns.
+                        currenIdSelected = deepLinkUrlSegments.get(0);
                         DeepLinkUtils.launchSupportedPrefix(this, host, deepLinkUrlSegments.get(0));
                     } else {
                         DeepLinkUtils.redirectToPage(this, deepLinkUrlSegments);
