@@ -8,8 +8,10 @@ import android.widget.EditText;
 
 import com.elladex.android.EllaDexApplication;
 import com.elladex.android.R;
+import com.elladex.android.main.OldIndestructibleMainActivity;
 import com.elladex.android.main.account.LoginSignUpProviderActivity;
 import com.elladex.android.main.account.login.AccountLoginActivity;
+import com.elladex.android.main.account.login.BaseAccountLoginActivity;
 import com.elladex.android.main.account.signup.SignUpProcessActivity;
 import com.elladex.android.main.home.MainActivity;
 import com.elladex.backend.builders.post.UserSignUpRequestBuilder;
@@ -63,6 +65,19 @@ public class LoginTest extends AccountTestBase {
         settle();
         assertEquals(MainActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSignUpFromTheLogInScreenGoesOnWhereTheJoinScreenWasHeading() {
+        AccountLoginActivity login = openLoginScreen(JoinTest.openJoinScreen());
+        login.findViewById(R.id.signInFacebook).performClick();
+        settle();
+        Intent facebook = shadowOf(login).getNextStartedActivityForResult().intent;
+        shadowOf(login).receiveResult(facebook, Activity.RESULT_OK, new Intent().putExtra(BaseAccountLoginActivity.EXTRA_IS_SIGN_UP, true));
+
+        Intent process = shadowOf(login).getNextStartedActivity();
+        assertEquals(SignUpProcessActivity.class.getName(), process.getComponent().getClassName());
+        assertEquals(OldIndestructibleMainActivity.class, process.getSerializableExtra("NAVIGATION_CLASS"));
     }
 
     @Test

@@ -188,6 +188,9 @@ public class AccountLoginActivity extends BaseAccountLoginActivity implements On
 		GoogleAnalyticsUtils.track(this, "Email Login");
 
 		isBanner = getIntent().getBooleanExtra("IS_BANNER", false);
+		navigateToClass = (Class) getIntent().getSerializableExtra("NAVIGATION_CLASS");
+		navigateToId = getIntent().getIntExtra("NAVIGATION_ID", 0);
+		itemId = getIntent().getIntExtra("ITEM_ID", 0);
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
@@ -203,8 +206,8 @@ public class AccountLoginActivity extends BaseAccountLoginActivity implements On
 		forgotPasswordButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Read from the intent on each click rather than from the navigateToClass and
-				// navigateToId fields, which this class never assigns.
+				// Read from the intent on each click, as onCreate reads the navigateToClass and
+				// navigateToId fields.
 				Class navigateToClass = (Class) getIntent().getSerializableExtra("NAVIGATION_CLASS");
 				int navigateToId = getIntent().getIntExtra("NAVIGATION_ID", 0);
 				MixpanelAnalyticsProvider.clickedForgotPassword(navigateToClass, navigateToId);
