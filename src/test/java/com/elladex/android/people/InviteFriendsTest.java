@@ -15,6 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.IOException;
 import java.net.URL;
@@ -77,6 +80,22 @@ public class InviteFriendsTest extends PeopleTestBase {
 
         assertNotNull(withText(invite.getWindow().getDecorView(), invite.getString(R.string.invite_friends_none_checked)));
         assertEquals(before, invitesKept());
+    }
+
+    @Test
+    public void contactsStillLoadingWhenTheScreenIsLeftAreShownOnReturn() {
+        logIn("demo", "demo1234");
+        DeviceContacts.addEmail("Robin Fox", "robin@example.test");
+        PausedExecutorService contactsReader = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(contactsReader);
+        InviteFriendsActivity invite = openInvite();
+        ActivityController<?> screen = opened.get(opened.size() - 1);
+        screen.pause().stop();
+        screen.restart().resume();
+        contactsReader.runAll();
+        settle();
+
+        assertNotNull(withText(page(invite, 2, InviteEmailContactsFragment.class).getView(), "Robin Fox"));
     }
 
     @Test

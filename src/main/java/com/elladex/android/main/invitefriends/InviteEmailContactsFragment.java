@@ -94,6 +94,14 @@ public class InviteEmailContactsFragment extends Fragment implements InviteFrien
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (contactTask != null && contactTask.isCancelled() && progress.getVisibility() == View.VISIBLE) {
+            getContacts();
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         VolleySingleton.getInstance().cancelAll(TAG);
