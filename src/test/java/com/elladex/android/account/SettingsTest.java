@@ -21,6 +21,7 @@ import com.elladex.android.main.launcher.LauncherActivity;
 import com.elladex.android.main.preferences.PreferencesActivity;
 import com.elladex.android.main.preferences.PushNotificationSettingsActivity;
 import com.elladex.backend.builders.get.UserProfileRequestBuilder;
+import com.elladex.backend.models.responses.PushNotificationSettingResponse;
 import com.elladex.backend.models.responses.UserResponse;
 import com.elladex.backend.models.singletons.UserProfileModel;
 
@@ -91,6 +92,33 @@ public class SettingsTest extends AccountTestBase {
         settle();
 
         assertEquals(!before, find(pushRow(openPushSettings(settings), "New follower"), SwitchCompat.class).isChecked());
+    }
+
+    @Test
+    public void aTouchedRowShowingAnotherSettingSendsNothing() {
+        logIn("demo", "demo1234");
+        PreferencesActivity settings = openSettings();
+        PushNotificationSettingsActivity push = openPushSettings(settings);
+        boolean follower = find(pushRow(push, "New follower"), SwitchCompat.class).isChecked();
+        SwitchCompat comments = find(pushRow(push, "Comments"), SwitchCompat.class);
+        if (comments.isChecked() == follower) {
+            comments.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            comments.setChecked(!follower);
+            settle();
+        }
+        push = openPushSettings(settings);
+        StickyListHeadersListView list = (StickyListHeadersListView) push.findViewById(android.R.id.list);
+        View row = pushRow(push, "New follower");
+        // A scroll that starts on the switch, then the list shows Comments in the same row.
+        find(row, SwitchCompat.class).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if ("Comments".equals(((PushNotificationSettingResponse) list.getAdapter().getItem(i)).name)) {
+                list.getAdapter().getView(i, row, list.getWrappedList());
+            }
+        }
+        settle();
+
+        assertEquals(follower, find(pushRow(openPushSettings(settings), "New follower"), SwitchCompat.class).isChecked());
     }
 
     @Test

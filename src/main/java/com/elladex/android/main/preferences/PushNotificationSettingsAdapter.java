@@ -89,10 +89,10 @@ class PushNotificationSettingsAdapter extends ArrayAdapter<PushNotificationSetti
     }
     final PushNotificationSettingResponse setting = getItem(position);
     holder.name.setText(setting.name);
-    holder.settings.setChecked(setting.setting);
-    holder.progress.setVisibility(setting.inProgress ? View.VISIBLE : View.INVISIBLE);
     // Only changes made by the user's touch are sent to the server
     holder.settings.setTag(false);
+    holder.settings.setChecked(setting.setting);
+    holder.progress.setVisibility(setting.inProgress ? View.VISIBLE : View.INVISIBLE);
     holder.settings.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
