@@ -9,6 +9,7 @@ import com.elladex.android.main.findInviteFriends.FindInviteFriendsActivity;
 import com.elladex.android.main.home.MainActivity;
 import com.elladex.android.main.userprofile.UserProfileActivity;
 import com.elladex.android.main.userprofile.UserProfilePreNavolutionActivity;
+import com.elladex.android.model.singletons.MutedUsersManager;
 import com.elladex.android.utils.LaunchActivityUtils;
 import com.elladex.backend.builders.get.MutedUsersRequestBuilder;
 import com.elladex.backend.builders.get.UserFollowersRequestBuilder;
@@ -95,5 +96,19 @@ public class UserProfileTest extends PeopleTestBase {
         kim.findViewById(R.id.profile_mute_user_button).performClick();
         settle();
         assertEquals(10, fetch(MutedUsersRequestBuilder.newBuilder(null), MutedUsersContainerResponse[].class)[1].user.id);
+    }
+
+    @Test
+    public void unmutedFromTheProfileHeaderIsNoLongerHeldMuted() {
+        logIn("demo", "demo1234");
+        LaunchActivityUtils.launchUserProfile(RuntimeEnvironment.getApplication(), "alex", null);
+        UserProfilePreNavolutionActivity alex = open(UserProfilePreNavolutionActivity.class, next());
+        alex.findViewById(R.id.profile_mute_user_button).performClick();
+        settle();
+        assertTrue(MutedUsersManager.getInstance().contains("8"));
+        alex.findViewById(R.id.profile_mute_user_button).performClick();
+        settle();
+
+        assertFalse(MutedUsersManager.getInstance().contains("8"));
     }
 }

@@ -309,8 +309,8 @@ public class UserProfileHeaderViewPresenter implements UserProfileHeaderInteract
 			{
 				view.showCroutonSuccessMessage(R.string.user_unmuted_crouton);
 			}
-			// The unmuted id is passed to addUser, the same call that the mute path makes.
-			MutedUsersManager.getInstance().addUser(new User(String.valueOf(muteResponse.muted_id)));
+			// The unmuted id leaves the manager, which the mute path added it to.
+			MutedUsersManager.getInstance().removeUser(new User(String.valueOf(muteResponse.muted_id)));
 
             EventBus.getDefault().post(new MutedUserEvent(user.id, false));
 		}
