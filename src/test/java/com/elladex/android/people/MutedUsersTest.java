@@ -1,10 +1,16 @@
 package com.elladex.android.people;
 
+import android.accounts.Account;
 import android.view.View;
 
 import com.elladex.android.R;
 import com.elladex.android.main.mutedusers.MutedUsersActivity;
+import com.elladex.android.model.singletons.HomeModel;
+import com.elladex.android.utils.SyncUtils;
+import com.elladex.backend.builders.get.MuteOrUnmuteUserRequestBuilder;
 import com.elladex.backend.builders.get.MutedUsersRequestBuilder;
+import com.elladex.backend.models.responses.HomeBaseResponse;
+import com.elladex.backend.models.responses.MuteResponse;
 import com.elladex.backend.models.responses.MutedUsersContainerResponse;
 
 import org.junit.Test;
@@ -47,5 +53,27 @@ public class MutedUsersTest extends PeopleTestBase {
         sam.findViewById(R.id.mutedListRowMuteBtn).performClick();
         settle();
         assertTrue(mutedIds().contains(9));
+    }
+
+    @Test
+    public void anUnmutedUsersPostsStayInTheHomeFeed() {
+        Account account = logIn("demo", "demo1234");
+        HomeModel.getInstance().clearMyFeed();
+        SyncUtils.syncHome(account);
+        settle();
+        fetch(MuteOrUnmuteUserRequestBuilder.newBuilder(8, true), MuteResponse.class);
+        MutedUsersActivity screen = open(MutedUsersActivity.class, null);
+        View alex = row(screen.getWindow().getDecorView(), "Alex Stone");
+        // Tapped twice: a mute and an unmute, in the order the row offers them.
+        alex.findViewById(R.id.mutedListRowMuteBtn).performClick();
+        settle();
+        alex.findViewById(R.id.mutedListRowMuteBtn).performClick();
+        settle();
+
+        List<Integer> feed = new ArrayList<>();
+        for (HomeBaseResponse item : HomeModel.getInstance().getMyFeed()) {
+            feed.add(HomeBaseResponse.getId(item));
+        }
+        assertTrue(feed.contains(301));
     }
 }

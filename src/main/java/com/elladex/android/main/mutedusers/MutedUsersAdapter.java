@@ -129,7 +129,7 @@ public class MutedUsersAdapter extends BaseAdapter {
                             muteResult(context, viewHolder, false, mutedUsersContainerResponse);
                             // Unmuting posts the same event as muting, with false, and the row's
                             // user ID.
-                            HomeModel.getInstance().removeUserContent(mutedUsersContainerResponse.user.id);
+                            HomeModel.getInstance().updateMutedUserPosts(mutedUsersContainerResponse.user.id, false);
                             MutedUsersManager.getInstance().removeUser(new User(String.valueOf(mutedUsersContainerResponse.user.id)));
                             EventBus.getDefault().post(new MutedUserEvent(mutedUsersContainerResponse.user.id, false));
                         } else {
