@@ -12,6 +12,7 @@ import com.elladex.android.components.likelist.LikeListActivity;
 import com.elladex.android.components.lists.ListViewFragment;
 import com.elladex.android.components.lists.postsList.PostViewActivity;
 import com.elladex.android.components.lists.postsList.PostsListActivity;
+import com.elladex.android.components.lists.postsList.PostsListAdapter;
 import com.elladex.android.main.search.SearchActivity;
 import com.elladex.android.main.userprofile.UserProfileFragment;
 import com.elladex.android.utils.LaunchActivityUtils;
@@ -28,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -85,6 +89,17 @@ public class PostsTest extends PostsTestBase {
             row(search.getWindow().getDecorView(), found[0]).findViewById(R.id.mainContentHeader).performClick();
             assertEquals(found[1], shadowOf(search).getNextStartedActivity().getStringExtra(UserProfileFragment.USERNAME));
         }
+    }
+
+    /** A list handed to the adapter in place of a longer one is the one it counts and shows. */
+    @Test
+    public void aShorterListTakesThePlaceOfTheRows() {
+        PostResponse derby = fetch(GetPostRequestBuilder.newBuilder("302"), PostResponse.class);
+        List<PostResponse> two = new ArrayList<>(Arrays.asList(fetch(GetPostRequestBuilder.newBuilder("301"), PostResponse.class), derby));
+        PostsListAdapter adapter = new PostsListAdapter(RuntimeEnvironment.getApplication(), two, null);
+        adapter.setValues(Collections.singletonList(derby));
+        assertEquals(1, adapter.getCount());
+        assertEquals(derby, adapter.getItem(0));
     }
 
     @Test

@@ -54,23 +54,22 @@ import com.elladex.backend.models.responses.HomeBaseResponse;
 import com.elladex.backend.models.responses.PostResponse;
 import com.elladex.backend.models.singletons.UserProfileModel;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Adapter for a feed of posts that shows one row per PostResponse with a link, image, video or
- * web-player attachment. The rows read from the list in values, which starts as the same list
- * handed to ArrayAdapter, so the two stay in step only while setValues is not called with a
- * different list.
+ * web-player attachment. The rows read from the list in values, which is the same list handed
+ * to ArrayAdapter; setValues refills that list, so the two stay in step.
  */
 public class PostsListAdapter extends ArrayAdapter<PostResponse> {
 
 
     /**
-     * getView, the like, share and follow callbacks, and the delete listener all read this list,
-     * while getCount and getItem read the ArrayAdapter's own list. After setValues is given a
-     * different list, the two can differ in length and order.
+     * getView, the like, share and follow callbacks, and the delete listener all read this list.
+     * It is the ArrayAdapter's own list, which getCount and getItem read too.
      */
     private List<PostResponse> values;
     private VideoInfo videoInfo;
@@ -110,12 +109,14 @@ public class PostsListAdapter extends ArrayAdapter<PostResponse> {
 
 
     /**
-     * This replaces only the adapter's own reference. The list held by ArrayAdapter for getCount,
-     * getItem and getPosition is left unchanged, and no notifyDataSetChanged call is made here.
+     * The posts given replace those in the list that ArrayAdapter reads for getCount, getItem and
+     * getPosition, which is also values, and the list is redrawn. They are copied first, since
+     * clear also empties the given list when it is that same list.
      */
     public void setValues(List<PostResponse> values) {
-        this.values = values;
-
+        List<PostResponse> posts = new ArrayList<PostResponse>(values);
+        clear();
+        addAll(posts);
     }
 
     /**
@@ -243,7 +244,7 @@ public class PostsListAdapter extends ArrayAdapter<PostResponse> {
             public void eventOptionsLiked(int eventID, boolean state, int likeCount) {
                 // If the event is not for the last-bound post, the first entry in values with the
                 // same id is found and updated. The loop bound comes from getCount, which reads
-                // the ArrayAdapter list, not values.
+                // the ArrayAdapter list, the same list as values.
                 if (PostsListAdapter.this.post.id != eventID) {
 
                     int count = PostsListAdapter.this.getCount();
