@@ -35,6 +35,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -154,6 +155,20 @@ public class PostsTest extends PostsTestBase {
         for (PostResponse kept : fetch(UserPostsRequestBuilder.newBuilder("7", 1), PostResponse[].class)) {
             assertNotEquals(text, kept.content);
         }
+    }
+
+    /** Deleting one's own post from the arrow menu of a posts list takes its row off the list. */
+    @Test
+    public void deleteOwnPostFromTheList() {
+        logIn("sam", "sam12345");
+        Activity list = open(PostsListActivity.class, new Intent(RuntimeEnvironment.getApplication(), PostsListActivity.class)
+                .putExtra(ListViewFragment.ARGUMENTS_SEARCH_QUERY, "derby"));
+        String text = "Who is going to the derby on Saturday?";
+        row(list.getWindow().getDecorView(), text).findViewById(R.id.mainRowArrow).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertFalse(shown(list).contains(text));
     }
 
     @Test

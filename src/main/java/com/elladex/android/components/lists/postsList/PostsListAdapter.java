@@ -365,9 +365,9 @@ public class PostsListAdapter extends ArrayAdapter<PostResponse> {
         setDownArrowButton(viewHolder.downArrow, context, post, new PostArrowDownOptions.DeleteListener() {
             @Override
             public void onDeleted() {
-                // The removal is applied to values only. The ArrayAdapter list and the count it
-                // reports are not changed here.
+                // values is the ArrayAdapter list, so the count drops with it; the list is redrawn.
                 PostsListAdapter.this.values.remove(rowPost);
+                PostsListAdapter.this.notifyDataSetChanged();
             }
         });
 
