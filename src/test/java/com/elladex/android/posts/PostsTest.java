@@ -103,6 +103,18 @@ public class PostsTest extends PostsTestBase {
         assertEquals(derby, adapter.getItem(0));
     }
 
+    /** A row that showed an official post, reused for a fan's post, shows that post's arrow menu. */
+    @Test
+    public void aRowReusedAfterAnOfficialPostShowsTheArrow() {
+        logIn("demo", "demo1234");
+        PostResponse official = fetch(GetPostRequestBuilder.newBuilder("301"), PostResponse.class);
+        official.user.id = RuntimeEnvironment.getApplication().getResources().getInteger(R.integer.elladex_offical_id);
+        List<PostResponse> posts = Arrays.asList(official, fetch(GetPostRequestBuilder.newBuilder("302"), PostResponse.class));
+        PostsListAdapter adapter = new PostsListAdapter(RuntimeEnvironment.getApplication(), posts, null);
+        View row = adapter.getView(1, adapter.getView(0, null, null), null);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.mainRowArrow).getVisibility());
+    }
+
     @Test
     public void missingPostSaysSo() {
         logIn("demo", "demo1234");

@@ -362,6 +362,9 @@ public class PostsListAdapter extends ArrayAdapter<PostResponse> {
             }
         });
 
+        // The arrow is shown first, as a recycled row may have hidden it, and setDownArrowButton
+        // hides it again for the official account's posts.
+        viewHolder.downArrow.setVisibility(View.VISIBLE);
         setDownArrowButton(viewHolder.downArrow, context, post, new PostArrowDownOptions.DeleteListener() {
             @Override
             public void onDeleted() {
