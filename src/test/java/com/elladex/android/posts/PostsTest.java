@@ -115,6 +115,17 @@ public class PostsTest extends PostsTestBase {
         assertEquals(View.VISIBLE, row.findViewById(R.id.mainRowArrow).getVisibility());
     }
 
+    /** A post that comes without its user is listed under an unknown user. */
+    @Test
+    public void aPostWithoutItsUserIsListed() {
+        PostResponse derby = fetch(GetPostRequestBuilder.newBuilder("302"), PostResponse.class);
+        derby.user = null;
+        PostsListAdapter adapter = new PostsListAdapter(RuntimeEnvironment.getApplication(), Collections.singletonList(derby), null);
+        List<String> shown = textList(adapter.getView(0, null, null));
+        assertTrue(shown.contains("Unknown user"));
+        assertTrue(shown.contains("Who is going to the derby on Saturday?"));
+    }
+
     @Test
     public void missingPostSaysSo() {
         logIn("demo", "demo1234");

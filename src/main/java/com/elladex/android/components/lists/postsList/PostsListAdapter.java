@@ -516,11 +516,11 @@ public class PostsListAdapter extends ArrayAdapter<PostResponse> {
     }
 
     private void setTextsAndImage(PostsListAdapterViewHolder holder, final PostResponse post) {
-        holder.postedBy.setText(FormattingUtils.getPostHeaderText(post));
+        holder.postedBy.setText(post.user != null ? FormattingUtils.getPostHeaderText(post) : null);
         int size = context.getResources().getDimensionPixelSize(R.dimen.postShareAvatarRadius);
-        // The avatar is requested at a square size of postShareAvatarRadius pixels. post.user is
-        // dereferenced here before the null check further down.
-        String profilePicURL = ImageUtils.getImageURLWithDimensionsInPixels(post.user.profile_image_resize_url, size, size);
+        // The avatar is requested at a square size of postShareAvatarRadius pixels. A post without
+        // a user has no name and no avatar; the null check further down reports it.
+        String profilePicURL = post.user != null ? ImageUtils.getImageURLWithDimensionsInPixels(post.user.profile_image_resize_url, size, size) : null;
         ImageLoader.getInstance().displayImage(profilePicURL, holder.avatar, ImageUtils.getAvatarOptionsLowQuality());
         holder.tag.setTaxonomies(post.taxonomies, taxonomyId);
         if (post.user != null && post.user.username != null) {
@@ -534,13 +534,15 @@ public class PostsListAdapter extends ArrayAdapter<PostResponse> {
         holder.header.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LaunchActivityUtils.launchUserProfile(PostsListAdapter.this.getContext(), post.user.username, null);
+                if (post.user != null) {
+                    LaunchActivityUtils.launchUserProfile(PostsListAdapter.this.getContext(), post.user.username, null);
+                }
             }
         });
 
-        // && binds tighter than ||, so the account counts as verified if either
-        // permissions.verified is true or verified_account is true.
-        boolean verified = post.user.permissions != null && post.user.permissions.verified || post.user.verified_account;
+        // A post without a user is not verified. Otherwise && binds tighter than ||, so the account
+        // counts as verified if either permissions.verified is true or verified_account is true.
+        boolean verified = post.user != null && (post.user.permissions != null && post.user.permissions.verified || post.user.verified_account);
         holder.verified.setVisibility(verified ? View.VISIBLE : View.GONE);
     }
 
