@@ -1097,9 +1097,7 @@ public class LaunchActivityUtils {
         Intent intent = new Intent(context, Euro2016BracketLandingActivity.class);
         intent.putExtra("competition_is_predictable", useCommunicator);
         intent.putExtra("from_follow_friends", fromFollowFriends);
-        // fromDeeplink is written to the "from_follow_friends" key, replacing fromFollowFriends
-        // just set above, so only the fromDeeplink value reaches the activity.
-        intent.putExtra("from_follow_friends", fromDeeplink);
+        intent.putExtra("from_deep_link", fromDeeplink);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }

@@ -6,6 +6,8 @@ import android.net.Uri;
 
 import com.elladex.android.components.event.EventActivity;
 import com.elladex.android.components.lists.postsList.PostViewActivity;
+import com.elladex.android.main.euro2016bracket.Euro2016BracketBaseActivity;
+import com.elladex.android.main.euro2016bracket.Euro2016BracketLandingActivity;
 import com.elladex.android.main.account.LoginSignUpProviderActivity;
 import com.elladex.android.main.fanzone.FanzoneStandAloneActivity;
 import com.elladex.android.main.home.MainActivity;
@@ -27,6 +29,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -112,6 +115,17 @@ public class DeepLinkTest extends AppCoreTestBase {
         Intent next = open("https://www.elladex.com/prediction-leagues/join/ab12cd");
         assertOpens(JoinLeaderBoardActivity.class, null, 0, next);
         assertEquals("ab12cd", next.getStringExtra("PRIVATE_CODE"));
+    }
+
+    @Test
+    public void predictorLinkOpensTheBracketAsALinkNotAsTheFollowFriendsStep() {
+        logIn("demo", "demo1234");
+        Intent next = open("elladex://predictor/euro16");
+        assertOpens(Euro2016BracketLandingActivity.class, null, 0, next);
+        assertFalse(next.getBooleanExtra(Euro2016BracketBaseActivity.FROM_FOLLOW_FRIENDS, true));
+        // Opened from a link there is no screen behind it: back goes on to home.
+        open(next).onBackPressed();
+        assertOpens(MainActivity.class, null, 0, next());
     }
 
     @Test

@@ -17,10 +17,9 @@ public class Euro2016BracketLandingActivity extends Euro2016BracketBaseActivity 
     public static final String COMPETITION = "competition";
     public static final String USER_PREDICTION = "user_prediction";
     /**
-     * The extra's key string is "from_follow_friends", unlike the constant's name, so senders must
-     * use this constant and not a literal.
+     * Kept apart from the "from_follow_friends" extra, which the base activity reads.
      */
-    public static final String FROM_DEEP_LINK = "from_follow_friends";
+    public static final String FROM_DEEP_LINK = "from_deep_link";
 
     private FragmentManager mFragmentManager;
 
