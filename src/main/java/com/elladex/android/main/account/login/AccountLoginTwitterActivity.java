@@ -15,8 +15,8 @@ import com.elladex.android.analytics.MixpanelAnalyticsProvider;
 import com.elladex.android.components.social.TwitterWebView;
 import com.elladex.android.model.events.ElladexAPIErrorEvent;
 import com.elladex.android.utils.CroutonUtils;
+import com.elladex.android.utils.ErrorUtils;
 import com.elladex.backend.builders.post.LinkAuthRequestBuilder;
-import com.elladex.backend.models.responses.ErrorResponse;
 import com.elladex.backend.models.responses.UserResponse;
 import com.elladex.backend.utils.EventBusProvider;
 import com.squareup.otto.Subscribe;
@@ -70,9 +70,8 @@ public class AccountLoginTwitterActivity extends BaseAccountLoginActivity implem
                 .setErrorListener(new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        // Assumes every error here is an ErrorResponse and casts it.
                         CroutonUtils.error(AccountLoginTwitterActivity.this,
-                                ((ErrorResponse) volleyError).error);
+                                ErrorUtils.getVolleyErrorMsg(volleyError));
                     }
                 }).setTag(getClass().getSimpleName())
                 .setResponseListener(new Response.Listener<Boolean>() {
