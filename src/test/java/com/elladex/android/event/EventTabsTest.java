@@ -10,9 +10,13 @@ import com.elladex.android.components.event.EventActivity;
 import com.elladex.android.main.event.EventNavolutionActivity;
 import com.elladex.android.main.event.table.EventNavolutionTableAdapter;
 import com.elladex.android.main.event.table.EventNavolutionTableFragment;
+import com.elladex.android.model.events.RefreshEventDetailsEvent;
 import com.elladex.android.model.models.events.Set;
 import com.elladex.android.model.models.events.Stats;
 import com.elladex.android.utils.LaunchActivityUtils;
+import com.elladex.backend.builders.get.GetEventRequestBuilder;
+import com.elladex.backend.models.responses.EventCricketResponse;
+import com.elladex.backend.utils.EventBusProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -148,6 +152,21 @@ public class EventTabsTest extends EventTestBase {
         assertEquals("[Highlights, Predictions, Chat]", tabs(match, R.id.tabLayout).toString());
         String innings = texts(match);
         assertTrue(innings, innings.contains("M. Lowe") && innings.contains("S. Dutt") && innings.contains("Kestrels won by 18 runs"));
+    }
+
+    /** A refresh that finds the live match finished takes the live inning off the header. */
+    @Test
+    public void cricketRefreshAfterTheFinishHidesTheLiveInning() {
+        LaunchActivityUtils.launchEvent(RuntimeEnvironment.getApplication(), 514, true);
+        EventActivity match = next(EventActivity.class);
+        assertEquals("1st Inn", text(match, R.id.awayLiveInningTextView));
+
+        EventCricketResponse finished = fetch(GetEventRequestBuilder.newBuilder("514"), EventCricketResponse.class);
+        finished.results.finished = true;
+        RefreshEventDetailsEvent refresh = new RefreshEventDetailsEvent();
+        refresh.event = finished;
+        EventBusProvider.getInstance().post(refresh);
+        assertFalse(texts(match), texts(match).contains("1st Inn"));
     }
 
     /** North American sports list the away side first (left), as their presenters pass it. */

@@ -143,6 +143,17 @@ public class EventCricketHeaderFragment extends EventHeaderBaseFragment implemen
         localLiveInningTextView.setText("");
     }
 
+    /**
+     * Hides and clears both badges, for a match that has no live inning to show.
+     */
+    @Override
+    public void hideLiveBattingInning() {
+        localLiveInningTextView.setVisibility(View.GONE);
+        localLiveInningTextView.setText("");
+        awayLiveInningTextView.setVisibility(View.GONE);
+        awayLiveInningTextView.setText("");
+    }
+
     @Override
     public void showMatchDay(String matchDayString) {
         matchDayTextView.setText(matchDayString);

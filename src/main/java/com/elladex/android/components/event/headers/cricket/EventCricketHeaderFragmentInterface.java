@@ -17,6 +17,7 @@ public interface EventCricketHeaderFragmentInterface {
     void setAwayTeamScore(String awayTeamScore);
     void showLocalLiveBattingInning(String inningTeamString);
     void showAwayLiveBattingInning(String inningTeamString);
+    void hideLiveBattingInning();
     void showMatchDay(String matchDayString);
     /**
      * Avatar sizes are read from the home team view and are used for both teams.

@@ -181,7 +181,7 @@ public class EventCricketHeaderPresenter {
                     }
                 }
                 // The live badge is shown only while the match is unfinished. It goes to whichever
-                // team batted the last listed inning.
+                // team batted the last listed inning; otherwise a badge shown earlier is hidden.
                 if (!results.finished && inningsList.size() > 0) {
                     CricketInningsResponse lastInning = inningsList.get(inningsList.size() - 1);
                     String inningTeamString = formatInningNumberLive(inningsList.size());
@@ -190,6 +190,8 @@ public class EventCricketHeaderPresenter {
                     } else {
                         view.showAwayLiveBattingInning(inningTeamString);
                     }
+                } else {
+                    view.hideLiveBattingInning();
                 }
             }
 
