@@ -127,6 +127,17 @@ public class EventTabsTest extends EventTestBase {
         assertTrue(lineUps, lineUps.contains("A. Kerr") && lineUps.contains("D. Moss"));
     }
 
+    /** A fixture whose away side has named no players yet (a null list) shows the home side's. */
+    @Test
+    public void rugbyLineUpsWithOneSideNotNamedShowTheOtherSide() {
+        EventNavolutionActivity match = openFromHome(515, EventNavolutionActivity.class);
+        String lineUps = tab(match, R.id.event_chat_tab_layout, "TEAMS");
+        assertTrue(lineUps, lineUps.contains("G. Pike") && lineUps.contains("E. Bray"));
+        match.findViewById(R.id.event_football_lineups_header_view_holder_away_imageview).performClick();
+        settle();
+        assertFalse(texts(match).contains("G. Pike"));
+    }
+
     @Test
     public void rugbyWithoutNewDocumentKeepsTheOlderPageWithTeams() {
         LaunchActivityUtils.launchEvent(RuntimeEnvironment.getApplication(), 507, true);

@@ -109,10 +109,10 @@ public class EventLineupsPresenter {
             // Check to see if there is information for the lineups
             List<Player> homePlayers = EventUtils.getHomeParticipant(participantsList).players;
             List<Player> awayPlayers = EventUtils.getAwayParticipant(participantsList).players;
-            // The placeholder is only used when both teams have player lists that are present and
-            // empty; if either list is null, building the rows goes ahead.
-            if ((homePlayers != null && homePlayers.size() == 0) &&
-                    (awayPlayers != null && awayPlayers.size() == 0)) {
+            // The placeholder is only used when neither team has a player; a null list counts as
+            // empty, as it does when the rows are built.
+            if ((homePlayers == null || homePlayers.size() == 0) &&
+                    (awayPlayers == null || awayPlayers.size() == 0)) {
                 // If there is no lineups information, we should display the empty placeholder
                 mViewInterface.displayEmptyState();
             } else {
@@ -217,6 +217,9 @@ public class EventLineupsPresenter {
         } else {
             players = EventUtils.getAwayParticipant(participantsList).players;
         }
+        if (players == null) {
+            return 0; // No player list for this side, so no players before the divider
+        }
         for (int i = 0; i < players.size(); i++) {
             Player player = players.get(i);
             if (player.substitute) {
@@ -263,6 +266,9 @@ public class EventLineupsPresenter {
         }
 
         ArrayList<EventLineupsBaseViewModel> arrayList = new ArrayList<EventLineupsBaseViewModel>();
+        if (players == null) {
+            return arrayList; // No player list for this side: no player rows
+        }
         for (Player player : players) {
             // A player counts as substituted when any SUBSTITUTION incident names them as the
             // incoming or outgoing player; such a player gets a substitute row with on and off
