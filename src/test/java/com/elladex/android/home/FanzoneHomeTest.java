@@ -8,6 +8,7 @@ import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -18,6 +19,7 @@ import com.elladex.android.components.share.ShareOnElladexActivity;
 import com.elladex.android.main.navolution.FanzonesActivity;
 import com.elladex.android.main.navolution.seeall.lobs.LobsFeedActivity;
 import com.elladex.android.main.navolution.seeall.news.ArticlesFeedActivity;
+import com.elladex.android.main.navolution.seeall.news.recent.ArticleRecentFeedFragment;
 import com.elladex.android.main.navolution.seeall.resultsupcoming.ResultsUpcomingActivity;
 import com.elladex.android.main.navolution.seeall.resultsupcoming.previous.PreviousResultsFragment;
 import com.elladex.android.main.navolution.seeall.resultsupcoming.today.TodayResultsFragment;
@@ -27,10 +29,12 @@ import com.elladex.android.utils.LaunchActivityUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -190,6 +194,32 @@ public class FanzoneHomeTest extends AppTestBase {
 
         scrollRecentToEnd(news);
         assertTrue(texts(news), texts(news).contains("Lions unveil new kit"));
+    }
+
+    /** A pull to refresh: what the list's layout does once a pull down has let go far enough. */
+    static void pull(SwipeRefreshLayout swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    /** Pulled while the first load is on its way: the articles are shown once. */
+    @Test
+    public void seeAllNewsPulledWhileLoadingShowsEachArticleOnce() throws Exception {
+        tapSeeAll(openRedLions(), R.string.see_all_news);
+        Intent intent = next();
+        FragmentActivity news;
+        // The stand-in answers nothing until the pull is done.
+        synchronized (server()) {
+            news = Robolectric.buildActivity(ArticlesFeedActivity.class, intent).setup().get();
+            pull((SwipeRefreshLayout) fragment(news, ArticleRecentFeedFragment.class).getView().findViewById(R.id.swipeRefreshLayout));
+        }
+        settle();
+        RecyclerView list = recentList(news);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(texts(list), texts(list).contains("Cole signs new deal"));
+        assertFalse(((SwipeRefreshLayout) list.getParent()).isRefreshing());
     }
 
     static String shownIn(FragmentActivity screen, Class<? extends Fragment> tab) {

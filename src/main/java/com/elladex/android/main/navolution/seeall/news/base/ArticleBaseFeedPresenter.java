@@ -20,6 +20,11 @@ public class ArticleBaseFeedPresenter extends BaseFeedPresenter implements Artic
     private PageLinks mPageLinks;
     private boolean mGettingNews;
     private boolean updatingFromPullToRefresh;
+    /**
+     * Set by a pull to refresh that came while a request was in flight; the refresh is sent once
+     * that request has answered, so that the two answers are not mixed up.
+     */
+    private boolean mRefreshAfterAnswer;
 
     public ArticleBaseFeedPresenter(ArticleBaseFeedView view, TaxonomyBaseResponse taxonomy, ArticleBaseFeedInteractor interactor) {
         super(view);
@@ -31,9 +36,9 @@ public class ArticleBaseFeedPresenter extends BaseFeedPresenter implements Artic
     }
 
     public void loadList(int userId, String listSort, boolean fromPullToRefresh) {
-        // A request already in flight blocks a new load, except a pull to refresh, which always
-        // starts one.
-        if (!mGettingNews || fromPullToRefresh) {
+        // A request already in flight blocks a new load; a pull to refresh then waits for its
+        // answer and starts one after it.
+        if (!mGettingNews) {
             mLastItemScrolledPos = 0;
 
             updatingFromPullToRefresh = fromPullToRefresh;
@@ -47,6 +52,8 @@ public class ArticleBaseFeedPresenter extends BaseFeedPresenter implements Artic
             } else if (mInteractor != null && mTaxonomy != null) {
                 mInteractor.getFanzoneNews(mTaxonomy.getId(), listSort, 10, this);
             }
+        } else if (fromPullToRefresh) {
+            mRefreshAfterAnswer = true;
         }
     }
 
@@ -74,6 +81,10 @@ public class ArticleBaseFeedPresenter extends BaseFeedPresenter implements Artic
 
             updatingFromPullToRefresh = false;
         }
+        if (mRefreshAfterAnswer) {
+            mRefreshAfterAnswer = false;
+            ((ArticleBaseFeedView) mView).loadList(true);
+        }
     }
 
     @Override
@@ -92,6 +103,10 @@ public class ArticleBaseFeedPresenter extends BaseFeedPresenter implements Artic
         if (throwable instanceof IOException) {
             ((ArticleBaseFeedView) mView).showConnectionError(throwable);
         }
+        if (mRefreshAfterAnswer) {
+            mRefreshAfterAnswer = false;
+            ((ArticleBaseFeedView) mView).loadList(true);
+        }
     }
 
     public void setGettingNews(boolean gettingNews) {
@@ -100,6 +115,7 @@ public class ArticleBaseFeedPresenter extends BaseFeedPresenter implements Artic
 
     public void fetchMoreItems() {
         // The paged response also arrives in onGetNewsResponse and is appended like a first load.
+        mGettingNews = true;
         mInteractor.getNewsPaginate(mPageLinks.getNext(), this);
     }
 
