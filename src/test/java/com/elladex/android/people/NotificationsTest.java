@@ -1,6 +1,8 @@
 package com.elladex.android.people;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,9 +20,12 @@ import com.elladex.android.model.models.notifications.Notification;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,5 +86,27 @@ public class NotificationsTest extends PeopleTestBase {
         // Back home, the badge counts the one left unread.
         home = open(MainActivity.class, homeIntent);
         assertEquals("1", ((TextView) home.findViewById(R.id.bottomBarNotificationsCountTextView)).getText().toString());
+    }
+
+    /** Pulled while the first load is on its way: each notification is listed once. */
+    @Test
+    public void pulledWhileLoadingListsEachNotificationOnce() throws Exception {
+        logIn("demo", "demo1234");
+        NotificationsActivity notifications;
+        // The stand-in answers nothing until the pull is done.
+        synchronized (server()) {
+            notifications = Robolectric.buildActivity(NotificationsActivity.class,
+                    NotificationsActivity.getNotificationListActivityIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
+            View social = fragment(notifications, NotificationsSocialFragment.class).getView();
+            SwipeRefreshLayout swipe = (SwipeRefreshLayout) social.findViewById(R.id.swipeRefreshLayout);
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            swipe.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        }
+        settle();
+        RecyclerView list = (RecyclerView) page(notifications, 0, NotificationsSocialFragment.class).getView().findViewById(R.id.recyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertFalse(((SwipeRefreshLayout) list.getParent()).isRefreshing());
     }
 }

@@ -21,10 +21,15 @@ public class NotificationsBasePresenter implements NotificationsBaseMvp.Interact
     NotificationsBaseMvp.View mView;
 
     /**
-     * True while a request is in flight; blocks a second normal load but not a pull-to-refresh.
+     * True while a request is in flight; blocks a second load, and a pull-to-refresh waits for it.
      */
     boolean mGettingNotifications = false;
     boolean mGettingFromPullToRefresh = false;
+    /**
+     * Set by a pull-to-refresh that came while a request was in flight; the refresh is sent once
+     * that request has answered, so that the two answers are not mixed up.
+     */
+    boolean mRefreshAfterAnswer = false;
     /**
      * Stays true until the first response arrives, so the empty state is only decided once.
      */
@@ -39,16 +44,18 @@ public class NotificationsBasePresenter implements NotificationsBaseMvp.Interact
     }
 
     /**
-     * A pull-to-refresh always issues a request even if one is running, and its result replaces
-     * the list instead of appending.
+     * A pull-to-refresh always issues a request, after the answer of one already running, and its
+     * result replaces the list instead of appending.
      */
     public void loadList(boolean fromPullToRefresh){
-        if (!mGettingNotifications || fromPullToRefresh){
+        if (!mGettingNotifications){
             mGettingFromPullToRefresh = fromPullToRefresh;
             mGettingNotifications = true;
             int id = UserProfileModel.getInstance().id;
 
             mInteractor.getNotifications(id, this);
+        } else if (fromPullToRefresh) {
+            mRefreshAfterAnswer = true;
         }
     }
 
@@ -86,6 +93,10 @@ public class NotificationsBasePresenter implements NotificationsBaseMvp.Interact
             mView.refreshList(notifications);
             mGettingFromPullToRefresh = false;
         }
+        if (mRefreshAfterAnswer) {
+            mRefreshAfterAnswer = false;
+            loadList(true);
+        }
     }
 
     /**
@@ -112,6 +123,10 @@ public class NotificationsBasePresenter implements NotificationsBaseMvp.Interact
         mGettingNotifications = false;
         mGettingFromPullToRefresh = false;
         mView.showError();
+        if (mRefreshAfterAnswer) {
+            mRefreshAfterAnswer = false;
+            loadList(true);
+        }
     }
 
     /**
