@@ -1,6 +1,7 @@
 package com.elladex.android.posts;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.app.Fragment;
 import android.view.MotionEvent;
@@ -12,6 +13,7 @@ import com.elladex.android.components.lists.postsList.PostViewActivity;
 import com.elladex.android.components.lists.postsList.PostViewFragment;
 import com.elladex.android.components.video.player.VideoPlayerFragment;
 import com.elladex.android.components.video.viewers.generic.GenericFullscreenVideoActivity;
+import com.elladex.android.components.video.viewers.lobs.CustomVideoSurfaceView;
 import com.elladex.android.components.video.viewers.lobs.LobsFullscreenVideoActivity;
 import com.elladex.android.components.video.viewers.lobs.VideoSharedPreferencesUtils;
 import com.elladex.android.utils.LaunchActivityUtils;
@@ -93,5 +95,15 @@ public class VideoTest extends PostsTestBase {
         logIn("demo", "demo1234");
         Intent intent = GenericFullscreenVideoActivity.getGenericFullscreenVideoIntent(RuntimeEnvironment.getApplication(), "http://127.0.0.1:8765/video/clip.m3u8");
         assertTrue(playedMillis(launch(GenericFullscreenVideoActivity.class, intent)) >= 2000);
+    }
+
+    /** The video surface is shared by every screen for the life of the app: a closed screen stays out of it. */
+    @Test
+    public void theSharedVideoSurfaceKeepsNoScreen() {
+        logIn("demo", "demo1234");
+        ActivityController<PostViewActivity> post = launch(PostViewActivity.class, LaunchActivityUtils.getPostViewIntentFromId(RuntimeEnvironment.getApplication(), 303, false));
+        CustomVideoSurfaceView surface = CustomVideoSurfaceView.getInstance(post.get());
+        post.pause().stop().destroy();
+        assertTrue(surface.getContext() instanceof Application);
     }
 }

@@ -281,12 +281,12 @@ public class CustomVideoSurfaceView extends FrameLayout implements View.OnClickL
     }
 
     /**
-     * Caches the first caller's context, so later callers get a view bound to that original
-     * context.
+     * The one view is built on the application context, so it keeps no caller's activity alive
+     * for the life of the process.
      */
     public static CustomVideoSurfaceView getInstance(Context context) {
         if(instance!=null) return instance;
-        instance = new CustomVideoSurfaceView(context);
+        instance = new CustomVideoSurfaceView(context.getApplicationContext());
         return instance;
     }
 
