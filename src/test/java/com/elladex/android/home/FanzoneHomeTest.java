@@ -34,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -194,14 +193,6 @@ public class FanzoneHomeTest extends AppTestBase {
 
         scrollRecentToEnd(news);
         assertTrue(texts(news), texts(news).contains("Lions unveil new kit"));
-    }
-
-    /** A pull to refresh: what the list's layout does once a pull down has let go far enough. */
-    static void pull(SwipeRefreshLayout swipe) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     /** Pulled while the first load is on its way: the articles are shown once. */

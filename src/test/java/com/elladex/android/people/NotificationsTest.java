@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -98,11 +97,7 @@ public class NotificationsTest extends PeopleTestBase {
             notifications = Robolectric.buildActivity(NotificationsActivity.class,
                     NotificationsActivity.getNotificationListActivityIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
             View social = fragment(notifications, NotificationsSocialFragment.class).getView();
-            SwipeRefreshLayout swipe = (SwipeRefreshLayout) social.findViewById(R.id.swipeRefreshLayout);
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            swipe.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+            pull((SwipeRefreshLayout) social.findViewById(R.id.swipeRefreshLayout));
         }
         settle();
         RecyclerView list = (RecyclerView) page(notifications, 0, NotificationsSocialFragment.class).getView().findViewById(R.id.recyclerView);
